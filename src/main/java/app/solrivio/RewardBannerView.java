@@ -1,0 +1,87 @@
+package app.solrivio;
+
+import android.os.Handler;
+import android.view.View;
+
+import com.app.newziyou.databinding.SyviNexGameBinding;
+import com.syvinex.game.model.SyviNexPkModel;
+import com.model.base.BaseApp;
+
+import app.dialog.PkHintDialog;
+import app.util2.AppHelper;
+import app.util2.ClickThrottle;
+
+/**
+ * 奖励横幅
+ */
+public class RewardBannerView {
+    private SyviNexPkModel state;
+    private Handler handler;
+    private SyviNexGameBinding binding;
+
+    public RewardBannerView(Handler handler, SyviNexGameBinding binding, SyviNexPkModel state) {
+        this.handler = handler;
+        this.binding = binding;
+        this.state = state;
+        setupView();
+    }
+
+    /**
+     * The banner shows only in local PK while the current step is free; otherwise it is GONE.
+     */
+    public void updateVisibility() {
+        boolean isCurrentStepFree = state.isCurrentStepFree();
+        boolean visible = state.isLocal && isCurrentStepFree;
+        binding.syviNexPkImage.setVisibility(visible ? View.VISIBLE : View.GONE);
+    }
+
+    private void setupView() {
+        if (state.isLocal) {
+            if (state.data != null) {
+                binding.syviNexPkImage.setVisibility(View.VISIBLE);
+                // post defers setData until the view's message queue runs it, after the view is
+                // attached; the bound check covers that gap.
+                binding.syviNexPkImage.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (!isBound()) {
+                            return;
+                        }
+                        binding.syviNexPkImage.setData(state.data);
+                    }
+                });
+            }
+        }
+
+        // Tapping the banner opens the PK hint dialog in both local and remote modes.
+        binding.syviNexPkImage.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (ClickThrottle.isRapidClick()) {
+                    return;
+                }
+                AppHelper.playClickSound();
+                PkHintDialog.show8(BaseApp.getActivity());
+            }
+        });
+
+        // In local mode the top background is hidden so the banner stands alone.
+        if (state.isLocal) {
+            binding.ivTopBg.setVisibility(View.GONE);
+        }
+    }
+
+    public boolean isBound() {
+        return binding != null;
+    }
+
+    /**
+     * Only local PK auto-opens the hint, and it is marked shown right after opening.
+     */
+    public void autoOpenIfNeeded() {
+        if (state.isLocal && state.shouldShowHint()) {
+            PkHintDialog.show8(BaseApp.getActivity());
+            state.markHintShown();
+        }
+    }
+}

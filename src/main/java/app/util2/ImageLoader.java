@@ -1,0 +1,287 @@
+package app.util2;
+
+import android.app.Activity;
+import android.text.TextUtils;
+import android.util.Log;
+import android.widget.ImageView;
+
+import com.app.newziyou.R;
+import com.app.newziyou.dilge.Ludomedilgedocede;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.model.base.BaseApp;
+import com.cylalio.aebn.Marapmocpusserds;
+
+import app.asset.EncryptedAssetLoader;
+import app.asset.TimestampStore;
+import syvinex.SyviNexPaths;
+import app.lanrerel.SyviNexManager;
+
+import java.io.File;
+import java.util.Objects;
+
+/**
+ * Most loaders do nothing when there is no current activity or it is finishing. The File loaders
+ * skip that check.
+ */
+public class ImageLoader {
+
+    /**
+     * The path must be non-null. Asset paths get their file name resolved through
+     * EncryptedAssetLoader. Other paths lose every ".png", are turned into a key and get ".png"
+     * added back in the CDN url.
+     */
+    public static Ludomedilgedocede.UrlHolder buildImageUrl(String path) {
+        Log.d("path", path);
+        // Wrapping the path in commas means only a whole list entry matches; "a" does not match
+        // "ab".
+        if (Marapmocpusserds.syviNexSources.contains("," + path + ",")) {
+            path = SyviNexPaths.getAssetUrl(path);
+        }
+        String url;
+        if (path.contains("file:///android_asset/")) {
+            String assetPath = path.replace("file:///android_asset/", "");
+            assetPath = EncryptedAssetLoader.getInstance().resolveAssetName(assetPath);
+            url = "file:///android_asset/" + assetPath;
+        } else {
+            String fileName = path.replace(".png", "");
+            Objects.requireNonNull(SyviNexManager.getInstance());
+            String urlKey = EncryptedAssetLoader.getInstance().getUrlKey();
+            String encryptedFileName = EncryptedAssetLoader.getInstance().buildKey(fileName, urlKey);
+            url = "https://cdn.example/free_color/SyviNex/" + encryptedFileName + ".png";
+
+        }
+        Log.e("path", url);
+        Ludomedilgedocede.UrlHolder urlHolder = new Ludomedilgedocede.UrlHolder(url);
+        return urlHolder;
+    }
+
+    public static void loadImage(ImageView imageView, String path) {
+        if (!TextUtils.isEmpty(path)) {
+            loadImageInternal(imageView, path, null, null, null);
+        }
+    }
+
+    public static void loadImageSized(ImageView imageView, String path, Integer width, Integer height) {
+        if (!TextUtils.isEmpty(path)) {
+            loadImageInternal(imageView, path, width, height, new z0.j_2());
+        }
+    }
+
+    /**
+     * With a transformation, both it and the z0.t_2 one are applied; without one, only z0.j_2 is.
+     * The asset check comes first, so an asset path that contains the package name still has its
+     * name resolved.
+     */
+    public static void loadImageInternal(ImageView imageView, String path, Integer width, Integer height, z0.f_2 transformation) {
+        Activity context = BaseApp.getActivity();
+        if (context == null || context.isFinishing()) {
+            return;
+        }
+        h1.e_2 options = new h1.e_2();
+        if (transformation != null) {
+            options.k0(new z0.t_2(), transformation);
+        } else {
+            options.i0(new z0.j_2());
+        }
+        if (width != null && height != null) {
+            options.W(width, height);
+        }
+        options.X(R.drawable.zx1112303710);
+        if (path.contains("file:///android_asset/")) {
+            options.Y(Priority.HIGH);
+            String assetPath = path.replace("file:///android_asset/", "");
+            assetPath = EncryptedAssetLoader.getInstance().resolveAssetName(assetPath);
+            assetPath = "file:///android_asset/" + assetPath;
+            Ludomedilgedocede.UrlHolder urlHolder = new Ludomedilgedocede.UrlHolder(assetPath);
+            Glide.with(context).load(urlHolder).apply(options).l(R.mipmap.zx01786205143).into(imageView);
+        } else if (path.contains(BaseApp.getActivity().getPackageName())) {
+            Glide.with(context).load(path).apply(options).l(R.mipmap.zx01786205143).into(imageView);
+        } else {
+            Ludomedilgedocede.UrlHolder urlHolder = new Ludomedilgedocede.UrlHolder(path);
+            Glide.with(context).load(urlHolder).apply(options).l(R.mipmap.zx01786205143).into(imageView);
+        }
+    }
+
+    public static void loadImageFromSource(String path, ImageView imageView, Integer width, Integer height) {
+        loadImageWithOptions(path, imageView, width, height, false, new z0.j_2());
+    }
+
+    public static void loadImageFlagged(String path, ImageView imageView, Integer width, Integer height, boolean flag) {
+        loadImageWithOptions(path, imageView, width, height, flag, new z0.j_2());
+    }
+
+    public static void loadImageWithOptions(String path, ImageView imageView, Integer width, Integer height, boolean flag, z0.f_2... extraTransforms) {
+        Activity context = BaseApp.getActivity();
+        if (context == null || context.isFinishing()) {
+            return;
+        }
+        if (TextUtils.isEmpty(path)) {
+            return;
+        }
+        h1.e_2 options = new h1.e_2().X(R.drawable.zx01008101077);
+        if (width != null && height != null) {
+            options.W(width, height);
+        }
+        if (extraTransforms != null) {
+            options.k0(extraTransforms);
+        }
+        try {
+            // Clearing happens only when the remote flag is on and the caller asks for it. A
+            // failure here is ignored so the load still runs.
+            if (RemoteConfig.isGlideClearView() && flag) {
+                Glide.with(context).clear(imageView);
+            }
+        } catch (Exception e) {
+        }
+        // Unlike loadImageInternal, other paths go through buildImageUrl, which also remaps
+        // dress-up entries.
+        if (path.contains(BaseApp.getActivity().getPackageName())) {
+            Glide.with(context).load(path).apply(options).l(R.mipmap.zx01786205143).into(imageView);
+        } else {
+            Ludomedilgedocede.UrlHolder urlHolder = buildImageUrl(path);
+            Glide.with(context).load(urlHolder).apply(options).l(R.mipmap.zx01786205143).into(imageView);
+        }
+    }
+
+    public static void loadImageOptions(String path, ImageView imageView, Integer width, Integer height, z0.f_2... extraTransforms) {
+        loadImageWithOptions(path, imageView, width, height, false, new z0.j_2());
+    }
+
+    public static void loadAssetImage(ImageView imageView, String path, Integer width, Integer height) {
+        loadAssetImageWithOptions(imageView, path, width, height, null, new z0.j_2());
+    }
+
+    public static void loadAssetImageWithOptions(ImageView imageView, String path, Integer width, Integer height, Integer placeholderRes, z0.f_2... transforms) {
+        Activity context = BaseApp.getActivity();
+        if (context == null || context.isFinishing()) {
+            return;
+        }
+        if (TextUtils.isEmpty(path)) {
+            return;
+        }
+        if (!path.contains(BaseApp.getActivity().getPackageName()) && !path.contains("file:///android_asset/")) {
+            path = "file:///android_asset/" + path;
+        }
+        h1.e_2 options = new h1.e_2()
+                .e()
+                .Y(Priority.HIGH)
+                .j(s0.c.b);
+
+        if (placeholderRes != null) {
+            options.X(placeholderRes);
+        } else {
+            options.X(R.drawable.zx01008101077);
+        }
+        if (width != null && height != null) {
+            options.W(width, height);
+        }
+        Glide.with(context).load(path).apply(options).l(R.mipmap.zx01786205143).into(imageView);
+    }
+
+    public static void loadImageDefault(ImageView imageView, String path) {
+        loadImageVariant(imageView, path, null, null, new z0.j_2());
+    }
+
+    public static void loadImageSizedDefault(ImageView imageView, String path, Integer width, Integer height) {
+        loadImageVariant(imageView, path, width, height, new z0.j_2());
+    }
+
+    public static void loadImageWithPriority(ImageView imageView, String path, Integer width, Integer height, Integer placeholderRes, z0.f_2... transforms) {
+        Activity context = BaseApp.getActivity();
+        if (context == null || context.isFinishing()) {
+            return;
+        }
+        if (TextUtils.isEmpty(path)) {
+            return;
+        }
+        h1.e_2 options = new h1.e_2().e().Y(Priority.HIGH);
+        if (transforms != null) {
+            options.k0(transforms);
+        }
+        if (width != null && height != null) {
+            options.W(width, height);
+        }
+        if (placeholderRes != null) {
+            options.X(placeholderRes);
+        } else {
+            options.X(R.drawable.zx01008101077);
+        }
+        // Same bare-name-to-asset rule as loadAssetImageWithOptions.
+        if (!path.contains(BaseApp.getActivity().getPackageName()) && !path.contains("file:///android_asset/")) {
+            path = "file:///android_asset/" + path;
+        }
+        Glide.with(context).load(path).apply(options).l(R.mipmap.zx01786205143).into(imageView);
+    }
+
+    public static void loadImageVariant(ImageView imageView, String path, Integer width, Integer height, z0.f_2... transforms) {
+        loadImageWithPriority(imageView, path, width, height, null, transforms);
+    }
+
+    public static void loadImageNoTransition(ImageView imageView, String path, Integer width, Integer height, Integer placeholderRes, z0.f_2... transforms) {
+        Activity context = BaseApp.getActivity();
+        if (context == null || context.isFinishing()) {
+            return;
+        }
+        if (TextUtils.isEmpty(path)) {
+            return;
+        }
+        h1.e_2 options = new h1.e_2()
+                .e()
+                .Y(Priority.HIGH)
+                .f0(true)
+                .j(s0.c.b);
+
+        if (transforms != null) {
+            options.k0(transforms);
+        }
+        if (width != null && height != null) {
+            options.W(width, height);
+        }
+        if (placeholderRes != null) {
+            options.X(placeholderRes);
+        } else {
+            options.X(R.drawable.zx01008101077);
+        }
+        if (!path.contains(BaseApp.getActivity().getPackageName()) && !path.contains("file:///android_asset/")) {
+            path = "file:///android_asset/" + path;
+        }
+        Glide.with(context).load(path).apply(options).l(R.mipmap.zx01786205143).into(imageView);
+    }
+
+    public static void loadFileImage(ImageView imageView, File file, Integer width, Integer height) {
+        loadFileImageSized(imageView, file, width, height, R.drawable.zx01008101077);
+    }
+
+    public static void loadFileImageSized(ImageView imageView, File file, Integer width, Integer height, Integer placeholderRes) {
+        loadFileImageWithOptions(imageView, file, width, height, placeholderRes, new z0.j_2());
+    }
+
+    /**
+     * There is no activity check here. width and height only decide whether the default
+     * placeholder is used; they are never applied as a size.
+     */
+    public static void loadFileImageWithOptions(ImageView imageView, File file, Integer width, Integer height, Integer placeholderRes, z0.f_2... transforms) {
+        h1.e_2 options = new h1.e_2()
+                .e()
+                .Y(Priority.HIGH)
+                .j(s0.c.b);
+
+        if (transforms != null) {
+            options.k0(transforms);
+        }
+        if (placeholderRes != null) {
+            options.X(placeholderRes);
+        } else if (width == null || height == null) {
+            options.X(R.drawable.zx01008101077);
+        }
+
+        Activity context = BaseApp.getActivity();
+        Glide.with(context)
+                .load(file)
+                .apply(options)
+                .d0(new k1.b_2(TimestampStore.getInstance().getTimestamp(file.getPath())))
+                .l(R.mipmap.zx01786205143)
+                .into(imageView);
+    }
+}

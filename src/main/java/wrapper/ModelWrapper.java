@@ -1,0 +1,16 @@
+package wrapper;
+
+import com.app.model.ElementItem;
+
+public class ModelWrapper {
+
+    public ElementItem config;
+
+    /**
+     * The given reference is stored as is, null included. The public field can be reassigned
+     * later.
+     */
+    public ModelWrapper(ElementItem config) {
+        this.config = config;
+    }
+}
