@@ -58,10 +58,10 @@ public class ImageDownloader {
     public ImageDownloader() {
 
         client = new OkHttpClient.Builder()
-                .c(15, TimeUnit.SECONDS)
-                .d(15, TimeUnit.SECONDS)
-                .e(false)
-                .b();
+                .connectTimeout(15, TimeUnit.SECONDS)
+                .readTimeout(15, TimeUnit.SECONDS)
+                .retryOnConnectionFailure(false)
+                .build();
 
         // Fixed at three threads with an unbounded queue, so execute never rejects for capacity
         // while running. The first three tasks start at once; only later ones wait in priority
@@ -162,14 +162,14 @@ public class ImageDownloader {
                 SyviNexManager.getInstance().syncDownloadStatus(url, item.stepId, item, overwrite);
             }
         });
-        w5.c.c().l(new ModelWrapper(item));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new ModelWrapper(item));
     }
 
     public final boolean downloadToFile(String picName, String remoteUrl) {
-        Request request = new Request.Builder().g(remoteUrl).a();
+        Request request = new Request.Builder().url(remoteUrl).build();
 
         try (Response response = client.newCall(request).execute()) {
-            if (!response.D()) {
+            if (!response.isSuccessful()) {
                 return false;
             }
 
@@ -182,7 +182,7 @@ public class ImageDownloader {
                 return true;
             }
 
-            try (InputStream is = response.a().d();
+            try (InputStream is = response.body().byteStream();
                  FileOutputStream fos = new FileOutputStream(file)) {
 
                 // The whole body is held in memory and decrypted before anything is written.

@@ -101,15 +101,15 @@ public class NetHelper {
                     }
                 });
                 interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
-                clientBuilder.a(interceptor);
+                clientBuilder.addInterceptor(interceptor);
             }
 
             retrofit = new Retrofit.Builder()
                     .baseUrl("https://api.example:8602")
-                    .a(ClientFactory.create())
-                    .b(ConverterFactory.create())
-                    .b(CallAdapterFactory.create())
-                    .g(clientBuilder.b())
+                    .addCallAdapterFactory(ClientFactory.create())
+                    .addConverterFactory(ConverterFactory.create())
+                    .addCallAdapterFactory(CallAdapterFactory.create())
+                    .client(clientBuilder.build())
                     .build();
         }
     }

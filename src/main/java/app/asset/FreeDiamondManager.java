@@ -72,7 +72,7 @@ public class FreeDiamondManager {
     public int spendDiamonds(int amount, String reason, PaidItemBean item) {
         int remaining = getDiamonds() - amount;
         setDiamonds(remaining);
-        w5.c.c().l(new DiamondChangedEvent(remaining));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new DiamondChangedEvent(remaining));
         CurrencyLogger.logCurrencySpend(item, 101, remaining, amount, reason);
         return remaining;
     }

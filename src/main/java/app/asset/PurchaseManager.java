@@ -9,7 +9,7 @@ import com.model.base.BaseApp;
 import com.model.base.bean.GooglePayPriceInfoBean;
 
 import billing.GooglePayManager;
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import event.PayEvent;
 import purchase.PurchaseListener;
 

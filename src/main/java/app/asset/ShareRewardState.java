@@ -4,7 +4,7 @@ import app.util2.RemoteConfig;
 import event.ShareCompleteEvent;
 import event.ShareCountEvent;
 import app.util.SpUtils;
-import w5.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * The Boolean fields cache stored flags. Null means not read yet, and the accessors load them on
@@ -72,11 +72,11 @@ public class ShareRewardState {
         if (newShareCount>=MAX_SHARE_COUNT) { // 已经全部完成
             // hadGetReward is non-null here because hasGotReward loaded it above.
             markRewardGot();
-            c.c().l(new ShareCompleteEvent(shareResourceKey));
+            EventBus.getDefault().post(new ShareCompleteEvent(shareResourceKey));
         }
         newShareCount = Math.min(MAX_SHARE_COUNT, newShareCount);
         SpUtils.getInstance().putInt2(SP_KEY_SHARE_FIREDNS_COUNT, newShareCount);
-        c.c().l(new ShareCountEvent(newShareCount));
+        EventBus.getDefault().post(new ShareCountEvent(newShareCount));
     }
 
     public void markGuildShown() {

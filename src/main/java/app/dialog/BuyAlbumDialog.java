@@ -93,7 +93,7 @@ public class BuyAlbumDialog extends ImmersiveDialog {
             dismiss();
             FreeDiamondManager.getInstance().spendDiamonds(goldPrice, "buyAlbum", item);
             AudioSettings.getInstance().markAlbumOwned(albumId);
-            w5.c.c().l(new PaintDocument(albumId));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new PaintDocument(albumId));
             if (payCallback != null) {
                 payCallback.onResult(true);
             }
@@ -154,7 +154,7 @@ public class BuyAlbumDialog extends ImmersiveDialog {
 
             @Override
             public void onSuccess(String id, String filePath) {
-                w5.c.c().l(new PaintDocument(skuId));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new PaintDocument(skuId));
                 AudioSettings.getInstance().markAlbumOwned(skuId);
                 dismiss();
                 RewardDialog.showForItem(item);

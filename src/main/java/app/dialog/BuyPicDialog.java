@@ -138,7 +138,7 @@ public class BuyPicDialog extends ImmersiveDialog {
         BillingManager.getInstance().purchase(skuId, new PurchaseCallback() {
             @Override
             public void onPurchaseSuccess(String productId, String token) {
-                w5.c.c().l(new PaintDocument(productId));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new PaintDocument(productId));
                 AudioSettings.getInstance().savePurchase(productId);
                 dismiss();
                 RewardDialog.showDialog(pic);

@@ -101,7 +101,7 @@ public class CoinRewardDialog extends ImmersiveDialog {
     }
 
     public final void claimCoins() {
-        w5.c.c().l(new CoinEvent(this.amount));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new CoinEvent(this.amount));
         // 4 is INVISIBLE, which hides the glow and amount while keeping their space during the fly
         // animation.
         binding.ivLight.setVisibility(4);

@@ -170,7 +170,7 @@ public class ColorListDialog extends ImmersiveDialog implements ColorRecordAdapt
                     adapter.notifyDataSetChanged();
                 }
                 AudioSettings.getInstance().deleteColorRecord(cover);
-                w5.c.c().l(new ColorRecordDeletedEvent(pic));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new ColorRecordDeletedEvent(pic));
             }
         };
         ConfirmDialog.showDialog(BaseApp.getActivity(), R.string.free_color_46, R.mipmap.zx1084854608, callback);

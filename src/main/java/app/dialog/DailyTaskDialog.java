@@ -276,7 +276,7 @@ public class DailyTaskDialog extends ImmersiveDialog {
                 RewardReporter.report(null, 1, "colorCount", 1, DailyColorTracker.getInstance().getAdKeysCount());
                 colorCountRewarded = true;
                 SpUtils.getInstance().putBoolean("SP_KEY_DAILY_HAD_GET_FINSH_COLOR", true);
-                w5.c.c().l(new DailyRewardEvent());
+                org.greenrobot.eventbus.EventBus.getDefault().post(new DailyRewardEvent());
                 refreshColorButton();
                 animateScale(rewardIcon);
                 playSoundLater();
@@ -308,7 +308,7 @@ public class DailyTaskDialog extends ImmersiveDialog {
                 timeRewarded = true;
                 refreshTimeButton();
                 animateScale(rewardIcon);
-                w5.c.c().l(new DailyRewardEvent());
+                org.greenrobot.eventbus.EventBus.getDefault().post(new DailyRewardEvent());
                 playSoundLater();
             }
         });

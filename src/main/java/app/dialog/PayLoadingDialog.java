@@ -55,15 +55,15 @@ public class PayLoadingDialog extends ImmersiveDialog {
     @Override
     public void dismiss() {
         super.dismiss();
-        if (w5.c.c().j(this)) {
-            w5.c.c().r(this);
+        if (org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this)) {
+            org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
         }
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        w5.c.c().p(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
         setContentView(R.layout.zx01963989200);
         setCanceledOnTouchOutside(true);
         Window window = getWindow();

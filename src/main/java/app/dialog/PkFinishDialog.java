@@ -31,7 +31,7 @@ import ui.CoinCounter;
 
 import event.CoinRewardEvent;
 
-import bus.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Dialog shown when a PK match ends. It reports an Integer result through callback. baseReward

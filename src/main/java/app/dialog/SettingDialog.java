@@ -29,7 +29,7 @@ import analytics.Analytics;
 
 import event.ShareSuccessEvent;
 
-import bus.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -59,7 +59,7 @@ public class SettingDialog extends ImmersiveDialog {
      */
     @Override
     public void dismiss() {
-        EventDispatcher.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
         if (animator != null) {
             animator.cancel();
             animator = null;
@@ -82,7 +82,7 @@ public class SettingDialog extends ImmersiveDialog {
         }
         // Registration is paired with unregister in dismiss(). It is needed so onShareSuccess
         // receives events while the dialog is open.
-        EventDispatcher.getDefault().register(this);
+        EventBus.getDefault().register(this);
         Analytics.logPageShow("setting_dialog");
         initViews();
     }

@@ -96,7 +96,7 @@ public class ShareRewardDialog extends ImmersiveDialog {
 
     @Override
     public void dismiss() {
-        w5.c.c().r(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
         super.dismiss();
     }
 
@@ -170,7 +170,7 @@ public class ShareRewardDialog extends ImmersiveDialog {
                     WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
 
-        w5.c.c().p(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
 
         Analytics.logPageView("itemShareBox");
         ShareRewardState.getInstance().markFunctionShown(); // 标记已展示

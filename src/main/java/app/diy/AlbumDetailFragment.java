@@ -35,7 +35,7 @@ import me.jingbin.library.AppBarStateChangeListener;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import w5.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Album detail screen: a collapsing header, the material list, and an unlock or share view whose
@@ -52,7 +52,7 @@ public class AlbumDetailFragment extends BaseBindingFragment<Zx1178595531Binding
     @Override
     public void onBind() {
         super.onBind();
-        c.c().p(this);
+        EventBus.getDefault().register(this);
 
         setupHeader();
         setupMaterialList();
@@ -72,7 +72,7 @@ public class AlbumDetailFragment extends BaseBindingFragment<Zx1178595531Binding
     @Override
     public void onUnbind() {
         super.onUnbind();
-        c.c().r(this);
+        EventBus.getDefault().unregister(this);
         // release runs before destroy.
         if (materialListView != null) {
             materialListView.release();

@@ -36,7 +36,7 @@ import app.util2.RemoteConfig;
 
 import analytics.Analytics;
 
-import eventbus.AppEventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import config.AppConfig;
 
@@ -87,8 +87,8 @@ public class DiyColorFragment extends StickerPanelFragment {
         if (index == 1) {
             // Each guide is hidden only if its view was created and p() is true. Otherwise this
             // call does nothing.
-            if (guideOneView != null && guideOneView.p()) {
-                guideOneView.i();
+            if (guideOneView != null && guideOneView.isAnimating()) {
+                guideOneView.cancelAnimation();
                 guideOneView.setVisibility(View.GONE);
                 ((DiyColorBinding) binding).f.setVisibility(View.GONE);
                 return;
@@ -96,8 +96,8 @@ public class DiyColorFragment extends StickerPanelFragment {
         }
 
         if (index == 2) {
-            if (guideTwoView != null && guideTwoView.p()) {
-                guideTwoView.i();
+            if (guideTwoView != null && guideTwoView.isAnimating()) {
+                guideTwoView.cancelAnimation();
                 guideTwoView.setVisibility(View.GONE);
                 ((DiyColorBinding) binding).g.setVisibility(View.GONE);
             }
@@ -157,7 +157,7 @@ public class DiyColorFragment extends StickerPanelFragment {
         super.onBind();
         // Registration here is paired with unregister in onUnbind. onReadyEvent only receives
         // events in between.
-        AppEventBus.getDefault().register(this);
+        EventBus.getDefault().register(this);
         bindNavButtons();
         initPresenter();
         bindContinueButton();
@@ -201,7 +201,7 @@ public class DiyColorFragment extends StickerPanelFragment {
     @Override
     public void onUnbind() {
         super.onUnbind();
-        AppEventBus.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -308,8 +308,8 @@ public class DiyColorFragment extends StickerPanelFragment {
             ((DiyColorBinding) binding).f.setVisibility(View.VISIBLE);
             guideOneView.setRepeatCount(-1);
             ((DiyColorBinding) binding).f.addView(guideOneView);
-            guideOneView.u();
-            guideOneView.g(new AnimatorListenerAdapter() {
+            guideOneView.playAnimation();
+            guideOneView.addAnimatorListener(new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationEnd(Animator animation) {
                     super.onAnimationEnd(animation);
@@ -328,8 +328,8 @@ public class DiyColorFragment extends StickerPanelFragment {
             guideTwoView.setRepeatCount(-1);
             ((DiyColorBinding) binding).g.setVisibility(View.VISIBLE);
             ((DiyColorBinding) binding).g.addView(guideTwoView);
-            guideTwoView.u();
-            guideTwoView.g(new AnimatorListenerAdapter() {
+            guideTwoView.playAnimation();
+            guideTwoView.addAnimatorListener(new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationEnd(Animator animation) {
                     super.onAnimationEnd(animation);

@@ -199,17 +199,16 @@ public class FreeColorFinishPresenter extends BaseViewPresenter<Zx932550842Bindi
                 }
 
                 NavController navController = Navigation.findNavController(BaseApp.getActivity(), R.id.nav_host_fragment);
-                kotlin.collections.ArrayDeque<NavBackStackEntry> backStack = navController.getBackQueue();
                 // With an empty back stack nothing happens and no ad is shown.
-                if (backStack.isEmpty()) return;
+                if (navController.getCurrentBackStackEntry() == null) return;
 
                 boolean found = false;
                 // If the target is already on the back stack, pop back to it and keep it.
                 // Otherwise pop to mainFragment and open the target page fresh.
-                for (NavBackStackEntry entry : backStack) {
-                    if (entry.getDestination().getId() == target) {
-                        found = true;
-                    }
+                try {
+                    navController.getBackStackEntry(target);
+                    found = true;
+                } catch (IllegalArgumentException notOnBackStack) {
                 }
 
                 if (found) {
@@ -298,7 +297,7 @@ public class FreeColorFinishPresenter extends BaseViewPresenter<Zx932550842Bindi
                 }
             });
 
-            binding.m.play();
+            binding.m.playAnimation();
             // Jump buttons get their listener only here, so they do nothing until a preview has
             // been bound.
             setupJumpButtons();

@@ -150,10 +150,10 @@ public class GuideController {
         if (index == 1) {
             lottie.setAnimation("lottile/q_enlargement.json");
             timer.start();
-            lottie.play();
+            lottie.playAnimation();
         } else if (index == 3) {
             lottie.setAnimation("lottile/coloring.json");
-            lottie.play();
+            lottie.playAnimation();
         }
     }
 

@@ -37,7 +37,7 @@ import java.util.List;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import w5.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Home page with the tab pager, the share and gift entries, the floating gift animation and the
@@ -59,8 +59,8 @@ public class HomeFragment2 extends BindingPage<HomeFragmentBinding> {
     @Override
     public void onBind() {
         super.onBind();
-        // Paired with c.c().r(this) in onUnbind. Keep the two calls matched.
-        c.c().p(this);
+        // Paired with EventBus.getDefault().unregister(this) in onUnbind. Keep the two calls matched.
+        EventBus.getDefault().register(this);
 
         bindClicks();
         bindTabListener();
@@ -72,7 +72,7 @@ public class HomeFragment2 extends BindingPage<HomeFragmentBinding> {
     @Override
     public void onUnbind() {
         super.onUnbind();
-        c.c().r(this);
+        EventBus.getDefault().unregister(this);
 
         // 清理动画
         if (animatorSet != null) {

@@ -18,7 +18,7 @@ import event.ShareCountEvent;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import w5.c;
+import org.greenrobot.eventbus.EventBus;
 
 public class ShareDetailPresenter extends BaseViewPresenter<Zx01516376711Binding> {
 
@@ -28,14 +28,14 @@ public class ShareDetailPresenter extends BaseViewPresenter<Zx01516376711Binding
     @Override
     public void onBind() {
         super.onBind();
-        c.c().p(this);
+        EventBus.getDefault().register(this);
         bindClicks();
         Analytics.logPage("shareDetail");
     }
 
     @Override
     public void onUnbind() {
-        c.c().r(this);
+        EventBus.getDefault().unregister(this);
         super.onUnbind();
     }
 

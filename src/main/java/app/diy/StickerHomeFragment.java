@@ -12,7 +12,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import callback.DataCallback;
 import model.LibraryListModel;
-import eventbus.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 import event.PayEvent;
 import ui.CategoryTabMediator;
 
@@ -28,7 +28,7 @@ public class StickerHomeFragment extends BaseViewPresenter<Zx021584994Binding> {
     public void onBind() {
         super.onBind();
         // Paired with unregister in onUnbind, so PayEvent refreshes arrive only while bound.
-        EventDispatcher.getInstance().register(this);
+        EventBus.getDefault().register(this);
         stickerLoader = new CategoryTabMediator();
         stickerLoader.bind(binding.b);
         // The prompt is delayed 300 ms. It is skipped if the fragment unbinds before then.
@@ -43,7 +43,7 @@ public class StickerHomeFragment extends BaseViewPresenter<Zx021584994Binding> {
     @Override
     public void onUnbind() {
         super.onUnbind();
-        EventDispatcher.getInstance().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

@@ -14,7 +14,7 @@ import app.util2.NavigationHelper;
 import syvinex.SyviNexStats;
 import event.DressUpRefreshEvent;
 
-import w5.c;
+import org.greenrobot.eventbus.EventBus;
 
 public class SyviNexEntryPresenter extends BaseViewPresenter<Zx1091460608Binding> {
 
@@ -67,10 +67,10 @@ public class SyviNexEntryPresenter extends BaseViewPresenter<Zx1091460608Binding
                     return;
                 }
                 AppHelper.playClickSound();
-                // DressUpRefreshEvent is passed to c.c().l only when switching from another
+                // DressUpRefreshEvent is passed to EventBus post only when switching from another
                 // module. currentModule is set right after, so repeat clicks skip it.
                 if (!state.Analytics.currentModule.equals("Syvinex")) {
-                    c.c().l(new DressUpRefreshEvent());
+                    EventBus.getDefault().post(new DressUpRefreshEvent());
                 }
                 state.Analytics.currentModule = "Syvinex";
                 SyviNexStats.reportAppStart();

@@ -23,7 +23,7 @@ import me.jingbin.library.ByRecyclerView;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import w5.c;
+import org.greenrobot.eventbus.EventBus;
 
 public class UnlockMaterialPresenter extends BaseViewPresenter<Zx0824500529Binding> {
 
@@ -37,7 +37,7 @@ public class UnlockMaterialPresenter extends BaseViewPresenter<Zx0824500529Bindi
     @Override
     public void onBind() {
         super.onBind();
-        c.c().p(this);
+        EventBus.getDefault().register(this);
 
         // The review prompt waits 300 ms and is skipped if the presenter was unbound in the
         // meantime.
@@ -53,7 +53,7 @@ public class UnlockMaterialPresenter extends BaseViewPresenter<Zx0824500529Bindi
     @Override
     public void onUnbind() {
         super.onUnbind();
-        c.c().r(this);
+        EventBus.getDefault().unregister(this);
         if (unlockList != null) {
             unlockList.release();
         }

@@ -103,8 +103,8 @@ public class GiftRewardPage extends BaseBindingFragment<GiftRewardBinding> {
         closureAnim.setRepeatMode(ValueAnimator.REVERSE);
         binding.closureContainer.addView(closureAnim);
         binding.closureContainer.setVisibility(View.VISIBLE);
-        closureAnim.u();
-        closureAnim.g(new AnimatorListenerAdapter() {
+        closureAnim.playAnimation();
+        closureAnim.addAnimatorListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
@@ -464,8 +464,8 @@ public class GiftRewardPage extends BaseBindingFragment<GiftRewardBinding> {
                     new CropTransform());
         }
 
-        starAnim.u();
-        starAnim.g(new AnimatorListenerAdapter() {
+        starAnim.playAnimation();
+        starAnim.addAnimatorListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
@@ -488,8 +488,8 @@ public class GiftRewardPage extends BaseBindingFragment<GiftRewardBinding> {
         binding.confettiContainer.setVisibility(View.VISIBLE);
         confettiAnim = createLottie("lottile/confetti.json");
         binding.confettiContainer.addView(confettiAnim);
-        confettiAnim.u();
-        confettiAnim.g(new AnimatorListenerAdapter() {
+        confettiAnim.playAnimation();
+        confettiAnim.addAnimatorListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
@@ -635,7 +635,7 @@ public class GiftRewardPage extends BaseBindingFragment<GiftRewardBinding> {
         }
 
         if (confettiAnim != null){
-            confettiAnim.i();
+            confettiAnim.cancelAnimation();
         }
 
         if (pulseSet != null && pulseSet.isRunning()){
@@ -647,11 +647,11 @@ public class GiftRewardPage extends BaseBindingFragment<GiftRewardBinding> {
         }
 
         if (openAnim != null){
-            openAnim.i();
+            openAnim.cancelAnimation();
         }
 
         if (closureAnim != null){
-            closureAnim.i();
+            closureAnim.cancelAnimation();
         }
 
         super.onRelease();
@@ -714,8 +714,8 @@ public class GiftRewardPage extends BaseBindingFragment<GiftRewardBinding> {
         binding.openContainer.setVisibility(View.VISIBLE);
         binding.openBackground.setVisibility(View.VISIBLE);
         binding.openContainer.addView(openAnim);
-        openAnim.u();
-        openAnim.g(new AnimatorListenerAdapter() {
+        openAnim.playAnimation();
+        openAnim.addAnimatorListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);

@@ -96,10 +96,10 @@ public class PkFragment extends BaseBindingFragment<FragmentPkBinding> {
             pulseAnimator.cancel();
         }
         if (pkAnimation != null) {
-            pkAnimation.i();
+            pkAnimation.cancelAnimation();
         }
         if (diffusionAnimation != null) {
-            diffusionAnimation.i();
+            diffusionAnimation.cancelAnimation();
         }
     }
 
@@ -125,7 +125,7 @@ public class PkFragment extends BaseBindingFragment<FragmentPkBinding> {
         pkAnimation = createLottieView("lottile/pk.json");
         viewBinding.pkAnimContainer.setVisibility(View.VISIBLE);
         viewBinding.pkAnimContainer.addView(pkAnimation);
-        pkAnimation.u();
+        pkAnimation.playAnimation();
 
         // 延迟跳转到换装页面
         getMainHandler().postDelayed(new Runnable() {
@@ -247,8 +247,8 @@ public class PkFragment extends BaseBindingFragment<FragmentPkBinding> {
         diffusionAnimation = createLottieView("lottile/diffusion.json");
         viewBinding.diffusionContainer.setVisibility(View.VISIBLE);
         viewBinding.diffusionContainer.addView(diffusionAnimation);
-        diffusionAnimation.u();
-        diffusionAnimation.g(new AnimatorListenerAdapter() {
+        diffusionAnimation.playAnimation();
+        diffusionAnimation.addAnimatorListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);

@@ -21,12 +21,12 @@ import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
 
-import okhttp3.c0_2;
+import okhttp3.OkHttpClient;
 import okhttp3.logging.HttpLoggingInterceptor;
 
-import retrofit2.d_2;
-import retrofit2.y_2;
-import retrofit2.z;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 import app.callback.ResultCallback;
 
@@ -44,7 +44,7 @@ public class LanleZoApi {
     /**
      * Retrofit 实例
      */
-    public z retrofit;
+    public Retrofit retrofit;
 
     /**
      * Retrofit 服务接口
@@ -153,18 +153,18 @@ public class LanleZoApi {
         String json = JsonUtils.toJson2(commonParams);
         HashMap<String, String> encryptParams = new HashMap<>();
         encryptParams.put("ENCODE_DATA", Analytics.encode(json));
-        getService().getPagedList(encryptParams).g(new d_2<String>() {
+        getService().getPagedList(encryptParams).enqueue(new Callback<String>() {
             @Override
-            public void a(retrofit2.b_2<String> call, Throwable th) {
+            public void onFailure(retrofit2.Call<String> call, Throwable th) {
                 if (callback != null) {
                     callback.onResult(null);
                 }
             }
 
             @Override
-            public void b(retrofit2.b_2<String> call, y_2<String> result) {
-                if (result.d()) {
-                    String data = result.a();
+            public void onResponse(retrofit2.Call<String> call, Response<String> result) {
+                if (result.isSuccessful()) {
+                    String data = result.body();
                     decryptResponse(data, callback);
                 } else {
                     if (callback != null) {
@@ -187,18 +187,18 @@ public class LanleZoApi {
         String json = JsonUtils.toJson2(commonParams);
         HashMap<String, String> encryptParams = new HashMap<>();
         encryptParams.put("ENCODE_DATA", Analytics.encode(json));
-        getService().getGroupList(encryptParams).g(new d_2<String>() {
+        getService().getGroupList(encryptParams).enqueue(new Callback<String>() {
             @Override
-            public void a(retrofit2.b_2<String> call, Throwable th) {
+            public void onFailure(retrofit2.Call<String> call, Throwable th) {
                 if (callback != null) {
                     callback.onResult(null);
                 }
             }
 
             @Override
-            public void b(retrofit2.b_2<String> call, y_2<String> result) {
-                if (result.d()) {
-                    String data = result.a();
+            public void onResponse(retrofit2.Call<String> call, Response<String> result) {
+                if (result.isSuccessful()) {
+                    String data = result.body();
                     decryptResponse(data, callback);
                 } else {
                     if (callback != null) {
@@ -221,18 +221,18 @@ public class LanleZoApi {
         String json = JsonUtils.toJson2(commonParams);
         HashMap<String, String> encryptParams = new HashMap<>();
         encryptParams.put("ENCODE_DATA", Analytics.encode(json));
-        getService().getGroupInfo(encryptParams).g(new d_2<String>() {
+        getService().getGroupInfo(encryptParams).enqueue(new Callback<String>() {
             @Override
-            public void a(retrofit2.b_2<String> call, Throwable th) {
+            public void onFailure(retrofit2.Call<String> call, Throwable th) {
                 if (callback != null) {
                     callback.onResult(null);
                 }
             }
 
             @Override
-            public void b(retrofit2.b_2<String> call, y_2<String> result) {
-                if (result.d()) {
-                    String data = result.a();
+            public void onResponse(retrofit2.Call<String> call, Response<String> result) {
+                if (result.isSuccessful()) {
+                    String data = result.body();
                     decryptResponse(data, callback);
                 } else {
                     if (callback != null) {
@@ -263,18 +263,18 @@ public class LanleZoApi {
         String json = JsonUtils.toJson2(commonParams);
         HashMap<String, String> encryptParams = new HashMap<>();
         encryptParams.put("ENCODE_DATA", Analytics.encode(json));
-        getService().getMaterialPage(encryptParams).g(new d_2<String>() {
+        getService().getMaterialPage(encryptParams).enqueue(new Callback<String>() {
             @Override
-            public void a(retrofit2.b_2<String> call, Throwable th) {
+            public void onFailure(retrofit2.Call<String> call, Throwable th) {
                 if (callback != null) {
                     callback.onResult(null);
                 }
             }
 
             @Override
-            public void b(retrofit2.b_2<String> call, y_2<String> result) {
-                if (result.d()) {
-                    String data = result.a();
+            public void onResponse(retrofit2.Call<String> call, Response<String> result) {
+                if (result.isSuccessful()) {
+                    String data = result.body();
                     decryptResponse(data, callback);
                 } else {
                     if (callback != null) {
@@ -285,7 +285,7 @@ public class LanleZoApi {
         });
     }
 
-    public z getRetrofit(String baseUrl) {
+    public Retrofit getRetrofit(String baseUrl) {
         if (retrofit == null) {
             initRetrofit(baseUrl);
         }
@@ -300,7 +300,7 @@ public class LanleZoApi {
     public LanleZoService getService() {
         if (service == null) {
             String url = EncryptedAssetLoader.getInstance().getParam("loadJsonUrl");
-            service = getRetrofit(url).b(LanleZoService.class);
+            service = getRetrofit(url).create(LanleZoService.class);
         }
         return service;
     }
@@ -310,11 +310,11 @@ public class LanleZoApi {
      */
     public final void initRetrofit(String baseUrl) {
         if (retrofit == null) {
-            c0_2.b_2 builder = new c0_2.b_2();
+            OkHttpClient.Builder builder = new OkHttpClient.Builder();
             if (LogUtils.debug) {
-                HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor(new HttpLoggingInterceptor.a_2() {
+                HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor(new HttpLoggingInterceptor.Logger() {
                     @Override
-                    public void a(String str) {
+                    public void log(String str) {
                         try {
                             String result = URLDecoder.decode(str, "utf-8");
                             logLongMessage("AppRequestMaterial", result);
@@ -323,10 +323,10 @@ public class LanleZoApi {
                         }
                     }
                 });
-                interceptor.d(HttpLoggingInterceptor.Level.BODY);
-                builder.a(interceptor);
+                interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+                builder.addInterceptor(interceptor);
             }
-            retrofit = new z.b_2().c(baseUrl).a(a6.g_2.d()).b(c6.k_2.f()).b(b6.a_2.f()).g(builder.b()).e();
+            retrofit = new Retrofit.Builder().baseUrl(baseUrl).addConverterFactory(converter.scalars.ScalarsConverterFactory.create()).addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create()).client(builder.build()).build();
         }
     }
 }

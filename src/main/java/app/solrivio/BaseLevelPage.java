@@ -338,7 +338,7 @@ public abstract  class BaseLevelPage extends BaseBindingFragment<Zx39813086Bindi
     public void onInitialize() {
         super.onInitialize();
         // Paired with the r call at the start of onRelease.
-        w5.c.c().p(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
         
         initBottomPanel();
         initPreviewLoader();
@@ -354,7 +354,7 @@ public abstract  class BaseLevelPage extends BaseBindingFragment<Zx39813086Bindi
 
     @Override
     public void onRelease() {
-        w5.c.c().r(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
         if (stepController != null) stepController.release();
         if (dressPanel != null) dressPanel.release();
         if (statusPresenter != null) statusPresenter.cancelAnimations();

@@ -315,7 +315,7 @@ public class PkGameController {
 
     public void hideGift() {
         if (giftView != null) {
-            giftView.i();
+            giftView.cancelAnimation();
         }
         binding.flGift.setVisibility(View.GONE);
     }
@@ -341,8 +341,8 @@ public class PkGameController {
         confetti.setRepeatCount(-1);
         binding.flConfetti.setVisibility(View.VISIBLE);
         binding.flConfetti.addView(confetti);
-        confetti.u();
-        confetti.g(new AnimatorListenerAdapter() {
+        confetti.playAnimation();
+        confetti.addAnimatorListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
@@ -361,7 +361,7 @@ public class PkGameController {
         giftView.setRepeatCount(-1);
         binding.flGift.setVisibility(View.VISIBLE);
         binding.flGift.addView(giftView);
-        giftView.u();
+        giftView.playAnimation();
     }
 
     public void playScaleIn(View target) {

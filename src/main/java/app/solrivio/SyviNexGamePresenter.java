@@ -59,7 +59,7 @@ public class SyviNexGamePresenter extends BaseGamePresenter {
         NavigationHelper.navigateUpActivity();
 
         if (levelState.isPreview && "ALL_STEP_FINSH".equals(levelState.currentStepId)) {
-            w5.c.c().l(new AllStepFinishEvent());
+            org.greenrobot.eventbus.EventBus.getDefault().post(new AllStepFinishEvent());
         }
 
         BodyInfo info = levelState.currentItem();

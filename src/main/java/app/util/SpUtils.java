@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.tencent.mmkv.MMKV;
 
 /**
- * Thin wrapper over MMKV. Every call looks up its store through MMKV.e(0, name) instead of keeping
+ * Thin wrapper over MMKV. Every call looks up its store through MMKV.mmkvWithID(name) instead of keeping
  * a reference.
  */
 public class SpUtils {
@@ -33,43 +33,43 @@ public class SpUtils {
      * Each getter returns def when the key is absent from the store.
      */
     public boolean getBoolean2(String key, boolean def){
-        return MMKV.e(0,defaultSpace).getBoolean(key, def);
+        return MMKV.mmkvWithID(defaultSpace).getBoolean(key, def);
     }
 
     public int getInt2(String key, int def){
-        return MMKV.e(0,defaultSpace).getInt(key, def);
+        return MMKV.mmkvWithID(defaultSpace).getInt(key, def);
     }
 
     public long getLong2(String key, long def){
-        return MMKV.e(0,defaultSpace).getLong(key, def);
+        return MMKV.mmkvWithID(defaultSpace).getLong(key, def);
     }
 
     public float getFloat2(String key, float def){
-        return MMKV.e(0,defaultSpace).getFloat(key, def);
+        return MMKV.mmkvWithID(defaultSpace).getFloat(key, def);
     }
 
     public String getString2(String key, String def){
-        return MMKV.e(0,defaultSpace).getString(key, def);
+        return MMKV.mmkvWithID(defaultSpace).getString(key, def);
     }
 
     public void putInt2(String key, int ds){
-        MMKV.e(0,defaultSpace).edit().putInt(key, ds).apply();
+        MMKV.mmkvWithID(defaultSpace).edit().putInt(key, ds).apply();
     }
 
     public void putLong2(String key, long ds){
-        MMKV.e(0,defaultSpace).edit().putLong(key, ds).apply();
+        MMKV.mmkvWithID(defaultSpace).edit().putLong(key, ds).apply();
     }
 
     public void putString2(String key, String ds){
-        MMKV.e(0,defaultSpace).edit().putString(key, ds).apply();
+        MMKV.mmkvWithID(defaultSpace).edit().putString(key, ds).apply();
     }
 
     public void putBoolean2(String key, boolean ds){
-        MMKV.e(0,defaultSpace).edit().putBoolean(key, ds).apply();
+        MMKV.mmkvWithID(defaultSpace).edit().putBoolean(key, ds).apply();
     }
 
     public void putFloat2(String key, float ds){
-        MMKV.e(0,defaultSpace).edit().putFloat(key, ds).apply();
+        MMKV.mmkvWithID(defaultSpace).edit().putFloat(key, ds).apply();
     }
 
 
@@ -81,7 +81,7 @@ public class SpUtils {
         if (TextUtils.isEmpty(space)){
             putString2(space, ds);
         }else {
-            MMKV.e(0,space).edit().putString(key, ds).apply();
+            MMKV.mmkvWithID(space).edit().putString(key, ds).apply();
         }
     }
 
@@ -89,7 +89,7 @@ public class SpUtils {
         if (TextUtils.isEmpty(space)){
             putInt2(space, ds);
         }else {
-            MMKV.e(0, space).edit().putInt(key, ds).apply();
+            MMKV.mmkvWithID(space).edit().putInt(key, ds).apply();
         }
     }
 
@@ -97,7 +97,7 @@ public class SpUtils {
         if (TextUtils.isEmpty(space)){
             putLong2(space, ds);
         }else {
-            MMKV.e(0, space).edit().putLong(key, ds).apply();
+            MMKV.mmkvWithID(space).edit().putLong(key, ds).apply();
         }
     }
 
@@ -105,7 +105,7 @@ public class SpUtils {
         if (TextUtils.isEmpty(space)){
             putBoolean2(space, ds);
         }else {
-            MMKV.e(0, space).edit().putBoolean(key, ds).apply();
+            MMKV.mmkvWithID(space).edit().putBoolean(key, ds).apply();
         }
     }
 
@@ -116,7 +116,7 @@ public class SpUtils {
         if (TextUtils.isEmpty(space)){
             return getInt2(space, def);
         }else {
-            return MMKV.e(0, space).getInt(key, def);
+            return MMKV.mmkvWithID(space).getInt(key, def);
         }
     }
 
@@ -124,7 +124,7 @@ public class SpUtils {
         if (TextUtils.isEmpty(space)){
             return getString2(space, key);
         }else {
-            return MMKV.e(0, space).getString(key, def);
+            return MMKV.mmkvWithID(space).getString(key, def);
         }
     }
 
@@ -132,7 +132,7 @@ public class SpUtils {
         if (TextUtils.isEmpty(space)){
             return getLong2(space, def);
         }else {
-            return MMKV.e(0, space).getLong(key, def);
+            return MMKV.mmkvWithID(space).getLong(key, def);
         }
     }
 
@@ -140,7 +140,7 @@ public class SpUtils {
         if (TextUtils.isEmpty(space)){
             return getBoolean2(space, def);
         }else {
-            return MMKV.e(0, space).getBoolean(key, def);
+            return MMKV.mmkvWithID(space).getBoolean(key, def);
         }
     }
 }

@@ -9,6 +9,12 @@ import com.app.newziyou.R;
 import com.app.newziyou.dilge.Ludomedilgedocede;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.FitCenter;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.signature.ObjectKey;
 import com.model.base.BaseApp;
 import com.cylalio.aebn.Marapmocpusserds;
 
@@ -64,54 +70,54 @@ public class ImageLoader {
 
     public static void loadImageSized(ImageView imageView, String path, Integer width, Integer height) {
         if (!TextUtils.isEmpty(path)) {
-            loadImageInternal(imageView, path, width, height, new z0.j_2());
+            loadImageInternal(imageView, path, width, height, new CenterCrop());
         }
     }
 
     /**
-     * With a transformation, both it and the z0.t_2 one are applied; without one, only z0.j_2 is.
+     * With a transformation, both it and the FitCenter one are applied; without one, only CenterCrop is.
      * The asset check comes first, so an asset path that contains the package name still has its
      * name resolved.
      */
-    public static void loadImageInternal(ImageView imageView, String path, Integer width, Integer height, z0.f_2 transformation) {
+    public static void loadImageInternal(ImageView imageView, String path, Integer width, Integer height, BitmapTransformation transformation) {
         Activity context = BaseApp.getActivity();
         if (context == null || context.isFinishing()) {
             return;
         }
-        h1.e_2 options = new h1.e_2();
+        RequestOptions options = new RequestOptions();
         if (transformation != null) {
-            options.k0(new z0.t_2(), transformation);
+            options.transform(new FitCenter(), transformation);
         } else {
-            options.i0(new z0.j_2());
+            options.transform(new CenterCrop());
         }
         if (width != null && height != null) {
-            options.W(width, height);
+            options.override(width, height);
         }
-        options.X(R.drawable.zx1112303710);
+        options.placeholder(R.drawable.zx1112303710);
         if (path.contains("file:///android_asset/")) {
-            options.Y(Priority.HIGH);
+            options.priority(Priority.HIGH);
             String assetPath = path.replace("file:///android_asset/", "");
             assetPath = EncryptedAssetLoader.getInstance().resolveAssetName(assetPath);
             assetPath = "file:///android_asset/" + assetPath;
             Ludomedilgedocede.UrlHolder urlHolder = new Ludomedilgedocede.UrlHolder(assetPath);
-            Glide.with(context).load(urlHolder).apply(options).l(R.mipmap.zx01786205143).into(imageView);
+            Glide.with(context).load(urlHolder).apply(options).error(R.mipmap.zx01786205143).into(imageView);
         } else if (path.contains(BaseApp.getActivity().getPackageName())) {
-            Glide.with(context).load(path).apply(options).l(R.mipmap.zx01786205143).into(imageView);
+            Glide.with(context).load(path).apply(options).error(R.mipmap.zx01786205143).into(imageView);
         } else {
             Ludomedilgedocede.UrlHolder urlHolder = new Ludomedilgedocede.UrlHolder(path);
-            Glide.with(context).load(urlHolder).apply(options).l(R.mipmap.zx01786205143).into(imageView);
+            Glide.with(context).load(urlHolder).apply(options).error(R.mipmap.zx01786205143).into(imageView);
         }
     }
 
     public static void loadImageFromSource(String path, ImageView imageView, Integer width, Integer height) {
-        loadImageWithOptions(path, imageView, width, height, false, new z0.j_2());
+        loadImageWithOptions(path, imageView, width, height, false, new CenterCrop());
     }
 
     public static void loadImageFlagged(String path, ImageView imageView, Integer width, Integer height, boolean flag) {
-        loadImageWithOptions(path, imageView, width, height, flag, new z0.j_2());
+        loadImageWithOptions(path, imageView, width, height, flag, new CenterCrop());
     }
 
-    public static void loadImageWithOptions(String path, ImageView imageView, Integer width, Integer height, boolean flag, z0.f_2... extraTransforms) {
+    public static void loadImageWithOptions(String path, ImageView imageView, Integer width, Integer height, boolean flag, BitmapTransformation... extraTransforms) {
         Activity context = BaseApp.getActivity();
         if (context == null || context.isFinishing()) {
             return;
@@ -119,12 +125,12 @@ public class ImageLoader {
         if (TextUtils.isEmpty(path)) {
             return;
         }
-        h1.e_2 options = new h1.e_2().X(R.drawable.zx01008101077);
+        RequestOptions options = new RequestOptions().placeholder(R.drawable.zx01008101077);
         if (width != null && height != null) {
-            options.W(width, height);
+            options.override(width, height);
         }
         if (extraTransforms != null) {
-            options.k0(extraTransforms);
+            options.transform(extraTransforms);
         }
         try {
             // Clearing happens only when the remote flag is on and the caller asks for it. A
@@ -137,22 +143,22 @@ public class ImageLoader {
         // Unlike loadImageInternal, other paths go through buildImageUrl, which also remaps
         // dress-up entries.
         if (path.contains(BaseApp.getActivity().getPackageName())) {
-            Glide.with(context).load(path).apply(options).l(R.mipmap.zx01786205143).into(imageView);
+            Glide.with(context).load(path).apply(options).error(R.mipmap.zx01786205143).into(imageView);
         } else {
             Ludomedilgedocede.UrlHolder urlHolder = buildImageUrl(path);
-            Glide.with(context).load(urlHolder).apply(options).l(R.mipmap.zx01786205143).into(imageView);
+            Glide.with(context).load(urlHolder).apply(options).error(R.mipmap.zx01786205143).into(imageView);
         }
     }
 
-    public static void loadImageOptions(String path, ImageView imageView, Integer width, Integer height, z0.f_2... extraTransforms) {
-        loadImageWithOptions(path, imageView, width, height, false, new z0.j_2());
+    public static void loadImageOptions(String path, ImageView imageView, Integer width, Integer height, BitmapTransformation... extraTransforms) {
+        loadImageWithOptions(path, imageView, width, height, false, new CenterCrop());
     }
 
     public static void loadAssetImage(ImageView imageView, String path, Integer width, Integer height) {
-        loadAssetImageWithOptions(imageView, path, width, height, null, new z0.j_2());
+        loadAssetImageWithOptions(imageView, path, width, height, null, new CenterCrop());
     }
 
-    public static void loadAssetImageWithOptions(ImageView imageView, String path, Integer width, Integer height, Integer placeholderRes, z0.f_2... transforms) {
+    public static void loadAssetImageWithOptions(ImageView imageView, String path, Integer width, Integer height, Integer placeholderRes, BitmapTransformation... transforms) {
         Activity context = BaseApp.getActivity();
         if (context == null || context.isFinishing()) {
             return;
@@ -163,31 +169,31 @@ public class ImageLoader {
         if (!path.contains(BaseApp.getActivity().getPackageName()) && !path.contains("file:///android_asset/")) {
             path = "file:///android_asset/" + path;
         }
-        h1.e_2 options = new h1.e_2()
-                .e()
-                .Y(Priority.HIGH)
-                .j(s0.c.b);
+        RequestOptions options = new RequestOptions()
+                .dontAnimate()
+                .priority(Priority.HIGH)
+                .diskCacheStrategy(DiskCacheStrategy.NONE);
 
         if (placeholderRes != null) {
-            options.X(placeholderRes);
+            options.placeholder(placeholderRes);
         } else {
-            options.X(R.drawable.zx01008101077);
+            options.placeholder(R.drawable.zx01008101077);
         }
         if (width != null && height != null) {
-            options.W(width, height);
+            options.override(width, height);
         }
-        Glide.with(context).load(path).apply(options).l(R.mipmap.zx01786205143).into(imageView);
+        Glide.with(context).load(path).apply(options).error(R.mipmap.zx01786205143).into(imageView);
     }
 
     public static void loadImageDefault(ImageView imageView, String path) {
-        loadImageVariant(imageView, path, null, null, new z0.j_2());
+        loadImageVariant(imageView, path, null, null, new CenterCrop());
     }
 
     public static void loadImageSizedDefault(ImageView imageView, String path, Integer width, Integer height) {
-        loadImageVariant(imageView, path, width, height, new z0.j_2());
+        loadImageVariant(imageView, path, width, height, new CenterCrop());
     }
 
-    public static void loadImageWithPriority(ImageView imageView, String path, Integer width, Integer height, Integer placeholderRes, z0.f_2... transforms) {
+    public static void loadImageWithPriority(ImageView imageView, String path, Integer width, Integer height, Integer placeholderRes, BitmapTransformation... transforms) {
         Activity context = BaseApp.getActivity();
         if (context == null || context.isFinishing()) {
             return;
@@ -195,30 +201,30 @@ public class ImageLoader {
         if (TextUtils.isEmpty(path)) {
             return;
         }
-        h1.e_2 options = new h1.e_2().e().Y(Priority.HIGH);
+        RequestOptions options = new RequestOptions().dontAnimate().priority(Priority.HIGH);
         if (transforms != null) {
-            options.k0(transforms);
+            options.transform(transforms);
         }
         if (width != null && height != null) {
-            options.W(width, height);
+            options.override(width, height);
         }
         if (placeholderRes != null) {
-            options.X(placeholderRes);
+            options.placeholder(placeholderRes);
         } else {
-            options.X(R.drawable.zx01008101077);
+            options.placeholder(R.drawable.zx01008101077);
         }
         // Same bare-name-to-asset rule as loadAssetImageWithOptions.
         if (!path.contains(BaseApp.getActivity().getPackageName()) && !path.contains("file:///android_asset/")) {
             path = "file:///android_asset/" + path;
         }
-        Glide.with(context).load(path).apply(options).l(R.mipmap.zx01786205143).into(imageView);
+        Glide.with(context).load(path).apply(options).error(R.mipmap.zx01786205143).into(imageView);
     }
 
-    public static void loadImageVariant(ImageView imageView, String path, Integer width, Integer height, z0.f_2... transforms) {
+    public static void loadImageVariant(ImageView imageView, String path, Integer width, Integer height, BitmapTransformation... transforms) {
         loadImageWithPriority(imageView, path, width, height, null, transforms);
     }
 
-    public static void loadImageNoTransition(ImageView imageView, String path, Integer width, Integer height, Integer placeholderRes, z0.f_2... transforms) {
+    public static void loadImageNoTransition(ImageView imageView, String path, Integer width, Integer height, Integer placeholderRes, BitmapTransformation... transforms) {
         Activity context = BaseApp.getActivity();
         if (context == null || context.isFinishing()) {
             return;
@@ -226,27 +232,27 @@ public class ImageLoader {
         if (TextUtils.isEmpty(path)) {
             return;
         }
-        h1.e_2 options = new h1.e_2()
-                .e()
-                .Y(Priority.HIGH)
-                .f0(true)
-                .j(s0.c.b);
+        RequestOptions options = new RequestOptions()
+                .dontAnimate()
+                .priority(Priority.HIGH)
+                .skipMemoryCache(true)
+                .diskCacheStrategy(DiskCacheStrategy.NONE);
 
         if (transforms != null) {
-            options.k0(transforms);
+            options.transform(transforms);
         }
         if (width != null && height != null) {
-            options.W(width, height);
+            options.override(width, height);
         }
         if (placeholderRes != null) {
-            options.X(placeholderRes);
+            options.placeholder(placeholderRes);
         } else {
-            options.X(R.drawable.zx01008101077);
+            options.placeholder(R.drawable.zx01008101077);
         }
         if (!path.contains(BaseApp.getActivity().getPackageName()) && !path.contains("file:///android_asset/")) {
             path = "file:///android_asset/" + path;
         }
-        Glide.with(context).load(path).apply(options).l(R.mipmap.zx01786205143).into(imageView);
+        Glide.with(context).load(path).apply(options).error(R.mipmap.zx01786205143).into(imageView);
     }
 
     public static void loadFileImage(ImageView imageView, File file, Integer width, Integer height) {
@@ -254,34 +260,34 @@ public class ImageLoader {
     }
 
     public static void loadFileImageSized(ImageView imageView, File file, Integer width, Integer height, Integer placeholderRes) {
-        loadFileImageWithOptions(imageView, file, width, height, placeholderRes, new z0.j_2());
+        loadFileImageWithOptions(imageView, file, width, height, placeholderRes, new CenterCrop());
     }
 
     /**
      * There is no activity check here. width and height only decide whether the default
      * placeholder is used; they are never applied as a size.
      */
-    public static void loadFileImageWithOptions(ImageView imageView, File file, Integer width, Integer height, Integer placeholderRes, z0.f_2... transforms) {
-        h1.e_2 options = new h1.e_2()
-                .e()
-                .Y(Priority.HIGH)
-                .j(s0.c.b);
+    public static void loadFileImageWithOptions(ImageView imageView, File file, Integer width, Integer height, Integer placeholderRes, BitmapTransformation... transforms) {
+        RequestOptions options = new RequestOptions()
+                .dontAnimate()
+                .priority(Priority.HIGH)
+                .diskCacheStrategy(DiskCacheStrategy.NONE);
 
         if (transforms != null) {
-            options.k0(transforms);
+            options.transform(transforms);
         }
         if (placeholderRes != null) {
-            options.X(placeholderRes);
+            options.placeholder(placeholderRes);
         } else if (width == null || height == null) {
-            options.X(R.drawable.zx01008101077);
+            options.placeholder(R.drawable.zx01008101077);
         }
 
         Activity context = BaseApp.getActivity();
         Glide.with(context)
                 .load(file)
                 .apply(options)
-                .d0(new k1.b_2(TimestampStore.getInstance().getTimestamp(file.getPath())))
-                .l(R.mipmap.zx01786205143)
+                .signature(new ObjectKey(TimestampStore.getInstance().getTimestamp(file.getPath())))
+                .error(R.mipmap.zx01786205143)
                 .into(imageView);
     }
 }

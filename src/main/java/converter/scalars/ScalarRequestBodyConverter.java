@@ -16,7 +16,7 @@ public final class ScalarRequestBodyConverter<T> implements Converter<T, Request
     public static final MediaType MEDIA_TYPE;
     
     static {
-        MEDIA_TYPE = MediaType.d("text/plain; charset=UTF-8");
+        MEDIA_TYPE = MediaType.get("text/plain; charset=UTF-8");
         INSTANCE = new ScalarRequestBodyConverter<Object>();
     }
     

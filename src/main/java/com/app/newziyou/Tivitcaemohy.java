@@ -43,7 +43,7 @@ import com.cylalio.aebn.Marapmocpusserds;
 import event.DressUpRefreshEvent;
 import event.ResourcePaths;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import imagedownload.ImageDownloader;
 

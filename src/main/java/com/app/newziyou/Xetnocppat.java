@@ -8,6 +8,6 @@ public class Xetnocppat extends ComApp {
     public void onCreate() {
         super.onCreate();
         // Runs after super.onCreate so ComApp setup completes first.
-        MMKV.j(this);
+        MMKV.initialize(this);
     }
 }

@@ -18,7 +18,6 @@ import com.app.newziyou.databinding.FreeColorFinshBinding;
 import com.model.base.BaseApp;
 import com.sabe.tada.bean.MaterialEntity;
 
-import kotlin.collections.ArrayDeque;
 
 import app.diy.FreeColorFinishPresenter;
 
@@ -83,16 +82,12 @@ public class FreeColorFinishFragment extends BaseBindingFragment {
         // Looks up the controller through the activity from BaseApp, so that activity must contain
         // nav_host_fragment or the lookup throws.
         NavController controller = Navigation.findNavController(BaseApp.getActivity(), R.id.nav_host_fragment);
-        ArrayDeque<NavBackStackEntry> queue = controller.getBackQueue();
-        if (!queue.isEmpty()) {
+        try {
             // Matches userFinshedFragment anywhere in the back stack, not only directly beneath
             // this screen.
-            for (NavBackStackEntry entry : queue) {
-                if (entry.getDestination().getId() == R.id.userFinshedFragment) {
-                    freeColorFinshModel.fromFinished = true;
-                    break;
-                }
-            }
+            controller.getBackStackEntry(R.id.userFinshedFragment);
+            freeColorFinshModel.fromFinished = true;
+        } catch (IllegalArgumentException notOnBackStack) {
         }
         // fromFinished must be set before this point, since the presenter is built from the model.
         freeColorFinshPres = new FreeColorFinishPresenter(freeColorFinshModel);

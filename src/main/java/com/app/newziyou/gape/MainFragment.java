@@ -18,7 +18,7 @@ import state.PageState;
 
 import event.DressUpRefreshEvent;
 
-import w5.c;
+import org.greenrobot.eventbus.EventBus;
 
 import app.diy.HomeFragment;
 import app.diy.SyviNexEntryPresenter;
@@ -78,7 +78,7 @@ public class MainFragment extends BaseBindingFragment {
         // another page was recorded last; this page then records itself, so repeated resumes post
         // nothing.
         if (!PageState.lastPage.equals("newZiyouTuse")) {
-            c.c().l(new DressUpRefreshEvent());
+            EventBus.getDefault().post(new DressUpRefreshEvent());
         }
         PageState.lastPage = "newZiyouTuse";
     }

@@ -22,7 +22,7 @@ import syvinex.SyviNexStats;
 
 import event.DressUpRefreshEvent;
 
-import w5.c;
+import org.greenrobot.eventbus.EventBus;
 
 import model.DressUpChooseModel;
 
@@ -68,7 +68,7 @@ public class SyviNexChooseModelFragment extends BaseFragment {
         // The check comes before currentPage is set, so the refresh happens only on arrival from
         // another page.
         if(!state.Analytics.currentPage.equals("Syvinex")){
-            c.c().l(new DressUpRefreshEvent());
+            EventBus.getDefault().post(new DressUpRefreshEvent());
         }
         state.Analytics.currentPage="Syvinex";
         model=new DressUpChooseModel();
@@ -76,9 +76,9 @@ public class SyviNexChooseModelFragment extends BaseFragment {
             SyviNexStats.reportAppStart();
         }
         Analytics.logScreen("syvinexHome");
-        // Made in onCreate and matched by c.c().r(this) in onDestroy. The pair spans the
+        // Made in onCreate and matched by EventBus unregister in onDestroy. The pair spans the
         // fragment's whole life, not just its view, so events can arrive while no view exists.
-        c.c().p(this);
+        EventBus.getDefault().register(this);
     }
 
     @Nullable
@@ -101,7 +101,7 @@ public class SyviNexChooseModelFragment extends BaseFragment {
 
     @Override
     public void onDestroy() {
-        c.c().r(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

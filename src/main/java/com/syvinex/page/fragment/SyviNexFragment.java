@@ -19,7 +19,7 @@ import syvinex.SyviNexStats;
 
 import event.DressUpRefreshEvent;
 
-import w5.c;
+import org.greenrobot.eventbus.EventBus;
 
 import model.DressUpModel;
 
@@ -54,7 +54,7 @@ public class SyviNexFragment extends BaseFragment  {
         // The check comes before currentPage is set, so only arrival from a different page
         // triggers the refresh. Two Syvinex fragments in a row do not.
         if(!Analytics.currentPage.equals("Syvinex")){
-            c.c().l(new DressUpRefreshEvent());
+            EventBus.getDefault().post(new DressUpRefreshEvent());
         }
         if(getArguments()!=null){
             // hideCenter stays false when there are no arguments.

@@ -22,7 +22,7 @@ import syvinex.SyviNexStats;
 
 import event.DressUpRefreshEvent;
 
-import w5.c;
+import org.greenrobot.eventbus.EventBus;
 
 import model.PkDressUpModel;
 
@@ -60,7 +60,7 @@ public class SyviNexPkFragment extends BaseFragment {
         // This page reads currentPage but never sets it to "Syvinex", unlike the other dress-up
         // fragments. A later Syvinex fragment still sees the earlier value.
         if(!state.Analytics.currentPage.equals("Syvinex")){
-            c.c().l(new DressUpRefreshEvent());
+            EventBus.getDefault().post(new DressUpRefreshEvent());
         }
         if(getArguments()!=null){
             // The body is read under DREEUP_MODEL. Without arguments, bodyInfo is null, the index
