@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 
 import com.google.auto.service.AutoService;
 
-import plugin.ModuleRegistry;
+import service.ModuleRegistry;
 import plugin.Plugin;
 
 import callback.PluginListener;

@@ -1,6 +1,6 @@
 package imagedownload;
 
-import com.syvinex.model.ElementItem;
+import com.syvinex.bean.ElementItem;
 
 public class DownloadTask implements Runnable, Comparable<DownloadTask> {
         public int priority;

@@ -9,10 +9,10 @@ import android.text.TextUtils;
 import app.asset.EncryptedAssetLoader;
 
 import com.model.base.BaseApp;
-import com.syvinex.model.SyviNexConfig;
-import com.syvinex.model.ElementItem;
-import com.syvinex.model.PicGroup;
-import com.syvinex.model.PicInfo;
+import com.cylalio.aebn.Marapmocpusserds;
+import com.syvinex.bean.ElementItem;
+import com.syvinex.bean.PicGroup;
+import com.syvinex.bean.PicItem;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
@@ -83,7 +83,7 @@ public class ImageDownloader {
         List<String> picNames = new ArrayList<>();
         for (PicGroup group : item.groups) {
             if (group.pics == null || group.pics.isEmpty()) continue;
-            for (PicInfo pic : group.pics) {
+            for (PicItem pic : group.pics) {
                 if (!picNames.contains(pic.picName)) {
                     picNames.add(pic.picName);
                 }
@@ -236,7 +236,7 @@ public class ImageDownloader {
         String url = picName;
         // The name is wrapped in commas so only whole entries match: "a.png" does not match an
         // entry "ba.png".
-        if (SyviNexConfig.syviNexSources.contains("," + picName + ",")) {
+        if (Marapmocpusserds.syviNexSources.contains("," + picName + ",")) {
             //读取路径
             url = SyviNexPaths.getAssetUrl(picName);
         }
@@ -314,11 +314,11 @@ public class ImageDownloader {
         // Any one of these makes a name local: an asset URL, a listed dress-up source, or a path
         // containing the package name.
         return picName.contains("file:///android_asset/")
-                || SyviNexConfig.syviNexSources.contains("," + picName + ",")
+                || Marapmocpusserds.syviNexSources.contains("," + picName + ",")
                 || picName.contains(BaseApp.app().getPackageName());
     }
 
-    public void downloadCover(String picName, List<PicInfo> list, boolean overwrite) {
+    public void downloadCover(String picName, List<PicItem> list, boolean overwrite) {
         // Blank names and empty lists are ignored.
         if (!TextUtils.isEmpty(picName) && list != null && !list.isEmpty()) {
             List<PicGroup> pics = new ArrayList<>();

@@ -14,9 +14,9 @@ import com.model.base.BaseApp;
 
 import app.util2.RemoteConfig;
 
-import ad.AdManager;
+import admanager.AdManager;
 
-import adlistener.AdCallback;
+import adcallback.AdCallback;
 
 public class SyviNexAds {
     /**
@@ -52,7 +52,7 @@ public class SyviNexAds {
         Activity activity = BaseApp.getActivity();
         // Interstitials also need the remote ad flag, which the rewarded unlock path does not
         // check.
-        if (activity != null && !activity.isDestroyed() && RemoteConfig.isAdEnabled()) {
+        if (activity != null && !activity.isDestroyed() && RemoteConfig.isNotBlocked()) {
             AdManager.getInstance().showInterstitial(activity, "Syvinex", id);
         }
     }

@@ -1,6 +1,6 @@
 package wrapper;
 
-import com.app.model.ElementItem;
+import com.syvinex.bean.ElementItem;
 
 public class ModelWrapper {
 

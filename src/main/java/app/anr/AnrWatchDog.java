@@ -9,7 +9,7 @@ import android.os.Looper;
 
 import androidx.annotation.NonNull;
 
-import app.lifecycle.ModuleRegistry;
+import service.ModuleRegistry;
 import app.util.AppState;
 import app.util.ExitHelper;
 import app.util.Logger;

@@ -1,7 +1,7 @@
 package app.asset;
 
 import ads.ResultCallback;
-import advert.AdManager;
+import admanager.AdManager;
 import com.app.newziyou.R;
 import com.model.base.BaseApp;
 import app.util2.RemoteConfig;

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
-import com.app.newziyou.bean.BeautifyItem;
+import com.app.newziyou.aebn.DecalItem;
 import com.model.base.BaseApp;
 
 import java.io.File;
@@ -18,7 +18,7 @@ import app.util.SpUtils;
 import app.util.ThreadPoolHelper;
 import app.util2.Downloader;
 import app.util2.ImageLoader;
-import app.util2.JsonUtils;
+import app.util.JsonUtils;
 import state.BitmapLoader;
 
 public class BeautifyResourceManager {
@@ -35,7 +35,7 @@ public class BeautifyResourceManager {
     public final String textFile = "beautify_text.json";
     
     // 缓存
-    public Map<String, ArrayList<BeautifyItem>> itemsByKey = new HashMap<>();
+    public Map<String, ArrayList<DecalItem>> itemsByKey = new HashMap<>();
 
     public BeautifyResourceManager() {
     }
@@ -56,13 +56,13 @@ public class BeautifyResourceManager {
      * Only the first item per id is un-hidden. The list is then cached under key, replacing any
      * earlier entry, and that same list goes to the callback.
      */
-    public final void cacheItems(String key, String rewardIds, ArrayList<BeautifyItem> items, ResultCallback<ArrayList<BeautifyItem>> callback) {
-        ArrayList<BeautifyItem> unlockedList = new ArrayList<>();
+    public final void cacheItems(String key, String rewardIds, ArrayList<DecalItem> items, ResultCallback<ArrayList<DecalItem>> callback) {
+        ArrayList<DecalItem> unlockedList = new ArrayList<>();
         String[] ids = rewardIds.split(",");
         
         for (String id : ids) {
             if (!TextUtils.isEmpty(id)) {
-                for (BeautifyItem item : items) {
+                for (DecalItem item : items) {
                     if (id.equals(item.getUId())) {
                         item.setHid(false);
                         break;
@@ -81,7 +81,7 @@ public class BeautifyResourceManager {
         }
     }
 
-    public void loadItems(boolean isSync, final String key, String fileName, final String rewardIds, final ResultCallback<ArrayList<BeautifyItem>> callback) {
+    public void loadItems(boolean isSync, final String key, String fileName, final String rewardIds, final ResultCallback<ArrayList<DecalItem>> callback) {
         // Once a key is cached, later calls ignore fileName and rewardIds. Reward ids therefore
         // apply only to the first load of each key.
         if (itemsByKey.containsKey(key)) {
@@ -94,7 +94,7 @@ public class BeautifyResourceManager {
         // JSON stored under the key takes precedence over the bundled asset file. An empty value
         // falls through to the file.
         String json = Analytics.getString(BaseApp.getActivity(), key, "");
-        ArrayList<BeautifyItem> items = null;
+        ArrayList<DecalItem> items = null;
         if (!TextUtils.isEmpty(json)) {
             items = JsonUtils.parseItems(json);
         }
@@ -113,7 +113,7 @@ public class BeautifyResourceManager {
         }
     }
 
-    public void loadFlameItems(ResultCallback<ArrayList<BeautifyItem>> callback) {
+    public void loadFlameItems(ResultCallback<ArrayList<DecalItem>> callback) {
         loadItems(false, flameKey, flameFile, getFlameRewardId(), callback);
     }
 
@@ -121,8 +121,8 @@ public class BeautifyResourceManager {
      * When nothing is cached, this loads synchronously on the calling thread. The fallback empty
      * list is returned but not cached.
      */
-    public ArrayList<BeautifyItem> getFlameItems() {
-        ArrayList<BeautifyItem> items = itemsByKey.get(flameKey);
+    public ArrayList<DecalItem> getFlameItems() {
+        ArrayList<DecalItem> items = itemsByKey.get(flameKey);
         if (items == null) {
             loadItems(true, flameKey, flameFile, getFlameRewardId(), null);
             items = itemsByKey.get(flameKey);
@@ -133,19 +133,19 @@ public class BeautifyResourceManager {
         return items;
     }
 
-    public void loadDecalShouShiItems(ResultCallback<ArrayList<BeautifyItem>> callback) {
+    public void loadDecalShouShiItems(ResultCallback<ArrayList<DecalItem>> callback) {
         loadItems(false, decalShouShiKey, decalShouShiFile, getDecalRewardIds(), callback);
     }
 
-    public void loadTextItems(ResultCallback<ArrayList<BeautifyItem>> callback) {
+    public void loadTextItems(ResultCallback<ArrayList<DecalItem>> callback) {
         loadItems(false, textKey, textFile, getTextRewardIds(), callback);
     }
 
-    public void loadDecalWuPingItems(ResultCallback<ArrayList<BeautifyItem>> callback) {
+    public void loadDecalWuPingItems(ResultCallback<ArrayList<DecalItem>> callback) {
         loadItems(false, decalWuPingKey, decalWuPingFile, getDecalRewardIds(), callback);
     }
 
-    public void loadDecalZhuangShiItems(ResultCallback<ArrayList<BeautifyItem>> callback) {
+    public void loadDecalZhuangShiItems(ResultCallback<ArrayList<DecalItem>> callback) {
         loadItems(false, decalZhuangShiKey, decalZhuangShiFile, getDecalRewardIds(), callback);
     }
 
@@ -179,7 +179,7 @@ public class BeautifyResourceManager {
         return SpUtils.getInstance().getString2("DECAL_FB_REWARDS", ",");
     }
 
-    public ArrayList<BeautifyItem> loadLocalItems(String fileName) {
+    public ArrayList<DecalItem> loadLocalItems(String fileName) {
         String json = EncryptedAssetLoader.getInstance().loadAssetTextSafe(BaseApp.app(), "local_google/json/" + fileName);
         if (!TextUtils.isEmpty(json)) {
             return JsonUtils.parseItems(json);

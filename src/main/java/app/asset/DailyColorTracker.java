@@ -8,7 +8,7 @@ import app.dialog.FinishTaskDialog;
 import app.dialog.FinishTaskDialog2;
 import app.util.SpUtils;
 import ads.ResultCallback;
-import settings.AppConfig;
+import config.AppConfig;
 
 import java.util.Calendar;
 
@@ -186,11 +186,11 @@ public class DailyColorTracker {
         // The minutes dialog takes precedence and returns, even if the count condition is also
         // met.
         if (getColorMinutes() >= colorMinutesGoal && !hadGot40MinuteReward) {
-            FinishTaskDialog.show5(new ResultCallback<Boolean>() {
+            FinishTaskDialog.showDialog(new ResultCallback<Boolean>() {
                 @Override
                 public void onResult(Boolean result) {
                     if (result) {
-                        DailyTaskDialog.show10(isHomeFragment);
+                        DailyTaskDialog.showDialog(isHomeFragment);
                     }
                 }
             });
@@ -206,7 +206,7 @@ public class DailyColorTracker {
                 @Override
                 public void onResult(Boolean result) {
                     if (result) {
-                        DailyTaskDialog.show10(isHomeFragment);
+                        DailyTaskDialog.showDialog(isHomeFragment);
                     }
                 }
             });

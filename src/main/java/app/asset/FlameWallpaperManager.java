@@ -2,7 +2,7 @@ package app.asset;
 
 import app.util2.RemoteConfig;
 import ads.ResultCallback;
-import com.app.newziyou.aebn.Fituaebmocy;
+import com.app.newziyou.aebn.DecalItem;
 
 import java.util.ArrayList;
 
@@ -27,7 +27,7 @@ public class FlameWallpaperManager {
     public FlameWallpaperManager() {
     }
 
-    public Fituaebmocy defaultWallpaper;
+    public DecalItem defaultWallpaper;
 
     public String getNoneId() {
         return  "none";
@@ -35,19 +35,19 @@ public class FlameWallpaperManager {
     /**
      * Expects a non-null UId, or it throws.
      */
-    public boolean isNone(Fituaebmocy wallpaper) {
+    public boolean isNone(DecalItem wallpaper) {
         return wallpaper.getUId().equals(getNoneId());
     }
     /**
      * The result is cached after the first call. If the cached list has no "none" item, a built
      * one is cached instead, so a "none" item loaded later is never picked up.
      */
-    public Fituaebmocy getDefaultWallpaper() {
+    public DecalItem getDefaultWallpaper() {
         if (defaultWallpaper != null) {
             return defaultWallpaper;
         }
-        ArrayList<Fituaebmocy> wallpapers = getCachedWallpapers();
-        for (Fituaebmocy wallpaper : wallpapers) {
+        ArrayList<DecalItem> wallpapers = getCachedWallpapers();
+        for (DecalItem wallpaper : wallpapers) {
             if (wallpaper.getUId().equals(getNoneId())) {
                 defaultWallpaper = wallpaper;
                 return wallpaper;
@@ -61,12 +61,12 @@ public class FlameWallpaperManager {
      * Always sets adapterWallpaper true, so built items pass the wallpaper filter in
      * fetchWallpapers.
      */
-    public final Fituaebmocy createWallpaper(String id, int unlockType, int unlockById){
+    public final DecalItem createWallpaper(String id, int unlockType, int unlockById){
         return buildWallpaper(id, unlockType, unlockById, true);
     }
 
-    public final Fituaebmocy buildWallpaper(String id, int unlockType, int unlockById, boolean adapterWallpaper){
-        Fituaebmocy wallpaper = new Fituaebmocy();
+    public final DecalItem buildWallpaper(String id, int unlockType, int unlockById, boolean adapterWallpaper){
+        DecalItem wallpaper = new DecalItem();
         wallpaper.setUId(id);
         wallpaper.setName(id);
         wallpaper.setMinPath(getMinPath(id));
@@ -104,13 +104,13 @@ public class FlameWallpaperManager {
      * Returns a new list and leaves the input unchanged. A null or empty input gives an empty
      * list.
      */
-    public ArrayList<Fituaebmocy> filterVisible(ArrayList<Fituaebmocy> list){
-        ArrayList<Fituaebmocy> newList = new ArrayList<>();
+    public ArrayList<DecalItem> filterVisible(ArrayList<DecalItem> list){
+        ArrayList<DecalItem> newList = new ArrayList<>();
         if (list == null || list.isEmpty()) {
             return new ArrayList<>();
         }
         for (int i = 0; i < list.size(); i++) {
-            Fituaebmocy wallpaper = list.get(i);
+            DecalItem wallpaper = list.get(i);
             // 跳过解锁类型为 6 的项
             if (wallpaper.getUnlockType() == 6) {
                 continue;
@@ -120,22 +120,22 @@ public class FlameWallpaperManager {
         return newList;
     }
 
-    public ArrayList<Fituaebmocy> getCachedWallpapers() {
-        return FlameRepository.getInstance().getFlameItems();
+    public ArrayList<DecalItem> getCachedWallpapers() {
+        return BeautifyResourceManager.getInstance().getFlameItems();
     }
 
     /**
      * Keeps the item named "none" (matched by name, not UId) plus items flagged adapterWallpaper.
      * A null list gives an empty result. The callback, if non-null, is always called.
      */
-    public void fetchWallpapers(ResultCallback<ArrayList<Fituaebmocy>> callback) {
-        FlameRepository.getInstance().loadFlameItems(new ResultCallback<ArrayList<Fituaebmocy>>() {
+    public void fetchWallpapers(ResultCallback<ArrayList<DecalItem>> callback) {
+        BeautifyResourceManager.getInstance().loadFlameItems(new ResultCallback<ArrayList<DecalItem>>() {
             @Override
-            public void onResult(ArrayList<Fituaebmocy> list) {
-                ArrayList<Fituaebmocy> resultList = new ArrayList<>();
+            public void onResult(ArrayList<DecalItem> list) {
+                ArrayList<DecalItem> resultList = new ArrayList<>();
                 if(list != null) {
                     for(int i=0; i<list.size(); i++){
-                        Fituaebmocy flame = list.get(i);
+                        DecalItem flame = list.get(i);
                         // none 始终保留
                         if("none".equals(flame.getName())){
                             resultList.add(flame);
@@ -150,7 +150,7 @@ public class FlameWallpaperManager {
                 // Unlock type 6 items are removed only while the flag is not off.
                 boolean flagOff = RemoteConfig.isFlagOff();
                 if (!flagOff) {
-                    ArrayList<Fituaebmocy> filterList = filterVisible(resultList);
+                    ArrayList<DecalItem> filterList = filterVisible(resultList);
                     resultList.clear();
                     resultList.addAll(filterList);
                 }
@@ -164,15 +164,15 @@ public class FlameWallpaperManager {
      * Runs the same filters again on fetchWallpapers' output. Both filters give the same result on
      * a second pass, so the list comes out unchanged.
      */
-    public void loadWallpapers(ResultCallback<ArrayList<Fituaebmocy>> callback) {
+    public void loadWallpapers(ResultCallback<ArrayList<DecalItem>> callback) {
 
-        fetchWallpapers(new ResultCallback<ArrayList<Fituaebmocy>>() {
+        fetchWallpapers(new ResultCallback<ArrayList<DecalItem>>() {
             @Override
-            public void onResult(ArrayList<Fituaebmocy> list) {
-                ArrayList<Fituaebmocy> resultList = new ArrayList<>();
+            public void onResult(ArrayList<DecalItem> list) {
+                ArrayList<DecalItem> resultList = new ArrayList<>();
                 if(list != null) {
                     for(int i=0; i<list.size(); i++){
-                        Fituaebmocy flame = list.get(i);
+                        DecalItem flame = list.get(i);
                         // none 始终保留
                         if("none".equals(flame.getName())){
                             resultList.add(flame);
@@ -186,7 +186,7 @@ public class FlameWallpaperManager {
                 }
                 boolean flagOff = RemoteConfig.isFlagOff();
                 if (!flagOff) {
-                    ArrayList<Fituaebmocy> filterList = filterVisible(resultList);
+                    ArrayList<DecalItem> filterList = filterVisible(resultList);
                     resultList.clear();
                     resultList.addAll(filterList);
                 }

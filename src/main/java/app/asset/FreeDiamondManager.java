@@ -1,7 +1,7 @@
 package app.asset;
 
 import com.model.base.BaseApp;
-import com.sabe.tada.bean.PaidItemBean;
+import com.sabe.tada.aebn.Titnelairetamy;
 
 import app.dialog.CoinRewardDialog;
 import app.dialog.GoldCoinDialog;
@@ -13,7 +13,7 @@ import ads.ResultCallback;
 
 import event.DiamondChangedEvent;
 
-import state.Analytics;
+import analytics.Analytics;
 
 /**
  * Keeps the diamond balance in preferences under "freeColorDiam", with an in-memory copy filled on
@@ -69,7 +69,7 @@ public class FreeDiamondManager {
      * The balance is not checked here, so callers compare first. With 20 held, spending 30 stores
      * -10. Unlike addDiamonds, this also posts a DiamondChangedEvent with the new balance.
      */
-    public int spendDiamonds(int amount, String reason, PaidItemBean item) {
+    public int spendDiamonds(int amount, String reason, Titnelairetamy item) {
         int remaining = getDiamonds() - amount;
         setDiamonds(remaining);
         org.greenrobot.eventbus.EventBus.getDefault().post(new DiamondChangedEvent(remaining));

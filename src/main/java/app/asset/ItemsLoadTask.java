@@ -1,6 +1,6 @@
 package app.asset;
 
-import com.app.newziyou.bean.BeautifyItem;
+import com.app.newziyou.aebn.DecalItem;
 
 import java.util.ArrayList;
 
@@ -30,7 +30,7 @@ public class ItemsLoadTask implements Runnable {
 
     @Override
     public void run() {
-        ArrayList<BeautifyItem> items = manager.loadLocalItems(fileName);
+        ArrayList<DecalItem> items = manager.loadLocalItems(fileName);
         if (items == null) {
             items = new ArrayList<>();
         }

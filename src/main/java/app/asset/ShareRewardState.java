@@ -1,7 +1,7 @@
 package app.asset;
 
 import app.util2.RemoteConfig;
-import event.ShareCompleteEvent;
+import event.PaintDocument;
 import event.ShareCountEvent;
 import app.util.SpUtils;
 import org.greenrobot.eventbus.EventBus;
@@ -72,7 +72,7 @@ public class ShareRewardState {
         if (newShareCount>=MAX_SHARE_COUNT) { // 已经全部完成
             // hadGetReward is non-null here because hasGotReward loaded it above.
             markRewardGot();
-            EventBus.getDefault().post(new ShareCompleteEvent(shareResourceKey));
+            EventBus.getDefault().post(new PaintDocument(shareResourceKey));
         }
         newShareCount = Math.min(MAX_SHARE_COUNT, newShareCount);
         SpUtils.getInstance().putInt2(SP_KEY_SHARE_FIREDNS_COUNT, newShareCount);

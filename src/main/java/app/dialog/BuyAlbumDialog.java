@@ -16,8 +16,8 @@ import androidx.annotation.NonNull;
 
 import com.app.newziyou.R;
 import com.model.base.BaseApp;
-import com.base.data.bean.MaterialItem;
-import com.base.data.bean.MaterialGroup;
+import com.sabe.tada.aebn.Titnelairetamy;
+import com.sabe.tada.entity.LanleZoGroup;
 
 import app.util.ToastUtils;
 import app.util2.AppHelper;
@@ -50,10 +50,10 @@ public class BuyAlbumDialog extends ImmersiveDialog {
     public final String albumId;
     public boolean hidePayContent;
     public Context context;
-    public MaterialItem item;
+    public Titnelairetamy item;
     public ResultCallback<Boolean> payCallback;
 
-    public BuyAlbumDialog(@NonNull Context context, String albumId, Integer itemId, int unitPrice, boolean hidePayContent, MaterialItem item, ResultCallback<Boolean> payCallback) {
+    public BuyAlbumDialog(@NonNull Context context, String albumId, Integer itemId, int unitPrice, boolean hidePayContent, Titnelairetamy item, ResultCallback<Boolean> payCallback) {
         super(context);
         this.context = context;
         this.albumId = albumId;
@@ -65,7 +65,7 @@ public class BuyAlbumDialog extends ImmersiveDialog {
     }
 
 
-    public static void showBuy(String albumId, int itemId, int unitPrice, boolean hidePayContent, MaterialItem item, ResultCallback<Boolean> payCallback) {
+    public static void showBuy(String albumId, int itemId, int unitPrice, boolean hidePayContent, Titnelairetamy item, ResultCallback<Boolean> payCallback) {
         if (BaseApp.getActivity() == null
                 || BaseApp.getActivity().isFinishing()) {
             return;
@@ -99,7 +99,7 @@ public class BuyAlbumDialog extends ImmersiveDialog {
             }
         } else {
             FreeDiamondManager.getInstance().watchAdForDiamonds(null);
-            ToastUtils.getInstance().show(getContext(), R.string.free_color_203);
+            ToastUtils.getInstance().show3(getContext(), R.string.free_color_203);
         }
     }
 
@@ -157,7 +157,7 @@ public class BuyAlbumDialog extends ImmersiveDialog {
                 org.greenrobot.eventbus.EventBus.getDefault().post(new PaintDocument(skuId));
                 AudioSettings.getInstance().markAlbumOwned(skuId);
                 dismiss();
-                RewardDialog.showForItem(item);
+                RewardDialog.showReward(item);
             }
 
             @Override
@@ -227,16 +227,16 @@ public class BuyAlbumDialog extends ImmersiveDialog {
         initPriceViews();
 
         if (item != null) {
-            MaterialGroup albumData = LanleZoManager.getInstance().getGroupByMaterialId(item.id);
+            LanleZoGroup albumData = LanleZoManager.getInstance().getGroupByMaterialId(item.id);
             bindPriceInfo(albumData);
         } else if (itemId != null) {
-            MaterialGroup group = LanleZoManager.getInstance().getGroupById(itemId);
+            LanleZoGroup group = LanleZoManager.getInstance().getGroupById(itemId);
             bindPriceInfo(group);
         }
     }
 
 
-    public void bindPriceInfo(MaterialGroup group) {
+    public void bindPriceInfo(LanleZoGroup group) {
 
         String priceNowText = PurchaseManager.getInstance().getPriceText(albumId);
         priceNowView.setText(priceNowText + " ");

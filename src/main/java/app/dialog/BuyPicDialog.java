@@ -17,7 +17,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import com.app.newziyou.R;
 import com.model.base.BaseApp;
-import com.sabe.tada.bean.PictureEntity;
+import com.sabe.tada.aebn.Titnelairetamy;
 
 import app.util2.ClickThrottle;
 import app.util2.AppHelper;
@@ -27,9 +27,9 @@ import app.asset.DailyColorTracker;
 import app.asset.FreeDiamondManager;
 import app.asset.PurchaseManager;
 import event.PaintDocument;
-import analytics.ExposureDialog;
+import analytics.Analytics;
 import ads.ResultCallback;
-import billing.BillingManager;
+import billing.GooglePayManager;
 import purchase.PurchaseCallback;
 
 /**
@@ -38,10 +38,10 @@ import purchase.PurchaseCallback;
  */
 public class BuyPicDialog extends ImmersiveDialog {
     public Context context;
-    public PictureEntity pic;
+    public Titnelairetamy pic;
     public ResultCallback<Boolean> callback;
 
-    public BuyPicDialog(@NonNull Context context, PictureEntity pic, ResultCallback<Boolean> callback) {
+    public BuyPicDialog(@NonNull Context context, Titnelairetamy pic, ResultCallback<Boolean> callback) {
         super(context);
         this.context = context;
         this.pic = pic;
@@ -52,7 +52,7 @@ public class BuyPicDialog extends ImmersiveDialog {
      * Opens the dialog only when confirmed is TRUE. Null or false shows nothing, and the callback
      * is never called.
      */
-    public static void showAfterConfirm(PictureEntity pic, ResultCallback callback, Boolean confirmed) {
+    public static void showAfterConfirm(Titnelairetamy pic, ResultCallback callback, Boolean confirmed) {
         if (confirmed != null && confirmed) {
             new BuyPicDialog(BaseApp.getActivity(), pic, callback).show();
         }
@@ -62,7 +62,7 @@ public class BuyPicDialog extends ImmersiveDialog {
      * Does nothing without a live activity. While the price for skuId is still loading, a loading
      * dialog shows first, and this dialog opens only if that one reports TRUE.
      */
-    public static void openFor(String skuId, PictureEntity pic, ResultCallback<Boolean> callback) {
+    public static void openFor(String skuId, Titnelairetamy pic, ResultCallback<Boolean> callback) {
         if (BaseApp.getActivity() != null && !BaseApp.getActivity().isFinishing()) {
             if (PurchaseManager.getInstance().isPriceLoading(skuId)) {
                 PayLoadingDialog.showIfActive(skuId, confirmed -> {
@@ -91,7 +91,7 @@ public class BuyPicDialog extends ImmersiveDialog {
         // Not enough diamonds: an ad for more is offered, the dialog stays open and the callback
         // is not called.
         FreeDiamondManager.getInstance().watchAdForDiamonds(null);
-        ToastUtils.getInstance().show(getContext(), R.string.free_color_203);
+        ToastUtils.getInstance().show3(getContext(), R.string.free_color_203);
     }
 
     @Override
@@ -106,7 +106,7 @@ public class BuyPicDialog extends ImmersiveDialog {
             window.setGravity(Gravity.CENTER);
             window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
-        ExposureDialog.logShow("buyBox");
+        Analytics.logShow("buyBox");
         View consBottom = findViewById(R.id.cons_bottom);
         AppCompatTextView descText = findViewById(R.id.tv_desc);
         // The description and bottom area appear only while daily tracking is enabled; otherwise
@@ -124,7 +124,7 @@ public class BuyPicDialog extends ImmersiveDialog {
      * Billing starts only after checkBeforePay reports true.
      */
     public void payAndBuy(final String skuId) {
-        BaseGamePresenter.checkBeforePay(new ResultCallback<Boolean>() {
+        QuestionDialog.showQuestionDialog(new ResultCallback<Boolean>() {
             @Override
             public void onResult(Boolean ok) {
                 if (ok) {
@@ -135,13 +135,13 @@ public class BuyPicDialog extends ImmersiveDialog {
     }
 
     public void purchaseProduct(final String skuId) {
-        BillingManager.getInstance().purchase(skuId, new PurchaseCallback() {
+        GooglePayManager.getInstance().purchase(skuId, new PurchaseCallback() {
             @Override
             public void onPurchaseSuccess(String productId, String token) {
                 org.greenrobot.eventbus.EventBus.getDefault().post(new PaintDocument(productId));
                 AudioSettings.getInstance().savePurchase(productId);
                 dismiss();
-                RewardDialog.showDialog(pic);
+                RewardDialog.showReward(pic);
             }
 
             @Override

@@ -128,7 +128,7 @@ public class CoinRewardDialog extends ImmersiveDialog {
             ThreadPoolHelper.getInstance().executeNormal(new Runnable() {
                 @Override
                 public void run() {
-                    SoundEffectPlayer.getInstance().playSound(R.raw.get_coin);
+                    SoundEffectPlayer.getInstance().playSoundResource(R.raw.get_coin);
                 }
             });
         }

@@ -16,19 +16,19 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.newziyou.R;
-import com.app.newziyou.bean.ColorRecord;
+import com.app.newziyou.aebn.DrawRecord;
 import com.app.newziyou.bean.ColorRecordGroup;
 import com.app.newziyou.databinding.Zx653128145Binding;
-import com.app.newziyou.adapter.ColorRecordAdapter;
+import com.app.newziyou.adapter.CoverListAdapter;
 import com.model.base.BaseApp;
-import com.sabe.tada.bean.PictureEntity;
+import com.sabe.tada.aebn.Titnelairetamy;
 
 import app.util2.ClickThrottle;
 import app.util2.AppHelper;
 import app.asset.AudioSettings;
 import event.ColorRecordDeletedEvent;
 import ads.ResultCallback;
-import analytics.ExposureDialog;
+import analytics.Analytics;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -37,23 +37,23 @@ import java.util.Collections;
  * Lists saved color records for one picture, newest first. Choosing, adding and deleting arrive
  * through ColorRecordAdapter's listener.
  */
-public class ColorListDialog extends ImmersiveDialog implements ColorRecordAdapter.CoverActionListener {
+public class ColorListDialog extends ImmersiveDialog implements CoverListAdapter.CoverActionListener {
     public Context context;
-    public PictureEntity pic;
+    public Titnelairetamy pic;
     public Zx653128145Binding binding;
-    public ColorRecordAdapter adapter;
-    public ArrayList<ColorRecord> colors;
+    public CoverListAdapter adapter;
+    public ArrayList<DrawRecord> colors;
     public ColorSelectListener listener;
     public ColorRecordGroup picDetail;
 
-    public ColorListDialog(@NonNull Context context, PictureEntity pic, ColorRecordGroup picDetail) {
+    public ColorListDialog(@NonNull Context context, Titnelairetamy pic, ColorRecordGroup picDetail) {
         super(context);
         this.context = context;
         this.pic = pic;
         this.picDetail = picDetail;
     }
 
-    public static void showDialog(PictureEntity pic, ColorSelectListener listener) {
+    public static void showDialog(Titnelairetamy pic, ColorSelectListener listener) {
         if (BaseApp.getActivity() != null && !BaseApp.getActivity().isFinishing()) {
             // The group is read once when the dialog opens and passed to the adapter.
             ColorRecordGroup picDetail = AudioSettings.getInstance().getColorGroup(pic);
@@ -75,7 +75,7 @@ public class ColorListDialog extends ImmersiveDialog implements ColorRecordAdapt
     }
 
     @Override
-    public void onEdit(PictureEntity pic, ColorRecord cover) {
+    public void onEdit(Titnelairetamy pic, DrawRecord cover) {
         dismiss();
         if (listener != null) {
             // Reports this dialog's picture, not the pic argument from the adapter.
@@ -84,18 +84,18 @@ public class ColorListDialog extends ImmersiveDialog implements ColorRecordAdapt
     }
 
     @Override
-    public void onDelete(PictureEntity pic, ColorRecord cover) {
+    public void onDelete(Titnelairetamy pic, DrawRecord cover) {
         confirmRemove(cover);
     }
 
-    public void onSelectEmpty(PictureEntity pic) {
+    public void onSelectEmpty(Titnelairetamy pic) {
     }
 
     public void applyDefault() {
         // Dismisses first. A new record is created only when a listener is set.
         dismiss();
         if (listener != null) {
-            ColorRecord cover = AudioSettings.getInstance().createColorRecord(pic);
+            DrawRecord cover = AudioSettings.getInstance().createColorRecord(pic);
             listener.onColorSelected(pic, cover.ColorDrawId);
         }
     }
@@ -111,14 +111,14 @@ public class ColorListDialog extends ImmersiveDialog implements ColorRecordAdapt
         window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         window.setGravity(Gravity.CENTER);
         window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        ExposureDialog.logShow("create_or_continue_dialog");
+        Analytics.logShow("create_or_continue_dialog");
         // initList must run first: it creates the list and adapter that loadColors fills.
         initList();
         loadColors();
     }
 
     public final void loadColors() {
-        ArrayList<ColorRecord> result = AudioSettings.getInstance().getColorRecords(pic);
+        ArrayList<DrawRecord> result = AudioSettings.getInstance().getColorRecords(pic);
         colors.clear();
         // A null result leaves the list empty without notifying the adapter.
         if (result != null) {
@@ -145,9 +145,9 @@ public class ColorListDialog extends ImmersiveDialog implements ColorRecordAdapt
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(context, RecyclerView.VERTICAL, false));
         colors = new ArrayList<>();
         // The adapter holds this same list, so changes to colors show after a notify call.
-        adapter = new ColorRecordAdapter(colors, pic, picDetail);
+        adapter = new CoverListAdapter(colors, pic, picDetail);
         binding.recyclerView.setAdapter(adapter);
-        adapter.setActionListener(this);
+        adapter.setListener(this);
     }
 
     public void setListener(ColorSelectListener listener) {
@@ -158,7 +158,7 @@ public class ColorListDialog extends ImmersiveDialog implements ColorRecordAdapt
      * Removal runs only if the user confirms, and is skipped when this dialog has closed by then.
      * deleteColorRecord runs even when the shown list is already empty.
      */
-    public void confirmRemove(final ColorRecord cover) {
+    public void confirmRemove(final DrawRecord cover) {
         ResultCallback callback = new ResultCallback() {
             @Override
             public void onResult(Object result) {
@@ -177,6 +177,6 @@ public class ColorListDialog extends ImmersiveDialog implements ColorRecordAdapt
     }
 
     public interface ColorSelectListener {
-        void onColorSelected(PictureEntity pic, String colorId);
+        void onColorSelected(Titnelairetamy pic, String colorId);
     }
 }

@@ -20,7 +20,7 @@ import com.model.base.BaseApp;
 import app.util2.ClickThrottle;
 import app.util2.AppHelper;
 import ads.ResultCallback;
-import analytics.ExposureDialog;
+import analytics.Analytics;
 
 /**
  * Confirmation dialog with a message and a background image. The callback gets TRUE only from the
@@ -119,7 +119,7 @@ public class ConfirmDialog extends ImmersiveDialog {
         window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         window.setGravity(Gravity.CENTER);
         window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        ExposureDialog.logShow("delete_dialog");
+        Analytics.logShow("delete_dialog");
         bindViews();
     }
 }

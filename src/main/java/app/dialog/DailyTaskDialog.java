@@ -34,7 +34,7 @@ import app.util.SpUtils;
 import app.util.ThreadPoolHelper;
 import app.asset.DailyColorTracker;
 import app.asset.SoundEffectPlayer;
-import analytics.ExposureDialog;
+import analytics.Analytics;
 import event.DailyRewardEvent;
 
 /**
@@ -124,7 +124,7 @@ public class DailyTaskDialog extends ImmersiveDialog {
             w.setGravity(Gravity.CENTER);
             w.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
-        ExposureDialog.logShow("daliyTaskBox");
+        Analytics.logShow("daliyTaskBox");
         initViews();
     }
 
@@ -244,8 +244,8 @@ public class DailyTaskDialog extends ImmersiveDialog {
         colorCountDone = DailyColorTracker.getInstance().getFinishedColorCount();
         // These keys are the only record that a reward was claimed; the click handlers below write
         // them.
-        colorCountRewarded = SpUtils.getInstance().getBoolean("SP_KEY_DAILY_HAD_GET_FINSH_COLOR", false);
-        timeRewarded = SpUtils.getInstance().getBoolean("SP_KEY_DAILY_COLOR_40MINUTE_REWAR", false);
+        colorCountRewarded = SpUtils.getInstance().getBoolean2("SP_KEY_DAILY_HAD_GET_FINSH_COLOR", false);
+        timeRewarded = SpUtils.getInstance().getBoolean2("SP_KEY_DAILY_COLOR_40MINUTE_REWAR", false);
         timeTarget = DailyColorTracker.getInstance().colorMinutesGoal;
         timeDone = (int) DailyColorTracker.getInstance().getColorMinutes();
         bindData();
@@ -275,7 +275,7 @@ public class DailyTaskDialog extends ImmersiveDialog {
                 DailyColorTracker.getInstance().addAdKeys(1);
                 RewardReporter.report(null, 1, "colorCount", 1, DailyColorTracker.getInstance().getAdKeysCount());
                 colorCountRewarded = true;
-                SpUtils.getInstance().putBoolean("SP_KEY_DAILY_HAD_GET_FINSH_COLOR", true);
+                SpUtils.getInstance().putBoolean2("SP_KEY_DAILY_HAD_GET_FINSH_COLOR", true);
                 org.greenrobot.eventbus.EventBus.getDefault().post(new DailyRewardEvent());
                 refreshColorButton();
                 animateScale(rewardIcon);
@@ -304,7 +304,7 @@ public class DailyTaskDialog extends ImmersiveDialog {
                 RewardReporter.report(null, 2, "colorTime", 1, DailyColorTracker.getInstance().getAdKeysCount());
                 // The flag is saved and set before refreshTimeButton, which reads timeRewarded to
                 // draw the claimed state.
-                SpUtils.getInstance().putBoolean("SP_KEY_DAILY_COLOR_40MINUTE_REWAR", true);
+                SpUtils.getInstance().putBoolean2("SP_KEY_DAILY_COLOR_40MINUTE_REWAR", true);
                 timeRewarded = true;
                 refreshTimeButton();
                 animateScale(rewardIcon);

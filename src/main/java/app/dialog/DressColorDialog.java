@@ -11,7 +11,7 @@ import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 
-import com.game.model.PicGroup;
+import com.syvinex.bean.PicGroup;
 import com.model.base.BaseApp;
 
 import ads.ResultCallback;

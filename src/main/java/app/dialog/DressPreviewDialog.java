@@ -17,7 +17,7 @@ import com.app.newziyou.bean.DressItem;
 import com.model.base.BaseApp;
 
 import ads.ResultCallback;
-import app.analytics.Analytics;
+import analytics.Analytics;
 import app.asset.TimestampStore;
 import app.util2.AppHelper;
 import app.util2.ClickThrottle;

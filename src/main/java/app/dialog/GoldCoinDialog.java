@@ -15,7 +15,7 @@ import androidx.annotation.NonNull;
 import com.app.newziyou.databinding.Zx822392471Binding;
 
 import ads.ResultCallback;
-import app.analytics.Analytics;
+import analytics.Analytics;
 import app.asset.AdHelper;
 import app.asset.FreeDiamondManager;
 import app.util2.AppHelper;

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.newziyou.R;
 import com.model.base.BaseApp;
-import com.dress.bean.MilestoneItem;
+import com.syvinex.bean.MilestoneReward;
 import com.dress.gape.adapter.MilestoneAdapter;
 
 import app.util2.AppHelper;
@@ -58,7 +58,7 @@ public class MilestoneDialog extends ImmersiveDialog {
             }
         });
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.rv_list);
-        List<MilestoneItem> rewardList = MileStoneManager.getInstance().getRewardList();
+        List<MilestoneReward> rewardList = MileStoneManager.getInstance().getRewardList();
         MilestoneAdapter rewardAdapter = new MilestoneAdapter(rewardList);
         // The layout manager takes its context from BaseApp.getActivity(), not from the dialog
         // context.

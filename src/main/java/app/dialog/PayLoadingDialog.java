@@ -16,7 +16,7 @@ import com.app.newziyou.R;
 import com.model.base.BaseApp;
 
 import ads.ResultCallback;
-import app.analytics.Analytics;
+import analytics.Analytics;
 import app.asset.PurchaseManager;
 import app.util2.AppHelper;
 import app.util2.ClickThrottle;

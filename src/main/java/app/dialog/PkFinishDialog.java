@@ -29,7 +29,7 @@ import app.util2.ClickThrottle;
 import app.util2.ViewAnimator;
 import ui.CoinCounter;
 
-import event.CoinRewardEvent;
+import event.CoinEvent;
 
 import org.greenrobot.eventbus.EventBus;
 

@@ -86,7 +86,7 @@ public class PkHintDialog extends ImmersiveDialog {
     private void showCount() {
         binding.tvHint.setVisibility(0);
         String template = BaseApp.app().getString(R.string.free_color_307);
-        binding.tvHint.setMessage(template, count + "");
+        binding.tvHint.setTextWithEmoji(template, count + "");
     }
 
     private void onCloseClicked(View v) {

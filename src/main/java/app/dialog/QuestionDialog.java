@@ -18,12 +18,12 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.newziyou.R;
-import com.app.newziyou.adapter.KeypadAdapter;
+import com.app.newziyou.adapter.QuestionAdapter;
 import com.app.newziyou.view.RectItemDecoration;
 import com.model.base.BaseApp;
 
 import ads.ResultCallback;
-import app.analytics.Analytics;
+import analytics.Analytics;
 import app.util.ExitHelper;
 import app.util2.AppHelper;
 import app.util2.ClickThrottle;
@@ -142,7 +142,7 @@ public class QuestionDialog extends ImmersiveDialog {
     }
 
     public final void initKeypad() {
-        List<KeypadItem> data = new ArrayList<>();
+        ArrayList<KeypadItem> data = new ArrayList<>();
         // Cells are 1–9, blank, 0, blank. In the three-column grid, 0 sits in the middle of the
         // fourth row.
         for (int i = 1; i < 10; i++) {
@@ -151,8 +151,8 @@ public class QuestionDialog extends ImmersiveDialog {
         data.add(new KeypadItem(""));
         data.add(new KeypadItem("0"));
         data.add(new KeypadItem(""));
-        KeypadAdapter adapter = new KeypadAdapter(data);
-        adapter.setListener(new KeypadAdapter.OnTextClickListener() {
+        QuestionAdapter adapter = new QuestionAdapter(data);
+        adapter.setListener(new QuestionAdapter.OnTextClickListener() {
             @Override
             public void onTextClick(String text) {
                 // Blank cells pass empty text and are ignored.

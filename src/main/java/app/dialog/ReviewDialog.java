@@ -20,7 +20,7 @@ import androidx.annotation.NonNull;
 import com.app.newziyou.R;
 import com.model.base.BaseApp;
 
-import app.analytics.Analytics;
+import analytics.Analytics;
 import app.util2.AppHelper;
 import app.util2.ClickThrottle;
 import app.util2.RemoteConfig;

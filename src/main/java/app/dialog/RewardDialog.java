@@ -12,8 +12,8 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import com.app.newziyou.R;
 import com.model.base.BaseApp;
-import com.sabe.tada.bean.PictureItem;
-import com.dress.bean.PicGroup;
+import com.sabe.tada.aebn.Titnelairetamy;
+import com.syvinex.bean.PicGroup;
 
 import app.util2.AppHelper;
 import app.util2.ClickThrottle;
@@ -39,18 +39,18 @@ public class RewardDialog extends ImmersiveDialog {
     /**
      * Set by the single-reward constructors. It is null when the dialog is built from a list.
      */
-    public PictureItem reward;
+    public Titnelairetamy reward;
     public List<PicGroup> rewards;
     /**
      * When true, a fixed image and title are used instead of the reward artwork.
      */
     public boolean special;
 
-    public static void showReward(PictureItem reward) {
+    public static void showReward(Titnelairetamy reward) {
         showWithOptions(reward, false);
     }
 
-    public static void showWithOptions(PictureItem reward, boolean special) {
+    public static void showWithOptions(Titnelairetamy reward, boolean special) {
         if (BaseApp.getActivity() == null || BaseApp.getActivity().isFinishing()) {
             return;
         }
@@ -69,7 +69,7 @@ public class RewardDialog extends ImmersiveDialog {
     /**
      * Creates a reward dialog from a single reward.
      */
-    public RewardDialog(@NonNull Context context, PictureItem reward, boolean special) {
+    public RewardDialog(@NonNull Context context, Titnelairetamy reward, boolean special) {
         super(context);
         this.reward = reward;
         this.special = special;
@@ -116,9 +116,9 @@ public class RewardDialog extends ImmersiveDialog {
             // A null or empty list falls back to the single reward. With neither, the image is
             // left as the layout has it.
             if (list == null || list.isEmpty()) {
-                PictureItem reward = this.reward;
+                Titnelairetamy reward = this.reward;
                 if (reward != null) {
-                    AppHelper.loadSourceImage(reward, Downloader.resolveUrl(reward.sourceImg), imageView);
+                    AppHelper.loadPicImage(reward, Downloader.resolveUrl(reward.sourceImg), imageView);
                 }
             } else {
                 // Only the first two covers are shown, each loaded at 120dp by 120dp.
@@ -152,9 +152,9 @@ public class RewardDialog extends ImmersiveDialog {
         AppHelper.playClickSound();
         // Dismisses first, then opens the reward only when one was given.
         dismiss();
-        PictureItem reward = this.reward;
+        Titnelairetamy reward = this.reward;
         if (reward != null) {
-            NavigationHelper.navigateToReward(reward);
+            NavigationHelper.navigateToColor(reward);
         }
     }
 
@@ -168,6 +168,6 @@ public class RewardDialog extends ImmersiveDialog {
         if (!isShowing()) {
             return;
         }
-        SoundEffectPlayer.getInstance().playSound(R.raw.reward);
+        SoundEffectPlayer.getInstance().playSoundResource(R.raw.reward);
     }
 }

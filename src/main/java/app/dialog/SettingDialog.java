@@ -27,7 +27,7 @@ import app.util2.NavigationHelper;
 import app.util2.RemoteConfig;
 import analytics.Analytics;
 
-import event.ShareSuccessEvent;
+import event.ShareCountEvent;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -230,7 +230,7 @@ public class SettingDialog extends ImmersiveDialog {
                     if (RemoteConfig.isLegacyMode()) {
                         Analytics.openFeedback(BaseApp.getActivity());
                     } else {
-                        FeedbackDialog.showDialog();
+                        FeedbackDialog.showFeedback();
                     }
                 }
             });
@@ -345,13 +345,13 @@ public class SettingDialog extends ImmersiveDialog {
      * events and a flag that is not off are ignored.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onShareSuccess(ShareSuccessEvent event) {
+    public void onShareSuccess(ShareCountEvent event) {
         if (event == null) return;
         boolean isEn = RemoteConfig.isFlagOff();
         if (!isEn) return;
         // Any count of 3 or more closes this dialog and shows the reward dialog. That includes
         // counts above 3, which would show it again.
-        if (event.shareCount >= 3) {
+        if (event.count >= 3) {
             // dismiss() also unregisters from the bus, so no later share event reaches this
             // instance.
             if (isShowing()) dismiss();
@@ -359,11 +359,11 @@ public class SettingDialog extends ImmersiveDialog {
         }
 
         // Analytics is logged only for exactly 1, 2 and 3 shares. Higher counts log nothing here.
-        if (event.shareCount == 1) {
+        if (event.count == 1) {
             Analytics.logEventWithParam("itemShareBox", "shareSuccessOnce");
-        } else if (event.shareCount == 2) {
+        } else if (event.count == 2) {
             Analytics.logEventWithParam("itemShareBox", "shareSuccessTwice");
-        } else if (event.shareCount == 3) {
+        } else if (event.count == 3) {
             Analytics.logEventWithParam("itemShareBox", "getShareGift");
         }
     }

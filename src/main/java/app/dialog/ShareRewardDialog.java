@@ -15,11 +15,11 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.app.newziyou.R;
-import com.app.newziyou.bean.ItemResource;
-import com.app.newziyou.view.CoverImageView;
+import com.app.newziyou.aebn.DrawRecord;
+import com.app.newziyou.views.DressItemView;
 import com.model.base.BaseApp;
-import com.base.data.bean.MaterialItem;
-import com.base.data.bean.MaterialGroup;
+import com.sabe.tada.aebn.Titnelairetamy;
+import com.sabe.tada.entity.LanleZoGroup;
 
 import app.util2.AppHelper;
 import app.util2.ClickThrottle;
@@ -29,7 +29,7 @@ import app.asset.AudioSettings;
 import app.asset.ShareRewardState;
 import app.lanlezo.LanleZoManager;
 import analytics.Analytics;
-import event.ShareEvent;
+import event.ShareCountEvent;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -41,11 +41,11 @@ public class ShareRewardDialog extends ImmersiveDialog {
     public ProgressBar shareProgress;
     public TextView rewardButton;
 
-    public MaterialItem item;
+    public Titnelairetamy item;
     public int shareCount;
     public boolean rewardClaimed;
 
-    public ShareRewardDialog(@NonNull Context context, MaterialItem item) {
+    public ShareRewardDialog(@NonNull Context context, Titnelairetamy item) {
         super(context);
         this.item = item;
     }
@@ -70,7 +70,7 @@ public class ShareRewardDialog extends ImmersiveDialog {
         if (ClickThrottle.isRapidClick()) return;
         AppHelper.playClickSound();
 
-        MaterialGroup group = LanleZoManager.getInstance().getGroupByMaterialId(item.id);
+        LanleZoGroup group = LanleZoManager.getInstance().getGroupByMaterialId(item.id);
         if (group != null) {
             if(ShareRewardState.getInstance().isShareEvent(group.id)) {
                 Analytics.logEvent("itemShareBox", "fromShareAlbum");
@@ -85,7 +85,7 @@ public class ShareRewardDialog extends ImmersiveDialog {
         NavigationHelper.navigateToColorList();
     }
 
-    public static void showDialog(MaterialItem item) {
+    public static void showDialog(Titnelairetamy item) {
         if (BaseApp.getActivity() == null
                 || BaseApp.getActivity().isFinishing()) {
             return;
@@ -144,14 +144,14 @@ public class ShareRewardDialog extends ImmersiveDialog {
             return;
         }
 
-        CoverImageView coverView = findViewById(R.id.iv_corver);
-        if (!AppHelper.needsScale(item)) {
+        DressItemView coverView = findViewById(R.id.iv_corver);
+        if (!AppHelper.isWallpaper(item)) {
             ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) coverView.getLayoutParams();
             params.dimensionRatio = "1:1";
             coverView.setLayoutParams(params);
         }
 
-        ItemResource resource = AudioSettings.getInstance().getItemResource(item);
+        DrawRecord resource = AudioSettings.getInstance().getItemResource(item);
         coverView.bind(item, resource, null, null);
     }
 
@@ -178,13 +178,13 @@ public class ShareRewardDialog extends ImmersiveDialog {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onShareSuccess(ShareEvent shareEvent) {
+    public void onShareSuccess(ShareCountEvent shareEvent) {
         if (shareEvent == null) {
             return;
         }
 
 
-        if (!RemoteConfig.isFlagOn()) {
+        if (!RemoteConfig.isFlagOff()) {
             return;
         }
 

@@ -17,7 +17,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.app.newziyou.R;
 import com.app.newziyou.databinding.DialogUnlockGoldBinding;
 import com.model.base.BaseApp;
-import com.base.data.bean.MaterialItem;
+import com.sabe.tada.aebn.Titnelairetamy;
 
 import app.util.ToastUtils;
 import app.util2.AppHelper;
@@ -38,7 +38,7 @@ public class UnlockGoldDialog extends ImmersiveDialog {
     public boolean canUnlock;
     public String imageUrl;
     public String source;
-    public MaterialItem item;
+    public Titnelairetamy item;
 
     public boolean isCachedImage;
 
@@ -61,7 +61,7 @@ public class UnlockGoldDialog extends ImmersiveDialog {
         this.source = source;
     }
 
-    public UnlockGoldDialog(@NonNull Context context, int amount, boolean canUnlock, MaterialItem item) {
+    public UnlockGoldDialog(@NonNull Context context, int amount, boolean canUnlock, Titnelairetamy item) {
         super(context);
         unlockAmount = amount;
         this.canUnlock = canUnlock;
@@ -90,14 +90,14 @@ public class UnlockGoldDialog extends ImmersiveDialog {
         dialog.show();
     }
 
-    public static void showItem(MaterialItem item, ResultCallback<Integer> callback) {
+    public static void showItem(Titnelairetamy item, ResultCallback<Integer> callback) {
         if (BaseApp.getActivity() == null
                 || BaseApp.getActivity().isFinishing()) {
             return;
         }
 
         int unlockAmount = item.unlockNumber;
-        boolean isScale = AppHelper.needsScale(item);
+        boolean isScale = AppHelper.isWallpaper(item);
         UnlockGoldDialog dialog = new UnlockGoldDialog(BaseApp.getActivity(),  unlockAmount, isScale, item);
         dialog.setCallback(callback);
         dialog.show();
@@ -113,7 +113,7 @@ public class UnlockGoldDialog extends ImmersiveDialog {
             }
         } else {
             FreeDiamondManager.getInstance().watchAdForDiamonds(null);
-            ToastUtils.getInstance().show(getContext(), R.string.free_color_203);
+            ToastUtils.getInstance().show3(getContext(), R.string.free_color_203);
         }
     }
 
@@ -157,7 +157,7 @@ public class UnlockGoldDialog extends ImmersiveDialog {
                     binding.coverLayout.setLayoutParams(params);
 
                     String imageUrl = Downloader.resolveUrl(item.sourceImg);
-                    AppHelper.loadSourceImage(item, imageUrl, binding.ivCover);
+                    AppHelper.loadPicImage(item, imageUrl, binding.ivCover);
                 }
             });
 

@@ -24,7 +24,7 @@ import app.asset.ShareRewardState;
 
 import callback.DataCallback;
 
-import event.UnlockEvent;
+import event.PaintDocument;
 
 import model.AlbumModel;
 
@@ -164,7 +164,7 @@ public class AlbumDetailFragment extends BaseBindingFragment<Zx1178595531Binding
                     Analytics.logEvent("albumDes","fromShareAlbum");
                     NavigationHelper.navigateToColorList();
                 }else {
-                    NavigationHelper.navigateToUnlockAlbum(albumKey,albumInfo.albumId, albumInfo.count,true,null,null);
+                    NavigationHelper.openBuyDialog(albumKey,albumInfo.albumId, albumInfo.count,true,null,null);
                 }
             }
         });
@@ -182,7 +182,7 @@ public class AlbumDetailFragment extends BaseBindingFragment<Zx1178595531Binding
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onUnlockEvent(UnlockEvent event) {
+    public void onUnlockEvent(PaintDocument event) {
         if (materialListView != null) {
             materialListView.refresh();
         }

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.animation.DecelerateInterpolator;
 
 import com.app.newziyou.R;
-import com.app.newziyou.aebn.Fnirolocresuroloceerfo;
+import com.app.newziyou.aebn.DrawRecord;
 import com.app.newziyou.databinding.Zx633241241Binding;
 import com.model.base.BaseApp;
 import com.sabe.tada.aebn.Titnelairetamy;
@@ -35,12 +35,12 @@ public class ColorProgressPresenter {
         return binding != null;
     }
 
-    public void show(Titnelairetamy item, Fnirolocresuroloceerfo callback) {
+    public void show(Titnelairetamy item, DrawRecord callback) {
         if (!isBound()) return;
 
         // Tall items draw into g at 485x862 and hide f; all other items draw square at 485x485
         // into f and hide g. Only one of the two drawing views stays visible.
-        boolean is2Ratio = AppHelper.isTall(item);
+        boolean is2Ratio = AppHelper.isWallpaper(item);
         if (is2Ratio) {
             binding.g.setup(item, callback, 485, 862, false, false);
             binding.g.loadMaterial(item);

@@ -13,7 +13,7 @@ import com.app.newziyou.databinding.DiyColorBinding;
 import com.app.newziyou.gape.CoverDecalHelper;
 import com.app.newziyou.widget.GuideAnimationView;
 import com.model.base.BaseApp;
-import com.sabe.tada.bean.DecalData;
+import com.sabe.tada.aebn.Titnelairetamy;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -138,7 +138,7 @@ public class DiyColorFragment extends StickerPanelFragment {
                 AudioSettings
                         .getInstance()
                         .setSelectedColor(session.drawModel.ColorDrawId, 4);
-                NavigationHelper.navigateToDiyFragment(session.decalData, session.drawModel.ColorDrawId, R.id.action_freeColorDiyFragment_to_Nemgarfhsnifroloceerft);
+                NavigationHelper.navigateToColorPicker(session.decalData, session.drawModel.ColorDrawId, R.id.action_freeColorDiyFragment_to_Nemgarfhsnifroloceerft);
             }
             // The click sound plays on every unthrottled click, including in steps 1 and 2, where
             // nothing else happens.
@@ -447,7 +447,7 @@ public class DiyColorFragment extends StickerPanelFragment {
             return;
         }
         // The export uses the presenter's decal data for the current decal.
-        DecalData decal = session.decalData;
+        Titnelairetamy decal = session.decalData;
         ImageComposer.exportEditedImage(decal, session.drawModel, presenter.getDecalData(decal));
     }
 

@@ -8,7 +8,7 @@ import androidx.navigation.Navigation;
 
 import com.app.newziyou.R;
 import com.app.newziyou.databinding.Zx932550842Binding;
-import com.app.newziyou.views.Eivlacedroloceerfw.DecalItem;
+import com.app.newziyou.views.DecalView.DecalItem;
 import com.model.base.BaseApp;
 import com.sabe.tada.aebn.Titnelairetamy;
 
@@ -120,7 +120,7 @@ public class FreeColorFinishPresenter extends BaseViewPresenter<Zx932550842Bindi
 
     /**
      * Returns null when unbound. It picks the view by data.useTallView, while bindPreview picks by
-     * AppHelper.isTall(item); d is the tall view and c the square one.
+     * AppHelper.isWallpaper(item); d is the tall view and c the square one.
      */
     public List<DecalItem> getDecals() {
         if (!isBound()) return null;
@@ -242,7 +242,7 @@ public class FreeColorFinishPresenter extends BaseViewPresenter<Zx932550842Bindi
             if (item == null || data.colorDraw == null) return;
 
             // The hidden view is INVISIBLE, not GONE, so it keeps its place in the layout.
-            if (AppHelper.isTall(item)) {
+            if (AppHelper.isWallpaper(item)) {
                 ViewAnimator.fadeIn(binding.d);
                 binding.d.setVisibility(View.VISIBLE);
                 binding.d.setContent(item, data.colorDraw, null, null);
@@ -292,7 +292,7 @@ public class FreeColorFinishPresenter extends BaseViewPresenter<Zx932550842Bindi
                     // The stored state for this ColorDrawId is set to 0 before the modify page
                     // opens.
                     AudioSettings.getInstance().setState(data.colorDraw.ColorDrawId, 0);
-                    NavigationHelper.openModify(data.item, data.colorDraw.ColorDrawId);
+                    NavigationHelper.navigateToColorDetail(data.item, data.colorDraw.ColorDrawId);
                     AdHelper.getInstance().showNewZiyouAd("finishModify");
                 }
             });

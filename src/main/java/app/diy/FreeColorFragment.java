@@ -426,11 +426,11 @@ public class FreeColorFragment extends BaseBindingFragment<Zx633241241Binding> {
                         // complete. A complete picture goes to the finish screen, and anything
                         // else goes to the DIY screen.
                         if (args.isComplete && !args.fromSyviNex) {
-                            NavigationHelper.navigateToAction(args.picture, args.drawRecord.ColorDrawId, R.id.action_freeColorFragment_to_freeColorFinshFragment);
+                            NavigationHelper.navigateToColorAction(args.picture, args.drawRecord.ColorDrawId, R.id.action_freeColorFragment_to_freeColorFinshFragment);
                         } else if (args.fromSyviNex) {
                             NavigationHelper.navigateToBodyPreview(args.albumId, args.bodyType, R.id.action_freeColorFragment_to_syviNexFragment, args.pageIndex,true, args.showHeader, args.showFooter, args.showBanner);
                         } else {
-                           NavigationHelper.navigateToAction(args.picture, args.drawRecord.ColorDrawId, R.id.action_freeColorFragment_to_freeColorDiyFragment);
+                           NavigationHelper.navigateToColorAction(args.picture, args.drawRecord.ColorDrawId, R.id.action_freeColorFragment_to_freeColorDiyFragment);
                         }
                     }
                 }, 300);
@@ -452,7 +452,7 @@ public class FreeColorFragment extends BaseBindingFragment<Zx633241241Binding> {
 
     public void showExitDialog() {
         // 显示重置画面的确认弹窗
-        ConfirmDialog.show9(BaseApp.getActivity(), R.string.free_color_35, R.mipmap.zx027111834, new ResultCallback() {
+        ConfirmDialog.showDialog(BaseApp.getActivity(), R.string.free_color_35, R.mipmap.zx027111834, new ResultCallback() {
             @Override
             public void onResult(Object result) {
                 if (isBound()){

@@ -99,7 +99,7 @@ public class FreeColorFragment2 extends BindingPage<ListPageBinding> {
         binding.ivBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (ClickThrottle.isFastClick()) {
+                if (ClickThrottle.isRapidClick()) {
                     return;
                 }
                 AppHelper.playClickSound();
@@ -186,7 +186,7 @@ public class FreeColorFragment2 extends BindingPage<ListPageBinding> {
      */
     public void confirmRemove(DressInfo dressInfo) {
         AppHelper.playClickSound();
-        ConfirmDialog.show(BaseApp.getActivity(), R.string.free_color_46, R.mipmap.zx1084854608, new ResultCallback<Boolean>() {
+        ConfirmDialog.showDialog(BaseApp.getActivity(), R.string.free_color_46, R.mipmap.zx1084854608, new ResultCallback<Boolean>() {
             @Override
             public void onResult(Boolean confirm) {
                 if (dressInfo != null && adapter != null) {

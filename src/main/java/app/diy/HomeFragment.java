@@ -8,8 +8,8 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import com.app.newziyou.R;
-import com.app.newziyou.databinding.LayoutHomeBinding;
-import com.app.newziyou.helper.PromoBannerHelper;
+import com.app.newziyou.databinding.FragmentMainBinding;
+import com.app.newziyou.helper.BannerPanel;
 import com.model.base.BaseApp;
 
 import analytics.Analytics;
@@ -24,7 +24,7 @@ import app.util2.RemoteConfig;
  * Home screen presenter. It wires the entry buttons, adds the promo drawing banner and loops a
  * shake animation over two entry icons.
  */
-public class HomeFragment extends BaseViewPresenter<LayoutHomeBinding> {
+public class HomeFragment extends BaseViewPresenter<FragmentMainBinding> {
     public AnimatorSet swingSequence;//摇摆动画绑定
 
     @Override
@@ -121,16 +121,16 @@ public class HomeFragment extends BaseViewPresenter<LayoutHomeBinding> {
     }
 
     public final void addDrawings() {
-        PromoBannerHelper banner = new PromoBannerHelper();
+        BannerPanel banner = new BannerPanel();
         if (RemoteConfig.isAdPrincessDrawingOpen()) {
-            banner.addItem(new PromoBannerHelper.BannerItem(
+            banner.addItem(new BannerPanel.BannerItem(
                     "dollDrawing",
                     R.mipmap.ic_doll_drawing,
                     RemoteConfig.getPrincessDeepUrl()
             ));
         }
         if (RemoteConfig.isAdCureDrawingOpen()) {
-            banner.addItem(new PromoBannerHelper.BannerItem(
+            banner.addItem(new BannerPanel.BannerItem(
                     "cuteDrawing",
                     R.mipmap.ic_cute_drawing,
                     RemoteConfig.getCureDeepUrl()
@@ -155,7 +155,7 @@ public class HomeFragment extends BaseViewPresenter<LayoutHomeBinding> {
                     return;
                 }
                 AppHelper.playClickSound();
-                SettingDialog.show15();
+                SettingDialog.showDialog();
             }
         });
         binding.libraryIv.setOnClickListener(new View.OnClickListener() {

@@ -25,8 +25,8 @@ import app.util2.AppHelper;
 import app.util2.ClickThrottle;
 import app.util2.NavigationHelper;
 import app.util2.RemoteConfig;
-import event.ShareCompleteEvent;
-import event.ShareSuccessEvent;
+import event.PaintDocument;
+import event.ShareCountEvent;
 import f0.d_2;
 import model.TabDataSource;
 import tab.TabInfo;
@@ -93,7 +93,7 @@ public class HomeFragment2 extends BindingPage<HomeFragmentBinding> {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onShareSuccess(ShareSuccessEvent event) {
+    public void onShareSuccess(ShareCountEvent event) {
 
         if (event != null) {
             // Events can arrive after the page is unbound. The key count touches views, so it is
@@ -191,7 +191,7 @@ public class HomeFragment2 extends BindingPage<HomeFragmentBinding> {
         binding.shareButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (ClickThrottle.isFastClick()) {
+                if (ClickThrottle.isRapidClick()) {
                     return;
                 }
                 AppHelper.playClickSound();
@@ -201,7 +201,7 @@ public class HomeFragment2 extends BindingPage<HomeFragmentBinding> {
         binding.giftEntry.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (ClickThrottle.isFastClick()) {
+                if (ClickThrottle.isRapidClick()) {
                     return;
                 }
                 AppHelper.playClickSound();
@@ -237,7 +237,7 @@ public class HomeFragment2 extends BindingPage<HomeFragmentBinding> {
                 // 只在条件满足时显示分享banner
                 if (hasDailyFirstEnter && shouldShowShareBanner) {
                     // The flag is cleared in the same step that shows the banner.
-                    SpUtils.getInstance().putBoolean("SP_KEY_DAILY_USER_FIRST_ENTER_GAME", false);
+                    SpUtils.getInstance().putBoolean2("SP_KEY_DAILY_USER_FIRST_ENTER_GAME", false);
                     fadeInOutView(binding.shareGiftBanner);
                 }
             }
@@ -246,19 +246,19 @@ public class HomeFragment2 extends BindingPage<HomeFragmentBinding> {
         binding.keyCountView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (ClickThrottle.isFastClick()) {
+                if (ClickThrottle.isRapidClick()) {
                     return;
                 }
                 AppHelper.playClickSound();
                 Analytics.trackEvent("HomeListPage", "fromLib");
-                DailyTaskDialog.show(true);
+                DailyTaskDialog.showDialog(true);
             }
         });
 
         binding.floatingGift.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (ClickThrottle.isFastClick()) {
+                if (ClickThrottle.isRapidClick()) {
                     return;
                 }
                 AppHelper.playClickSound();
@@ -269,7 +269,7 @@ public class HomeFragment2 extends BindingPage<HomeFragmentBinding> {
         binding.shareGiftBanner.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (ClickThrottle.isFastClick()) {
+                if (ClickThrottle.isRapidClick()) {
                     return;
                 }
                 AppHelper.playClickSound();
@@ -415,7 +415,7 @@ public class HomeFragment2 extends BindingPage<HomeFragmentBinding> {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onShareSuccess(ShareCompleteEvent event) {
+    public void onShareSuccess(PaintDocument event) {
         if (event != null) {
             updateGiftBanner();
         }

@@ -46,7 +46,7 @@ public class MyWorkFragment extends BindingPage<MyWorkBinding> {
         binding.ivBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (ClickThrottle.isFastClick()) {
+                if (ClickThrottle.isRapidClick()) {
                     return;
                 }
 

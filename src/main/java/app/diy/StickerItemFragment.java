@@ -11,15 +11,15 @@ import syvinex.SyviNexPaths;
 
 import com.app.newziyou.R;
 import com.app.newziyou.databinding.Zx0530329299Binding;
-import com.syvinex.bean.SyviNexImage;
+import com.syvinex.bean.DressInfo;
 
 /**
  * Shows one image with save, back and share buttons.
  */
 public class StickerItemFragment extends BaseViewPresenter<Zx0530329299Binding> {
-    public SyviNexImage sticker;
+    public DressInfo sticker;
 
-    public StickerItemFragment(SyviNexImage sticker) {
+    public StickerItemFragment(DressInfo sticker) {
         this.sticker = sticker;
     }
 

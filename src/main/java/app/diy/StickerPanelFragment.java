@@ -179,7 +179,7 @@ public abstract class StickerPanelFragment extends BaseViewPresenter<Zx092569397
         ResultCallback<ArrayList<MaterialItem>> callback = frames -> applyFrameList(frames);
         // Paid groups load through loadWallpapers and the rest through fetchWallpapers. Both feed
         // applyFrameList.
-        if (AppHelper.isPaidGroup(category)) {
+        if (AppHelper.isWallpaper(category)) {
             FlameWallpaperManager.getInstance().loadWallpapers(callback);
         } else {
             FlameWallpaperManager.getInstance().fetchWallpapers(callback);

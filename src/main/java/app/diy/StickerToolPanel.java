@@ -18,7 +18,7 @@ import app.util2.AppHelper;
 import app.util2.ClickThrottle;
 import app.util2.DensityUtil;
 
-import callback.ResultCallback;
+import ads.ResultCallback;
 
 import analytics.Analytics;
 

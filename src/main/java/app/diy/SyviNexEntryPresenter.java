@@ -5,7 +5,7 @@ import android.animation.ValueAnimator;
 import android.view.View;
 
 import com.app.newziyou.R;
-import com.app.newziyou.databinding.Zx1091460608Binding;
+import com.app.newziyou.databinding.FragmentMainGuoneiBinding;
 
 import analytics.Analytics;
 import app.util2.AppHelper;
@@ -16,7 +16,7 @@ import event.DressUpRefreshEvent;
 
 import org.greenrobot.eventbus.EventBus;
 
-public class SyviNexEntryPresenter extends BaseViewPresenter<Zx1091460608Binding> {
+public class SyviNexEntryPresenter extends BaseViewPresenter<FragmentMainGuoneiBinding> {
 
     @Override
     public void onBind() {
@@ -68,11 +68,11 @@ public class SyviNexEntryPresenter extends BaseViewPresenter<Zx1091460608Binding
                 }
                 AppHelper.playClickSound();
                 // DressUpRefreshEvent is passed to EventBus post only when switching from another
-                // module. currentModule is set right after, so repeat clicks skip it.
-                if (!state.Analytics.currentModule.equals("Syvinex")) {
+                // module. currentPage is set right after, so repeat clicks skip it.
+                if (!analytics.Analytics.currentPage.equals("Syvinex")) {
                     EventBus.getDefault().post(new DressUpRefreshEvent());
                 }
-                state.Analytics.currentModule = "Syvinex";
+                analytics.Analytics.currentPage = "Syvinex";
                 SyviNexStats.reportAppStart();
                 NavigationHelper.openNextPage(null);
             }

@@ -93,7 +93,7 @@ public class UnlockMaterFragment extends BindingPage<ListPageBinding> {
         binding.ivBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (ClickThrottle.isFastClick()) {
+                if (ClickThrottle.isRapidClick()) {
                     return;
                 }
                 AppHelper.playClickSound();

@@ -15,10 +15,10 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import app.asset.AudioSettings;
-import app.config.AppConfig;
+import config.AppConfig;
 import app.lanrerel.MileStoneManager;
 import app.gift.data.GiftDataModel;
-import app.transform.CropTransform;
+import transform.CropTransform;
 import app.util2.AppHelper;
 import app.util2.ClickThrottle;
 import app.util2.DensityUtil;
@@ -31,7 +31,7 @@ import com.app.newziyou.R;
 import com.app.newziyou.databinding.GiftRewardBinding;
 import com.app.newziyou.widget.AppLottieView;
 import com.app.newziyou.widget.SpacingItemDecoration;
-import com.syvinex.model.MilestoneReward;
+import com.syvinex.bean.MilestoneReward;
 import com.syvinex.ui.adapter.RewardItemAdapter;
 import com.model.base.BaseApp;
 
@@ -259,7 +259,7 @@ public class GiftRewardPage extends BaseBindingFragment<GiftRewardBinding> {
 
             // Leaves the current activity before opening the next page.
             NavigationHelper.navigateUpActivity();
-            NavigationHelper.navigateToNextPage(null, dataHolder.nextBodyIndex, dataHolder.bodyIndex, false);
+            NavigationHelper.navigateToSyviNexModelPk(null, dataHolder.nextBodyIndex, dataHolder.bodyIndex, false);
         });
 
         binding.continueButton.setOnClickListener(v -> {
@@ -322,7 +322,7 @@ public class GiftRewardPage extends BaseBindingFragment<GiftRewardBinding> {
 
         // Requires both the remote flag and the local setting. Otherwise pulseSet stays null and
         // onRelease skips it.
-        if ( RemoteConfig.isDiyAnimOpen() && AppConfig.animationsEnabled){
+        if ( RemoteConfig.isDiyAnimOpen() && AppConfig.animationEnabled){
 
             ValueAnimator scaleX = ObjectAnimator.ofFloat(view, "scaleX", 1f, 1.1f, 1f);
             ValueAnimator scaleY = ObjectAnimator.ofFloat(view, "scaleY", 1f, 1.1f, 1f);

@@ -27,7 +27,7 @@ import analytics.Analytics;
 
 import syvinex.SyviNexAds;
 
-import callback.ResultCallback;
+import ads.ResultCallback;
 
 import config.AppConfig;
 

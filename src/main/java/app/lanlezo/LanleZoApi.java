@@ -9,7 +9,7 @@ import app.util.JsonUtils;
 import app.util.UserUtils;
 import app.util.AesUtils;
 
-import app.analytics.Analytics;
+import analytics.Analytics;
 import app.asset.EncryptedAssetLoader;
 
 import android.util.Log;
@@ -28,7 +28,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 import retrofit2.Retrofit;
 
-import app.callback.ResultCallback;
+import ads.ResultCallback;
 
 /**
  * 名称：LanleZoApi

@@ -7,12 +7,13 @@ import android.text.TextUtils;
 
 import com.model.base.BaseApp;
 import com.sabe.tada.entity.LanleZoGroupExtend;
-import com.sabe.tada.entity.LanleZoMaterial;
+import com.sabe.tada.aebn.Titnelairetamy;
 import com.sabe.tada.entity.LanleZoParentGroup;
 import com.sabe.tada.entity.LanleZoGroup;
 
 import app.util2.AppHelper;
 import app.util2.ResourceUtils;
+import com.model.base.manager.ConfigUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -20,7 +21,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import app.callback.ResultCallback;
+import ads.ResultCallback;
 
 /**
  * 名称：LanleZoManager
@@ -46,7 +47,7 @@ public class LanleZoManager {
     /**
      * 材料缓存
      */
-    public Map<Integer, LanleZoMaterial> materials = new HashMap<>();
+    public Map<Integer, Titnelairetamy> materials = new HashMap<>();
 
     /**
      * 全部分组列表缓存
@@ -138,9 +139,9 @@ public class LanleZoManager {
             if (group == null) {
                 continue;
             }
-            ArrayList<LanleZoMaterial> mats = group.materialInfoDOList;
+            ArrayList<Titnelairetamy> mats = group.materialInfoDOList;
             if (mats != null) {
-                for (LanleZoMaterial mat : mats) {
+                for (Titnelairetamy mat : mats) {
                     mat.gId = group.id;
                     // 材料 -> 分组 映射
                     materialGroups.put(mat.id, group);
@@ -256,7 +257,7 @@ public class LanleZoManager {
      * @param page     页码
      * @param callback 结果回调，返回材料列表
      */
-    public void loadMaterials(final int groupId, final int page, final ResultCallback<List<LanleZoMaterial>> callback) {
+    public void loadMaterials(final int groupId, final int page, final ResultCallback<List<Titnelairetamy>> callback) {
         int colCount = PaintDocument.getInstance(BaseApp.app()).getPushDay(BaseApp.app());
         int pageSize;
         // 分组 -1 的第一页按 pushDay 计算条数，最多 64 条
@@ -265,18 +266,18 @@ public class LanleZoManager {
         } else {
             pageSize = 32;
         }
-        ConfigUtils.getInstance().requestMaterials(SERVICE_TYPE_ID, groupId, pageSize, page, false, false, new ResultCallback<List<LanleZoMaterial>>() {
+        ConfigUtils.getInstance().requestMaterials(SERVICE_TYPE_ID, groupId, pageSize, page, false, false, new ResultCallback<List<Titnelairetamy>>() {
             @Override
-            public void onResult(List<LanleZoMaterial> list) {
+            public void onResult(List<Titnelairetamy> list) {
                 if (list != null) {
                     // 标记每个材料的父分组ID
-                    Iterator<LanleZoMaterial> it = list.iterator();
+                    Iterator<Titnelairetamy> it = list.iterator();
                     while (it.hasNext()) {
-                        LanleZoMaterial mat = it.next();
+                        Titnelairetamy mat = it.next();
                         mat.gId = groupId;
                     }
                 }
-                final List<LanleZoMaterial> result = list;
+                final List<Titnelairetamy> result = list;
                 AppHelper.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {

@@ -7,7 +7,7 @@ import app.util2.RemoteConfig;
 import android.text.TextUtils;
 
 import com.google.gson.reflect.TypeToken;
-import com.syvinex.model.DressInfo;
+import com.syvinex.bean.DressInfo;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -9,7 +9,7 @@ import android.text.TextUtils;
 
 import com.google.gson.reflect.TypeToken;
 import com.model.base.BaseApp;
-import com.syvinex.model.MileStoneReward;
+import com.syvinex.bean.MilestoneReward;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -26,7 +26,7 @@ public class MileStoneManager {
 
     public Integer loveStarCount;
 
-    public List<MileStoneReward> rewardList;
+    public List<MilestoneReward> rewardList;
 
     public Map<Integer, Integer> unlockGroupIds;
     public Map<String, Integer> unlockChildrenIds;
@@ -91,7 +91,7 @@ public class MileStoneManager {
      * tries again. Parse exceptions are swallowed, so the list may have no rewardSourceList
      * filled.
      */
-    public List<MileStoneReward> getRewardList() {
+    public List<MilestoneReward> getRewardList() {
         if (null == rewardList) {
             rewardList = new ArrayList<>();
         }
@@ -107,11 +107,11 @@ public class MileStoneManager {
         }
 
         try {
-            rewardList = JsonUtils.fromJson2(configData, new TypeToken<List<MileStoneReward>>() {
+            rewardList = JsonUtils.fromJson2(configData, new TypeToken<List<MilestoneReward>>() {
             }.getType());
 
             // Splits the comma separated group list of each reward
-            for (MileStoneReward reward : rewardList) {
+            for (MilestoneReward reward : rewardList) {
 
                 if (null == reward || TextUtils.isEmpty(reward.rewardGroupListStr)) {
                     continue;

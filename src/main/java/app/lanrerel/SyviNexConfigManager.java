@@ -8,9 +8,9 @@ import android.text.TextUtils;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.model.base.BaseApp;
-import com.sabe.tada.model.SyviNexInfo;
-import com.syvinex.model.DressPic;
-import com.syvinex.model.PicGroup;
+import com.sabe.tada.aebn.Titnelairetamy;
+import com.syvinex.bean.PicItem;
+import com.syvinex.bean.PicGroup;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -36,7 +36,7 @@ public class SyviNexConfigManager {
     public final String picNamesGroupB = "14yd_dress1s.png,14yd_erhuans.png,14yd_eyebrows.png,14yd_hair1s.png,14yd_mouths.png,14yd_shoes.png,14yd_shoulians.png,14yd_toushis.png,14yd_xianglians.png,14yd_yanzhuangs.png,";
     public final String syviNexListKey = "dress_up_list";
 
-    public HashMap<String, SyviNexInfo> syviNexListMap = new HashMap<>();
+    public HashMap<String, Titnelairetamy> syviNexListMap = new HashMap<>();
 
     /**
      * Level loading may unlock low-level dresses at once, which creates FinalDressManager during
@@ -86,7 +86,7 @@ public class SyviNexConfigManager {
     public PicGroup buildDress(List<String> picNames, PicGroup template, String name) {
         PicGroup picGroup = new PicGroup();
 
-        List<DressPic> pics = buildDressPics(picNames, template, name);
+        List<PicItem> pics = buildDressPics(picNames, template, name);
         if (null == pics || pics.isEmpty()) {
             return null;
         }
@@ -106,21 +106,21 @@ public class SyviNexConfigManager {
     }
 
     // Copies the layout of the matching template pic onto each source picture
-    public List<DressPic> buildDressPics(List<String> srcPicNames, PicGroup template, String name) {
-        List<DressPic> pics = new ArrayList<>();
+    public List<PicItem> buildDressPics(List<String> srcPicNames, PicGroup template, String name) {
+        List<PicItem> pics = new ArrayList<>();
 
         // Names without a matching template pic are dropped, so the result can be shorter than the
         // input.
         for (String picName : srcPicNames) {
 
-            DressPic templatePic = findDressPic(picName, template);
+            PicItem templatePic = findDressPic(picName, template);
 
             if (null == templatePic) {
                 continue;
             }
 
 
-            DressPic pic = new DressPic();
+            PicItem pic = new PicItem();
             pic.picName = picName;
             pic.positionX = templatePic.positionX;
             pic.positionY = templatePic.positionY;
@@ -242,8 +242,8 @@ public class SyviNexConfigManager {
     }
 
     // Finds the first pic of the group whose name is a suffix of picName
-    public DressPic findDressPic(String picName, PicGroup group) {
-        DressPic result = null;
+    public PicItem findDressPic(String picName, PicGroup group) {
+        PicItem result = null;
 
         if (null == group || null == group.pics || TextUtils.isEmpty(picName)) {
             return result;
@@ -252,7 +252,7 @@ public class SyviNexConfigManager {
 
         // The order of group.pics decides ties: a template named "shoes.png" matches both
         // "11ecy_shoes.png" and "14yd_shoes.png".
-        for (DressPic aPic : group.pics) {
+        for (PicItem aPic : group.pics) {
             if (picName.endsWith(aPic.picName)) {
                 return aPic;
             }
@@ -265,7 +265,7 @@ public class SyviNexConfigManager {
      * Loads the list lazily. When the asset is empty, the map stays empty and the asset is read
      * again on the next call.
      */
-    public SyviNexInfo getSyviNexInfo(String starName) {
+    public Titnelairetamy getSyviNexInfo(String starName) {
         if (TextUtils.isEmpty(starName)) {
             return null;
         }
@@ -279,7 +279,7 @@ public class SyviNexConfigManager {
             String configJson = EncryptedAssetLoader.getInstance().readAssetString(BaseApp.app(), "json/dress_up_list.json");
 
             if (!TextUtils.isEmpty(configJson)) {
-                syviNexListMap = new Gson().fromJson(configJson, new TypeToken<HashMap<String, SyviNexInfo>>() {
+                syviNexListMap = new Gson().fromJson(configJson, new TypeToken<HashMap<String, Titnelairetamy>>() {
                 }.getType());
             }
 

@@ -9,14 +9,14 @@ import app.util.SpUtils;
 import android.text.TextUtils;
 
 import analytics.Analytics;
-import callback.ResultCallback;
-import com.app.newziyou.bean.UserColorInfo;
-import com.base.data.bean.PaintMaterial;
+import ads.ResultCallback;
+import com.app.newziyou.aebn.DrawRecord;
+import com.sabe.tada.aebn.Titnelairetamy;
 import com.google.gson.reflect.TypeToken;
 import com.model.base.BaseApp;
 import com.syvinex.bean.BgInfo;
 import com.syvinex.bean.BodyInfo;
-import com.syvinex.bean.SyviNexPic;
+import com.syvinex.bean.PicItem;
 import com.syvinex.bean.SyviNexStep;
 import com.syvinex.bean.ElementItem;
 import com.syvinex.bean.ModelInfo;
@@ -73,8 +73,8 @@ public class SyviNexManager {
     public HashMap<String, Integer> stepInfo;
     public HashMap<String, List<PicGroup>> defaultGroups = new HashMap<>();
     //步驟图片数据
-    public HashMap<String, List<SyviNexPic>> picsCache;
-    public HashMap<String, List<SyviNexPic>> downPicsCache;
+    public HashMap<String, List<PicItem>> picsCache;
+    public HashMap<String, List<PicItem>> downPicsCache;
     public static SyviNexManager instance;
 
     public SyviNexManager() {
@@ -175,11 +175,11 @@ public class SyviNexManager {
                 while (it2.hasNext()) {
                     PicGroup next3 = it2.next();
                     next3.stepId = stepId;
-                    List<SyviNexPic> list3 = next3.pics;
+                    List<PicItem> list3 = next3.pics;
                     if (list3 != null && !list3.isEmpty()) {
-                        Iterator<SyviNexPic> it3 = next3.pics.iterator();
+                        Iterator<PicItem> it3 = next3.pics.iterator();
                         while (it3.hasNext()) {
-                            SyviNexPic next4 = it3.next();
+                            PicItem next4 = it3.next();
                             next4.stepId = stepId;
                             next4.mutexStepIds = mutexStepIds;
                         }
@@ -201,11 +201,11 @@ public class SyviNexManager {
         while (it.hasNext()) {
             PicGroup next = it.next();
             next.stepId = elementItem.stepId;
-            List<SyviNexPic> list2 = next.pics;
+            List<PicItem> list2 = next.pics;
             if (list2 != null && !list2.isEmpty()) {
-                Iterator<SyviNexPic> it2 = next.pics.iterator();
+                Iterator<PicItem> it2 = next.pics.iterator();
                 while (it2.hasNext()) {
-                    SyviNexPic next2 = it2.next();
+                    PicItem next2 = it2.next();
                     next2.stepId = elementItem.stepId;
                 }
             }
@@ -304,8 +304,8 @@ public class SyviNexManager {
      * first group stays as the base, and one group is added per usable user color.
      */
     public void applyPaintElements(SyviNexStep element) {
-        PaintMaterial syviNexInfo;
-        ArrayList<UserColorInfo> targetColors;
+        Titnelairetamy syviNexInfo;
+        ArrayList<DrawRecord> targetColors;
         if (element == null || element.elementItems == null) {
             return;
         }
@@ -341,7 +341,7 @@ public class SyviNexManager {
                         // Colors are walked from last to first, so the appended groups after index
                         // 0 appear in reverse order of getColorList.
                         for (int i = targetColors.size() - 1; i >= 0; i--) {
-                            UserColorInfo targetColor = targetColors.get(i);
+                            DrawRecord targetColor = targetColors.get(i);
                             if (targetColor.dressPathList == null || targetColor.dressPathList.isEmpty()) {
                                 continue;
                             }
@@ -936,12 +936,12 @@ public class SyviNexManager {
         return -1;
     }
 
-    public List<SyviNexPic> getPics(String modelId, String stepId) {
+    public List<PicItem> getPics(String modelId, String stepId) {
         if (TextUtils.isEmpty(modelId) || TextUtils.isEmpty(stepId)) {
             return null;
         }
-        List<SyviNexPic> list = null;
-        List<SyviNexPic> downList = null;
+        List<PicItem> list = null;
+        List<PicItem> downList = null;
         if (picsCache == null) {
             picsCache = new HashMap<>();
         }
@@ -977,7 +977,7 @@ public class SyviNexManager {
         if (TextUtils.isEmpty(picString)) {
             return null;
         }
-        List<SyviNexPic> syviNexPicsList = JsonUtils.getGson().fromJson(picString, new TypeToken<ArrayList<SyviNexPic>>() {
+        List<PicItem> syviNexPicsList = JsonUtils.getGson().fromJson(picString, new TypeToken<ArrayList<PicItem>>() {
         }.getType());
         if ("5".equals(stepId)) {
             picsCache.put(modelId, syviNexPicsList);
@@ -1017,7 +1017,7 @@ public class SyviNexManager {
         if (downPicsCache == null) {
             downPicsCache = new HashMap<>();
         }
-        for (SyviNexPic pic : picGroup.pics) {
+        for (PicItem pic : picGroup.pics) {
             pic.stepId = elementItem.stepId;
         }
         String picArrayJson = JsonUtils.toJson2(picGroup.pics);

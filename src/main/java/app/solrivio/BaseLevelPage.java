@@ -8,7 +8,7 @@ import androidx.lifecycle.LifecycleOwner;
 import com.app.newziyou.R;
 import com.app.newziyou.databinding.Zx39813086Binding;
 import com.syvinex.bean.BgInfo;
-import com.syvinex.bean.DressStep;
+import com.syvinex.bean.SyviNexStep;
 import com.syvinex.bean.ElementItem;
 import com.syvinex.bean.PicGroup;
 import com.syvinex.bean.PicItem;
@@ -22,7 +22,7 @@ import app.gift.BaseBindingFragment;
 import app.util2.AppHelper;
 import app.util2.ClickThrottle;
 
-import callback.ResultCallback;
+import ads.ResultCallback;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -444,9 +444,9 @@ public abstract  class BaseLevelPage extends BaseBindingFragment<Zx39813086Bindi
      * sorted list.
      */
     public void loadElements() {
-        levelState.loadElements(new ResultCallback<DressStep>() {
+        levelState.loadElements(new ResultCallback<SyviNexStep>() {
             @Override
-            public void onResult(DressStep value) {
+            public void onResult(SyviNexStep value) {
                 if (!isAttached()) return;
                 if (value == null) return;
                 List<ElementItem> elementItems = value.elementItems;
@@ -494,7 +494,7 @@ public abstract  class BaseLevelPage extends BaseBindingFragment<Zx39813086Bindi
                     onDressFinish(false, false, false);
                 } else {
                     // The dialog callback can come after detach, so attachment is checked again.
-                    SyviNexDialog.show4(true, confirmed -> {
+                    SyviNexDialog.showDialog(true, confirmed -> {
                         if (!isAttached()) return;
                         if (confirmed) onDressFinish(false, false, false);
                     });

@@ -180,14 +180,14 @@ public class DressPanel {
     }
 
     /**
-     * Runs only when both the remote flag and AppConfig.animEnabled are on. The view scales 1.0 to
+     * Runs only when both the remote flag and AppConfig.animationEnabled are on. The view scales 1.0 to
      * 1.1 and back, reversing forever. Each pass takes 1000 ms and starts after 1500 ms.
      */
     public void pulseView(View view) {
         if (!RemoteConfig.isDiyAnimOpen()) {
             return;
         }
-        if (!AppConfig.animEnabled){
+        if (!AppConfig.animationEnabled){
             return;
         }
         // 定义放大缩小动画

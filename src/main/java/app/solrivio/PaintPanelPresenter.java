@@ -20,7 +20,7 @@ import com.app.newziyou.bean.DressResource;
 import com.app.newziyou.databinding.Zx39813086Binding;
 import com.app.newziyou.view.SpaceItemDecoration;
 import com.model.base.BaseApp;
-import com.base.data.bean.DressUpInfo;
+import com.sabe.tada.aebn.Titnelairetamy;
 import com.syvinex.bean.BgInfo;
 import com.syvinex.bean.ElementItem;
 import com.syvinex.bean.PicGroup;
@@ -193,7 +193,7 @@ public class PaintPanelPresenter {
                 }
                 removeGroup(group, position);
                 // 同时移除对应的资源
-                DressUpInfo syviNexInfo = SyviNexConfigManager.getInstance().getSyviNexInfo(group.painElementId);
+                Titnelairetamy syviNexInfo = SyviNexConfigManager.getInstance().getSyviNexInfo(group.painElementId);
                 if (syviNexInfo == null) return;
                 ArrayList<DressResource> resourceList = AudioSettings.getInstance().getResourceList(syviNexInfo);
                 if (resourceList != null && !resourceList.isEmpty()) {
@@ -252,7 +252,7 @@ public class PaintPanelPresenter {
     public void applyGroup(PicGroup group, int position) {
         // With the "dressToColor" preference set, the colour dialog is skipped and the colour
         // screen opens directly.
-        final boolean canDressToColor = SpUtils.getInstance().getBoolean("dressToColor", false);
+        final boolean canDressToColor = SpUtils.getInstance().getBoolean2("dressToColor", false);
         if (canDressToColor) {
             if (listener != null) {
                 listener.onPrepareSwitch();
@@ -261,7 +261,7 @@ public class PaintPanelPresenter {
             NavigationHelper.navigateToFreeColor(group.painElementId, state.projectId, state.currentStepId, state.itemIndex, position, state.isLocal, state.isPreview);
             return;
         }
-        DressColorDialog.show(group, confirmed -> {
+        DressColorDialog.showDialog(group, confirmed -> {
             onColorConfirmed(group, position, confirmed);
         });
     }

@@ -26,8 +26,8 @@ import app.util2.RemoteConfig;
 import app.dialog.PkFinishDialog;
 import app.dialog.RewardDialog;
 import syvinex.SyviNexStats;
-import app.analytics.Analytics;
-import app.callback.ResultCallback;
+import analytics.Analytics;
+import ads.ResultCallback;
 
 import java.util.List;
 import java.util.Random;

@@ -61,7 +61,7 @@ public class RewardBannerView {
                     return;
                 }
                 AppHelper.playClickSound();
-                PkHintDialog.show8(BaseApp.getActivity());
+                PkHintDialog.showDialog(BaseApp.getActivity());
             }
         });
 
@@ -80,7 +80,7 @@ public class RewardBannerView {
      */
     public void autoOpenIfNeeded() {
         if (state.isLocal && state.shouldShowHint()) {
-            PkHintDialog.show8(BaseApp.getActivity());
+            PkHintDialog.showDialog(BaseApp.getActivity());
             state.markHintShown();
         }
     }

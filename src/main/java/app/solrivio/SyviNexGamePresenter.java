@@ -17,11 +17,11 @@ import analytics.Analytics;
 import com.app.newziyou.databinding.Zx39813086Binding;
 import com.model.base.BaseApp;
 import com.cylalio.aebn.AllStepFinishEvent;
-import com.cylalio.aebn.BgInfo;
-import com.cylalio.aebn.BodyInfo;
-import com.cylalio.aebn.ElementItem;
-import com.cylalio.aebn.LevelInfo;
-import com.cylalio.aebn.PicGroup;
+import com.syvinex.bean.BgInfo;
+import com.syvinex.bean.BodyInfo;
+import com.syvinex.bean.ElementItem;
+import com.syvinex.bean.PkLevel;
+import com.syvinex.bean.PicGroup;
 import com.cylalio.aebn.PicInfo;
 import com.cylalio.gape.edoml.SyviNexLevel;
 
@@ -71,10 +71,10 @@ public class SyviNexGamePresenter extends BaseGamePresenter {
             if (success) {
                 NavigationHelper.navigateToBodyPreview(levelState.projectId, levelState.itemIndex, null, -1, false, true, success, levelState.isPreview);
             } else if (!noAd && isLevelCompleted && !isStepCompletion) {
-                LevelInfo levelInfo = levelState.levelInfo;
-                NavigationHelper.navigateToPassReward(null, levelInfo.passLevelRewardCoins, levelInfo.levelId, levelState.projectId, levelState.itemIndex, info);
+                PkLevel levelInfo = levelState.levelInfo;
+                NavigationHelper.navigateToPassLevel(null, levelInfo.passLevelRewardCoins, levelInfo.levelId, levelState.projectId, levelState.itemIndex, info);
             } else {
-                NavigationHelper.navigateToBodyResult(null, info, levelState.itemIndex, isFinalStep);
+                NavigationHelper.navigateToSyviNexModelPk(null, info, levelState.itemIndex, isFinalStep);
             }
             return;
         }

@@ -16,7 +16,7 @@ import com.app.newziyou.bean.DressUpColorItem;
 import com.app.newziyou.aebn.cipk.ColorGroupBean;
 import com.app.newziyou.gl.bean.DressPiece;
 import com.model.base.BaseApp;
-import com.base.data.bean.MaterialEntity;
+import com.sabe.tada.aebn.Titnelairetamy;
 import com.syvinex.bean.PicGroup;
 import com.syvinex.bean.PicItem;
 
@@ -29,8 +29,8 @@ import app.lanrerel.SyviNexConfigManager;
 import app.util.ThreadPoolHelper;
 import app.util2.AppHelper;
 import app.util2.PathUtil;
-import app.config.AppConfig;
-import callback.ResultCallback;
+import config.AppConfig;
+import ads.ResultCallback;
 import state.BitmapLoader;
 
 import java.io.File;
@@ -835,8 +835,8 @@ public class MaterialPainter {
             hasAreas = true;
         } else {
             if (colorItem != null && colorItem.materialEntity != null) {
-                MaterialEntity entity = colorItem.materialEntity;
-                if (!TextUtils.isEmpty(entity.property) && entity.property.contains(AppConfig.propertyKey)) {
+                Titnelairetamy entity = colorItem.materialEntity;
+                if (!TextUtils.isEmpty(entity.property) && entity.property.contains(AppConfig.PROPERTY_TAG)) {
                     hasAreas = true;
                 }
             }

@@ -2,8 +2,11 @@ package app.util;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.reflect.TypeToken;
+import com.app.newziyou.aebn.DecalItem;
 
 import java.lang.reflect.Type;
+import java.util.ArrayList;
 
 public class JsonUtils {
 
@@ -32,5 +35,15 @@ public class JsonUtils {
 
     public static String toJson2(Object obj){
         return getGson().toJson(obj);
+    }
+
+    /** A JSON array of beautify items (stickers, texts, frames); null when the text is no such array. */
+    public static ArrayList<DecalItem> parseItems(String json) {
+        try {
+            return getGson().fromJson(json, new TypeToken<ArrayList<DecalItem>>() {
+            }.getType());
+        } catch (Exception e) {
+            return null;
+        }
     }
 }

@@ -13,7 +13,7 @@ public class OnlineConfig {
      * empty string is never returned.
      */
     public static String getOnlineConfigParam(Context context, String string, String def) {
-        SdkBridge sdkBridge = ModuleRegistry.getInstance().getService(SdkBridge.class);
+        SdkBridge sdkBridge = ModuleRegistry.getInstance().get(SdkBridge.class);
         if (sdkBridge != null){
             String result = sdkBridge.getCacheValue(context, string);
             Logger.debug("getOnlineConfigParams key:" + string + " result:" + result);

@@ -2,6 +2,8 @@ package app.util;
 
 import android.content.Context;
 
+import analytics.Analytics;
+
 public class UmengConfig {
 
     public static UmengConfig instance;
@@ -17,6 +19,6 @@ public class UmengConfig {
      * Reads "umengKey" through ConfigUtils, passing "" as the third argument.
      */
     public String getUmengKey(Context context){
-        return ConfigUtils.getConfigValue(context,"umengKey","");
+        return Analytics.getConfigValue(context,"umengKey","");
     }
 }

@@ -17,7 +17,7 @@ import app.asset.AudioSettings;
 import app.asset.MusicPlayer;
 import app.asset.SoundEffectPlayer;
 import app.util.ThreadPoolHelper;
-import event.PicNameConfig;
+import event.ResourcePaths;
 
 public class AppHelper {
     /**
@@ -66,7 +66,7 @@ public class AppHelper {
             // ",a.jpg,b.jpg,"; a partial name never matches.
             String fileName = albumInfo.materialName + ".jpg";
             // covers bundled with the app are loaded from assets instead of the remote url
-            if (PicNameConfig.picNames.contains("," + fileName + ",")) {
+            if (ResourcePaths.coversPath.contains("," + fileName + ",")) {
                 String path = PathUtil.getCoverAssetPath(fileName);
                 url = path;
             }
@@ -84,7 +84,7 @@ public class AppHelper {
 
 
     public static void playClickSound() {
-        if (SoundSettings.isSoundEnabled() && AudioSettings.getInstance().isSoundEffectOn()) {
+        if (RemoteConfig.isClickSoundOpen() && AudioSettings.getInstance().isSoundEffectOn()) {
             // The activity check runs on the pool thread, so a click queued after the activity is
             // destroyed plays nothing.
             ThreadPoolHelper.getInstance().executeNormal(new Runnable() {

@@ -4,7 +4,7 @@ import ads.ResultCallback;
 import app.asset.EncryptedAssetLoader;
 import download.DownloadManager;
 import listener.DownloadListener;
-import state.Analytics;
+import analytics.Analytics;
 import app.util.Logger;
 
 public class Downloader {

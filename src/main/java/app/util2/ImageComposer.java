@@ -14,11 +14,11 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.app.newziyou.R;
-import com.app.newziyou.bean.ColorItemBean;
-import com.app.newziyou.bean.WallpaperBean;
-import com.app.newziyou.view.DecalView;
-import com.base.data.bean.BookBean;
-import com.syvinex.bean.SyviNexImageBean;
+import com.app.newziyou.aebn.DrawRecord;
+import com.app.newziyou.aebn.DecalItem;
+import com.app.newziyou.views.DecalView;
+import com.sabe.tada.aebn.Titnelairetamy;
+import com.syvinex.bean.DressInfo;
 import com.model.base.BaseApp;
 
 import java.io.File;
@@ -45,7 +45,7 @@ public class ImageComposer {
      * Goes through composeWallpaper, which recycles body and color, so callers must not use them
      * afterwards.
      */
-    public static boolean composeAndSave(Bitmap body, Bitmap color, BookBean bean, ColorItemBean colorBean, List<DecalView.DecalItem> decalList) {
+    public static boolean composeAndSave(Bitmap body, Bitmap color, Titnelairetamy bean, DrawRecord colorBean, List<DecalView.DecalItem> decalList) {
         return composeWallpaper(body, color, bean, colorBean, decalList);
     }
 
@@ -221,7 +221,7 @@ public class ImageComposer {
         }
     }
 
-    public static void saveImageToGallery(final SyviNexImageBean imageBean) {
+    public static void saveImageToGallery(final DressInfo imageBean) {
         if (imageBean == null) {
             return;
         }
@@ -281,16 +281,16 @@ public class ImageComposer {
      * colorItemBean must be non-null. Returns false on OutOfMemoryError, and in that case the
      * recycling below is skipped.
      */
-    public static boolean composeWallpaper(Bitmap body, Bitmap color, BookBean book, ColorItemBean colorItemBean, List<DecalView.DecalItem> decalList) {
+    public static boolean composeWallpaper(Bitmap body, Bitmap color, Titnelairetamy book, DrawRecord colorItemBean, List<DecalView.DecalItem> decalList) {
         boolean success = false;
         try {
-            WallpaperBean wallpaperItem = AudioSettings.getInstance().getWallpaperByColorId(colorItemBean.ColorDrawId);
+            DecalItem wallpaperItem = AudioSettings.getInstance().getWallpaperByColorId(colorItemBean.ColorDrawId);
             Bitmap wallpaperBmp = null;
             // This is a reference comparison, so only the default instance itself skips loading a
             // wallpaper.
             if (wallpaperItem != FlameWallpaperManager.getInstance().getDefaultWallpaper()) {
                 // Which big-image path is read depends on the book.
-                if (AppHelper.usesWallpaperPath(book)) {
+                if (AppHelper.isWallpaper(book)) {
                     wallpaperBmp = BeautifyResourceManager.getInstance().loadBitmap(wallpaperItem.getBigPathWallpaper());
                 } else {
                     wallpaperBmp = BeautifyResourceManager.getInstance().loadBitmap(wallpaperItem.getBigPath());
@@ -314,7 +314,7 @@ public class ImageComposer {
         return success;
     }
 
-    public static void saveComposedImage(final BookBean book, final ColorItemBean colorItemBean, final List<DecalView.DecalItem> decalList) {
+    public static void saveComposedImage(final Titnelairetamy book, final DrawRecord colorItemBean, final List<DecalView.DecalItem> decalList) {
         boolean sdPermission = false;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             sdPermission = true;
@@ -361,7 +361,7 @@ public class ImageComposer {
         }
     }
 
-    public static void exportEditedImage(final BookBean book, final ColorItemBean colorItemBean, final List<DecalView.DecalItem> decalList) {
+    public static void exportEditedImage(final Titnelairetamy book, final DrawRecord colorItemBean, final List<DecalView.DecalItem> decalList) {
         // Runs on the longer-task pool. A reduced composite is written to path3 only when decals
         // exist.
         ThreadPoolHelper.getInstance().executeMoreTime(new Runnable() {
@@ -434,7 +434,7 @@ public class ImageComposer {
     /**
      * Only imagePath is required here; bodyId may be empty.
      */
-    public static void shareImage(SyviNexImageBean imageBean) {
+    public static void shareImage(DressInfo imageBean) {
         try {
             if (imageBean == null || TextUtils.isEmpty(imageBean.imagePath)) {
                 return;
@@ -451,7 +451,7 @@ public class ImageComposer {
      * and overwrites the previous one. An empty or null platform opens the generic share; "FB" and
      * "INS" pick a target; any other value writes the file but shares nothing.
      */
-    public static void shareComposedImage(BookBean book, ColorItemBean colorItemBean, View download, String platform, List<DecalView.DecalItem> decalList) {
+    public static void shareComposedImage(Titnelairetamy book, DrawRecord colorItemBean, View download, String platform, List<DecalView.DecalItem> decalList) {
         try {
             String rootPath = PathUtil.getFreeBoundPath(book.id);
             Bitmap body = BitmapUtils.decodeFile(PathUtil.getPath6(rootPath));
@@ -464,10 +464,10 @@ public class ImageComposer {
             } else {
                 bmpColor = BitmapUtils.decodeFile(PathUtil.getJinduPath(rootPath, colorItemBean.ColorDrawId));
             }
-            WallpaperBean wallpaperItem = AudioSettings.getInstance().getWallpaperByColorId(colorItemBean.ColorDrawId);
+            DecalItem wallpaperItem = AudioSettings.getInstance().getWallpaperByColorId(colorItemBean.ColorDrawId);
             Bitmap stickerBmp = null, wallpaperBmp = null;
             if (wallpaperItem != FlameWallpaperManager.getInstance().getDefaultWallpaper()) {
-                if (AppHelper.usesWallpaperPath(book)) {
+                if (AppHelper.isWallpaper(book)) {
                     wallpaperBmp = BeautifyResourceManager.getInstance().loadBitmap(wallpaperItem.getBigPathWallpaper());
                 } else {
                     wallpaperBmp = BeautifyResourceManager.getInstance().loadBitmap(wallpaperItem.getBigPath());
@@ -509,12 +509,12 @@ public class ImageComposer {
         }
     }
 
-    public static void shareWithView(BookBean book, ColorItemBean colorItemBean, View download, List<DecalView.DecalItem> decalList) {
+    public static void shareWithView(Titnelairetamy book, DrawRecord colorItemBean, View download, List<DecalView.DecalItem> decalList) {
         // A null platform leads to the generic share.
         shareComposedImage(book, colorItemBean, download, null, decalList);
     }
 
-    public static void shareWithoutView(final BookBean book, final ColorItemBean colorItemBean, final List<DecalView.DecalItem> decalList) {
+    public static void shareWithoutView(final Titnelairetamy book, final DrawRecord colorItemBean, final List<DecalView.DecalItem> decalList) {
         // With no view to capture, the composite has no corner overlay.
         shareWithView(book, colorItemBean, null, decalList);
     }

@@ -9,12 +9,12 @@ import androidx.navigation.NavOptions;
 import androidx.navigation.Navigation;
 
 import com.app.newziyou.R;
-import com.app.newziyou.aebn.Fnirolocresuroloceerfo;
+import com.app.newziyou.aebn.DrawRecord;
 import com.model.base.BaseApp;
 import com.sabe.tada.aebn.Titnelairetamy;
-import com.sabe.tada.aebn.Titnetneraplairetamy;
-import com.cylalio.aebn.Aeblanifpusserdn;
-import com.cylalio.aebn.BodyInfo;
+import com.sabe.tada.entity.LanleZoGroup;
+import com.syvinex.bean.DressInfo;
+import com.syvinex.bean.BodyInfo;
 
 import app.asset.AudioSettings;
 import app.asset.FreeDiamondManager;
@@ -54,9 +54,9 @@ public class NavigationHelper {
      * opens the picker, and anything else (0, negative, above 4) opens the detail screen.
      */
     public static boolean navigateToColor(Titnelairetamy albumInfo) {
-        ArrayList<Fnirolocresuroloceerfo> colorList = AudioSettings.getInstance().getColorList(albumInfo);
+        ArrayList<DrawRecord> colorList = AudioSettings.getInstance().getColorList(albumInfo);
         if (colorList == null || colorList.isEmpty()) {
-            Fnirolocresuroloceerfo fnirolocresuroloceerfo = AudioSettings.getInstance().getDefaultColor(albumInfo);
+            DrawRecord fnirolocresuroloceerfo = AudioSettings.getInstance().getDefaultColor(albumInfo);
 
             int unlockState = AudioSettings.getInstance().getUnlockState(fnirolocresuroloceerfo.ColorDrawId);
             if (unlockState>0 && unlockState<4) {
@@ -80,11 +80,11 @@ public class NavigationHelper {
      * and its result is not reported back.
      */
     public static boolean showColorChoice(final Titnelairetamy albumInfo) {
-        ColorListDialog.show11(albumInfo, new ColorListDialog.ColorSelectListener() {
+        ColorListDialog.showDialog(albumInfo, new ColorListDialog.ColorSelectListener() {
             @Override
             public void onColorSelected(Titnelairetamy albumInfo, String colorId) {
 
-                Fnirolocresuroloceerfo fnirolocresuroloceerfo = AudioSettings.getInstance().getColorById(albumInfo,colorId);
+                DrawRecord fnirolocresuroloceerfo = AudioSettings.getInstance().getColorById(albumInfo,colorId);
                 int unlockState = AudioSettings.getInstance().getUnlockState(fnirolocresuroloceerfo.ColorDrawId);
                 // addToSyviNex wins over the unlock state and always opens the picker.
                 if (fnirolocresuroloceerfo.addToSyviNex){
@@ -189,7 +189,7 @@ public class NavigationHelper {
             }
             // COLOR_ID is always the default color of the dress-up entry, never a caller's choice.
             Titnelairetamy albumInfo = SyviNexConfigManager.getInstance().getSyviNexInfo(syvinexId);
-            Fnirolocresuroloceerfo fnirolocresuroloceerfo = AudioSettings.getInstance().getDefaultColor(albumInfo);
+            DrawRecord fnirolocresuroloceerfo = AudioSettings.getInstance().getDefaultColor(albumInfo);
             Bundle data = new Bundle();
             data.putSerializable("Titnelairetamy",albumInfo);
             data.putString("COLOR_ID", fnirolocresuroloceerfo.ColorDrawId);
@@ -331,7 +331,7 @@ public class NavigationHelper {
 
 
 
-    public static boolean navigateToSyviNexInfo(Aeblanifpusserdn syviNexInfo) {
+    public static boolean navigateToSyviNexInfo(DressInfo syviNexInfo) {
         try {
             if (BaseApp.getActivity() == null || BaseApp.getActivity().isDestroyed()) {
                 return false;
@@ -497,7 +497,7 @@ public class NavigationHelper {
         } else {
             // When not at top, albumId is looked up as a group. The group's id and its
             // materialInfoDOList size replace albumId and pictureCount.
-            final Titnetneraplairetamy albumGroupInfo = LanleZoManager.getInstance()
+            final LanleZoGroup albumGroupInfo = LanleZoManager.getInstance()
                     .getGroupById(albumId);
             BuyAlbumDialog.showBuy(goodId, albumGroupInfo.id, albumGroupInfo.materialInfoDOList.size(), atTop,albumInfo,listener);
         }
@@ -521,7 +521,7 @@ public class NavigationHelper {
         // already bought. An allowed group, or no group at all, needs the fixed good unless the
         // free unlock was granted.
         if (albumInfo.unlockType == 1) {
-            final Titnetneraplairetamy albumGroupInfo = LanleZoManager.getInstance().getGroupById(albumInfo.id);
+            final LanleZoGroup albumGroupInfo = LanleZoManager.getInstance().getGroupById(albumInfo.id);
             if(albumGroupInfo!=null&&!LanleZoManager.getInstance().isAllowedGroup(albumGroupInfo.id)){
                 goodId = PurchaseManager.getInstance().albumKeyForId(albumGroupInfo.id);
                 boolean purchased = AudioSettings.getInstance().isAlbumUnlocked(goodId);

@@ -68,6 +68,13 @@ public class PathUtil {
     }
 
     /**
+     * 换装混合掩模图
+     */
+    public static String getSyviNexMergePath(String fatherName, String idName) {
+        return fatherName + "/" + idName + "/" + "dress_up_merge" + ".png";
+    }
+
+    /**
      * 图片路径，缺少时补上 .png 后缀
      */
     public static String getImagePath(String fatherName, String idName, String url) {

@@ -1,6 +1,6 @@
 package app.util2;
 
-import analytics.OnlineConfig;
+import analytics.Analytics;
 import com.model.base.BaseApp;
 import config.AppConfig;
 import app.util.AbTestManager;
@@ -12,11 +12,11 @@ import app.util.AbTestManager;
 public class RemoteConfig {
 
     public static String getCureDeepUrl() {
-        return OnlineConfig.getString(BaseApp.app(), "cureDeepUrl", "cute.color.coloring.puzzle");
+        return Analytics.getString(BaseApp.app(), "cureDeepUrl", "cute.color.coloring.puzzle");
     }
 
     public static String getPrincessDeepUrl() {
-        return OnlineConfig.getString(BaseApp.app(), "princessDeepUrl", "art.games.color.princess.coloring");
+        return Analytics.getString(BaseApp.app(), "princessDeepUrl", "art.games.color.princess.coloring");
     }
 
     /**
@@ -24,7 +24,7 @@ public class RemoteConfig {
      * 2 is the last fallback.
      */
     public static int getAbcType() {
-        Integer value = IntParser.parse(OnlineConfig.getString(BaseApp.app(), "isABC", "-1"));
+        Integer value = IntParser.parse(Analytics.getString(BaseApp.app(), "isABC", "-1"));
         if (value != null && value != -1) return value;
 
         int newVersion = AbTestManager.getInstance().getGroup();
@@ -46,12 +46,12 @@ public class RemoteConfig {
 
     public static boolean isAdCureDrawingOpen() {
         // Only the exact string "1" counts as on.
-        String result = OnlineConfig.getString(BaseApp.app(), "isOpenAdCureDrawing", "0");
+        String result = Analytics.getString(BaseApp.app(), "isOpenAdCureDrawing", "0");
         return "1".equals(result);
     }
 
     public static boolean isAdPrincessDrawingOpen() {
-        String result = OnlineConfig.getString(BaseApp.app(), "isOpenAdPrincessDrawing", "0");
+        String result = Analytics.getString(BaseApp.app(), "isOpenAdPrincessDrawing", "0");
         return "1".equals(result);
     }
 
@@ -66,7 +66,7 @@ public class RemoteConfig {
      */
     public static boolean isDiyAnimOpen() {
         if (diyAnimEnabled == null) {
-            Integer value = IntParser.parse(OnlineConfig.getString(BaseApp.app(), "isOpenDiyAnim", "1"));
+            Integer value = IntParser.parse(Analytics.getString(BaseApp.app(), "isOpenDiyAnim", "1"));
             if (value == null) return false;
             diyAnimEnabled = (value == 1);
         }
@@ -95,7 +95,7 @@ public class RemoteConfig {
 
     public static boolean isGlParticleOpen() {
         if (glParticleEnabled == null) {
-            Integer value = IntParser.parse(OnlineConfig.getString(BaseApp.app(), "isOpenGLParticle", "1"));
+            Integer value = IntParser.parse(Analytics.getString(BaseApp.app(), "isOpenGLParticle", "1"));
             if (value == null) return false;
             glParticleEnabled = (value == 1);
         }
@@ -110,7 +110,7 @@ public class RemoteConfig {
 
     public static boolean isGlAnimOpen() {
         if (glAnimEnabled == null) {
-            Integer value = IntParser.parse(OnlineConfig.getString(BaseApp.app(), "isOpenGLAnim", "1"));
+            Integer value = IntParser.parse(Analytics.getString(BaseApp.app(), "isOpenGLAnim", "1"));
             if (value == null) return false;
             glAnimEnabled = (value == 1);
         }
@@ -124,7 +124,7 @@ public class RemoteConfig {
 
     public static boolean isClickSoundOpen() {
         if (clickSoundEnabled == null) {
-            Integer value = IntParser.parse(OnlineConfig.getString(BaseApp.app(), "isOpenClickSound", "1"));
+            Integer value = IntParser.parse(Analytics.getString(BaseApp.app(), "isOpenClickSound", "1"));
             if (value == null) return false;
             clickSoundEnabled = (value == 1);
         }
@@ -138,7 +138,7 @@ public class RemoteConfig {
 
     public static boolean isMainAnimaOpen() {
         if (mainAnimaEnabled == null) {
-            Integer value = IntParser.parse(OnlineConfig.getString(BaseApp.app(), "isOpenMainAnima", "1"));
+            Integer value = IntParser.parse(Analytics.getString(BaseApp.app(), "isOpenMainAnima", "1"));
             if (value == null) return false;
             mainAnimaEnabled = (value == 1);
         }
@@ -150,7 +150,7 @@ public class RemoteConfig {
      */
     public static int getPriceToDiamond(){
         if ( priceToDiamond==null ){
-            Integer value = IntParser.parse(OnlineConfig.getString(BaseApp.app(), "PriceToDiam", "80"));
+            Integer value = IntParser.parse(Analytics.getString(BaseApp.app(), "PriceToDiam", "80"));
             if ( value!=null ){
                 priceToDiamond = value;
             }else{
@@ -175,7 +175,7 @@ public class RemoteConfig {
      */
     public static boolean isGlideClearView() {
         if (glideClearView == null) {
-            Integer value = IntParser.parse(OnlineConfig.getString(BaseApp.app(), "glideClearView", "0"));
+            Integer value = IntParser.parse(Analytics.getString(BaseApp.app(), "glideClearView", "0"));
             if (value != null) {
                 glideClearView = (1 == value);
             } else {
@@ -187,7 +187,7 @@ public class RemoteConfig {
 
     public static boolean isSynReleaseAudioOn() {
         if (synReleaseAudio == null) {
-            Integer value = IntParser.parse(OnlineConfig.getString(BaseApp.app(), "synReleaseAudio", "0"));
+            Integer value = IntParser.parse(Analytics.getString(BaseApp.app(), "synReleaseAudio", "0"));
             if (value != null) {
                 synReleaseAudio = (1 == value);
             } else {
@@ -200,7 +200,7 @@ public class RemoteConfig {
     public static boolean isMileAnimationOn() {
         if (showMileAnimation == null) {
             // The default is "1", but a value that does not parse still caches false.
-            Integer value = IntParser.parse(OnlineConfig.getString(BaseApp.app(), "showMileAnimation", "1"));
+            Integer value = IntParser.parse(Analytics.getString(BaseApp.app(), "showMileAnimation", "1"));
             if (value != null) {
                 showMileAnimation = (1 == value);
             } else {

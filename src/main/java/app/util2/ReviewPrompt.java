@@ -26,7 +26,7 @@ public class ReviewPrompt {
        }
 
        SpUtils.getInstance().putBoolean2("Had_Comment",true);
-       ReviewDialog.show13();
+       ReviewDialog.showReview();
 
    }
     /**
@@ -43,7 +43,7 @@ public class ReviewPrompt {
         }
 
         SpUtils.getInstance().putBoolean2("Had_Comment",true);
-        ReviewDialog.show13();
+        ReviewDialog.showReview();
 
     }
 

@@ -14,7 +14,7 @@ import app.lanlezo.LanleZoManager;
 import app.lanrerel.SyviNexConfigManager;
 import app.lanrerel.SyviNexManager;
 
-import util.PaintDocument;
+import app.util.PaintDocument;
 import app.util.ThreadPoolHelper;
 
 import app.util2.RemoteConfig;

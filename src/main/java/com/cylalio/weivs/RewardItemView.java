@@ -103,7 +103,7 @@ public class RewardItemView extends ConstraintLayout {
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append(rewardInfo.rewardGroupName);
         stringBuilder.append(isUnlocked ? ".png" : "_back.png");
-        ImageLoader.loadImageInternal(
+        ImageLoader.loadImageWithOptions(
                 stringBuilder.toString(),
                 coverImage,
                 DensityUtil.dpToPx(142.0f),

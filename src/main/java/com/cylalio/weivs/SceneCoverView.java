@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.app.newziyou.R;
-import com.syvinex.bean.SceneInfo;
+import com.syvinex.bean.PkScene;
 
 import app.util2.DensityUtil;
 import app.util2.ImageLoader;
@@ -43,7 +43,7 @@ public class SceneCoverView extends ConstraintLayout {
     }
 
     //设置封面
-    public void setData(SceneInfo data) {
+    public void setData(PkScene data) {
         // A missing cover name leaves the previous image in place.
         if (data == null || TextUtils.isEmpty(data.sceneCorverName)) {
             return;
@@ -55,7 +55,7 @@ public class SceneCoverView extends ConstraintLayout {
         String resName = "pk/" + data.sceneCorverName + ".png";
         // The path is "pk/" + name + ".png". For example, the name "abc" loads "pk/abc.png" into a
         // 56dp square, cropped.
-        ImageLoader.loadImageVarargs(
+        ImageLoader.loadImageVariant(
                 coverImage,
                 resName,
                 DensityUtil.dpToPx(56f),

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.newziyou.R;
 import com.model.base.BaseApp;
-import com.base.data.bean.MaterialGroup;
+import com.sabe.tada.entity.LanleZoGroup;
 
 import app.util2.Downloader;
 import app.util2.ClickThrottle;
@@ -30,10 +30,10 @@ import app.lanlezo.LanleZoManager;
 
 public class AlbumAdapter extends RecyclerView.Adapter<AlbumAdapter.AlbumViewHolder> {
 
-    public List<MaterialGroup> albums;
+    public List<LanleZoGroup> albums;
     public OnAlbumClickListener listener;
 
-    public AlbumAdapter(List<MaterialGroup> albums) {
+    public AlbumAdapter(List<LanleZoGroup> albums) {
         this.albums = albums;
     }
 
@@ -46,7 +46,7 @@ public class AlbumAdapter extends RecyclerView.Adapter<AlbumAdapter.AlbumViewHol
     public void onBindViewHolder(@NonNull AlbumViewHolder holder, @SuppressLint("RecyclerView") int position) {
         // The group and position are captured at bind time, so the listener gets the position from
         // the last bind until the row is rebound.
-        MaterialGroup group = albums.get(position);
+        LanleZoGroup group = albums.get(position);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -76,7 +76,7 @@ public class AlbumAdapter extends RecyclerView.Adapter<AlbumAdapter.AlbumViewHol
     }
 
     public interface OnAlbumClickListener {
-        void onItemClick(int position, MaterialGroup group);
+        void onItemClick(int position, LanleZoGroup group);
     }
 
     public static class AlbumViewHolder extends RecyclerView.ViewHolder {
@@ -100,7 +100,7 @@ public class AlbumAdapter extends RecyclerView.Adapter<AlbumAdapter.AlbumViewHol
             lockIv = itemView.findViewById(R.id.iv_lock);
         }
 
-        public void bind(MaterialGroup group) {
+        public void bind(LanleZoGroup group) {
             String resolved = Downloader.resolveUrl(group.groupMaterialImg);
             ImageLoader.loadImage(cover, resolved);
 

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.app.newziyou.R;
 import com.app.newziyou.view.ImageCoverView;
 import com.model.base.BaseApp;
-import com.syvinex.bean.Category;
+import com.syvinex.bean.DressInfo;
 
 import app.util2.ClickThrottle;
 import app.util2.NavigationHelper;
@@ -27,10 +27,10 @@ import java.util.List;
  */
 public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.CategoryViewHolder> {
 
-    public List<Category> categories;
+    public List<DressInfo> categories;
     public OnCategoryClickListener listener;
 
-    public CategoryAdapter(List<Category> categories) {
+    public CategoryAdapter(List<DressInfo> categories) {
         this.categories = categories;
     }
 
@@ -41,7 +41,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
 
     @Override
     public void onBindViewHolder(@NonNull CategoryViewHolder holder, @SuppressLint("RecyclerView") int position) {
-        Category category = categories.get(position);
+        DressInfo category = categories.get(position);
         // Navigation to the category happens whether or not a listener is set; the listener is
         // only told first.
         holder.container.setOnClickListener(view -> {
@@ -49,7 +49,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
             if (listener != null) {
                 listener.onItemClick(position);
             }
-            NavigationHelper.navigateToCategory(category);
+            NavigationHelper.navigateToSyviNexInfo(category);
             AppHelper.playClickSound();
         });
 
@@ -103,7 +103,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
             deleteIv = itemView.findViewById(R.id.iv_delete);
         }
 
-        public void bind(Category category) {
+        public void bind(DressInfo category) {
             homeItemView.bindImage(category, 485, 862);
         }
     }

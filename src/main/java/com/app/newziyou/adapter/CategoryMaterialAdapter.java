@@ -39,7 +39,7 @@ public class CategoryMaterialAdapter extends RecyclerView.Adapter<CategoryMateri
     public int getItemViewType(int position) {
         // Tests materialEntity, the same field bind tests, so the chosen layout matches the cover
         // size.
-        boolean isAlt = AppHelper.isLargeItem(materials.get(position).materialEntity);
+        boolean isAlt = AppHelper.isWallpaper(materials.get(position).materialEntity);
         if (isAlt) {
             return viewTypeAlt;
         }
@@ -112,7 +112,7 @@ public class CategoryMaterialAdapter extends RecyclerView.Adapter<CategoryMateri
         }
 
         public void bind(MaterialItem materialItem, CategoryMaterialClickListener listener) {
-            boolean isLargeItem = AppHelper.isLargeItem(materialItem.materialEntity);
+            boolean isLargeItem = AppHelper.isWallpaper(materialItem.materialEntity);
             if (isLargeItem) {
                 // Both the entity and its wrapping item are passed. Large items get 485 × 862 and
                 // others 485 × 485, decided by the same test that picks the layout in

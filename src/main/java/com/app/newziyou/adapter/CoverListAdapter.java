@@ -12,12 +12,12 @@ import app.util2.AppHelper;
 import app.util2.ClickThrottle;
 
 import com.app.newziyou.R;
-import com.app.newziyou.bean.CoverItem;
-import com.app.newziyou.bean.CoverProvider;
+import com.app.newziyou.aebn.DrawRecord;
+import com.app.newziyou.bean.ColorRecordGroup;
 import com.app.newziyou.databinding.Zx0393855616Binding;
-import com.app.newziyou.views.FlameCoverView;
+import com.app.newziyou.views.DressItemView;
 import com.model.base.BaseApp;
-import com.base.data.bean.HostContext;
+import com.sabe.tada.aebn.Titnelairetamy;
 
 import java.util.ArrayList;
 
@@ -29,13 +29,13 @@ public class CoverListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     public interface CoverActionListener {
         void onAdd(int position, int total);
 
-        void onEdit(HostContext host, CoverItem item);
+        void onEdit(Titnelairetamy host, DrawRecord item);
 
-        void onDelete(HostContext host, CoverItem item);
+        void onDelete(Titnelairetamy host, DrawRecord item);
     }
 
     public static class ItemViewHolder extends RecyclerView.ViewHolder {
-        public final FlameCoverView coverView;
+        public final DressItemView coverView;
         public final View createBg;
         public final ImageView deleteIcon;
 
@@ -50,7 +50,7 @@ public class CoverListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
          * Both listeners capture this item and are replaced on each bind, so a recycled row edits
          * or deletes the cover it shows now.
          */
-        public void bindCover(HostContext host, CoverItem item, int position, int total, CoverActionListener listener) {
+        public void bindCover(Titnelairetamy host, DrawRecord item, int position, int total, CoverActionListener listener) {
             deleteIcon.setVisibility(View.VISIBLE);
             coverView.setVisibility(View.VISIBLE);
             coverView.bindWithFlags(host, item, null, null, false, true);
@@ -99,12 +99,12 @@ public class CoverListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         }
     }
 
-    public final ArrayList<CoverItem> items;
+    public final ArrayList<DrawRecord> items;
     public CoverActionListener listener;
-    public HostContext host;
-    public CoverProvider provider;
+    public Titnelairetamy host;
+    public ColorRecordGroup provider;
 
-    public CoverListAdapter(ArrayList<CoverItem> items, HostContext host, CoverProvider provider) {
+    public CoverListAdapter(ArrayList<DrawRecord> items, Titnelairetamy host, ColorRecordGroup provider) {
         this.items = items;
         this.host = host;
         this.provider = provider;
@@ -121,7 +121,7 @@ public class CoverListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             // Positions above 0 exist only when items holds at least one cover, so position - 1 is
             // in range.
             if (!items.isEmpty()) {
-                CoverItem item = items.get(position - 1);
+                DrawRecord item = items.get(position - 1);
                 // bindCover takes the cover count and 1000 as position and total but does not use
                 // them.
                 holder.bindCover(host, item, total, 1000, listener);

@@ -12,7 +12,7 @@ import com.app.newziyou.R;
 import com.app.newziyou.bean.MaterialItem;
 import com.app.newziyou.view.MaterialCoverView;
 import com.model.base.BaseApp;
-import com.base.data.bean.Material;
+import com.sabe.tada.aebn.Titnelairetamy;
 
 import app.util2.AppHelper;
 import app.util2.ClickThrottle;
@@ -27,12 +27,12 @@ import app.asset.AudioSettings;
  */
 public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.HomeItemViewHolder> {
 
-    public List<Material> materials;
+    public List<Titnelairetamy> materials;
     public OnHomeItemClickListener listener;
     public final int viewTypeNormal = 0;
     public final int viewTypeAlt = 1;
 
-    public HomeAdapter(List<Material> materials) {
+    public HomeAdapter(List<Titnelairetamy> materials) {
         this.materials = materials;
     }
 
@@ -40,7 +40,7 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.HomeItemViewHo
     public int getItemViewType(int position) {
         // Must give the same answer as the check in bind, or a large item would be drawn at the
         // small size in the wrong layout.
-        boolean isAlt = AppHelper.isLargeItem(materials.get(position));
+        boolean isAlt = AppHelper.isWallpaper(materials.get(position));
         if (isAlt) {
             return viewTypeAlt;
         }
@@ -108,9 +108,9 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.HomeItemViewHo
             homeItemView = itemView.findViewById(R.id.home_item_view);
         }
 
-        public void bind(Material material) {
+        public void bind(Titnelairetamy material) {
             MaterialItem materialItem = AudioSettings.getInstance().getMaterialItem(material);
-            boolean isAlt = AppHelper.isLargeItem(material);
+            boolean isAlt = AppHelper.isWallpaper(material);
             if (isAlt) {
                 homeItemView.bindWithFlags(material, materialItem, 485, 862, false, true);
             } else {

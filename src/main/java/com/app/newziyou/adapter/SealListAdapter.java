@@ -21,7 +21,7 @@ import com.model.base.BaseApp;
 import java.util.ArrayList;
 import java.util.List;
 
-import callback.ResultCallback;
+import ads.ResultCallback;
 
 public class SealListAdapter extends RecyclerView.Adapter<SealListAdapter.ViewHolder> {
 

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 
 import com.app.newziyou.databinding.FragmentColorLibrayBinding;
 
-import state.Analytics;
+import analytics.Analytics;
 
 import model.TabDataSource;
 
@@ -74,7 +74,7 @@ public class ColorLibraryFragment extends BaseLazyFragment {
         // The counter is bound to this view's coinView, so it is detached before the view goes
         // away. onViewCreated attaches a new one.
         if (helper != null) {
-            helper.detach();
+            helper.release();
         }
         super.onDestroyView();
     }

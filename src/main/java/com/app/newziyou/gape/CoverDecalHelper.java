@@ -7,10 +7,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.app.newziyou.R;
 import com.app.newziyou.bean.DecalConfig;
-import com.app.newziyou.bean.UserColorInfo;
+import com.app.newziyou.aebn.DrawRecord;
 import com.app.newziyou.views.DecalView;
 import com.app.newziyou.views.CoverDecalImageView;
-import com.sabe.tada.bean.Titnelairetamy;
+import com.sabe.tada.aebn.Titnelairetamy;
 
 import app.util2.AppHelper;
 import app.util2.ViewAnimator;
@@ -33,7 +33,7 @@ public class CoverDecalHelper {
     /**
      * Chooses the view from the entity type, not from useWallpaper.
      */
-    public void bindDecal(Titnelairetamy entity, UserColorInfo p, DecalConfig id) {
+    public void bindDecal(Titnelairetamy entity, DrawRecord p, DecalConfig id) {
         if (AppHelper.isWallpaper(entity)) {
             wallpaperCoverView.bindDecal(entity, p, id);
         } else {
@@ -46,7 +46,7 @@ public class CoverDecalHelper {
         wallpaperCoverView.setDecalEnabled(enable);
     }
 
-    public void updateDecal(Titnelairetamy entity, UserColorInfo p, DecalConfig id) {
+    public void updateDecal(Titnelairetamy entity, DrawRecord p, DecalConfig id) {
         if (AppHelper.isWallpaper(entity)) {
             wallpaperCoverView.showFlame(entity, id);
         } else {
@@ -120,7 +120,7 @@ public class CoverDecalHelper {
         topView = rootView.findViewById(R.id.cons_top);
     }
 
-    public void showCover(Titnelairetamy e, UserColorInfo p) {
+    public void showCover(Titnelairetamy e, DrawRecord p) {
         useWallpaper = AppHelper.isWallpaper(e);
         if (useWallpaper) {
             ViewAnimator.fadeIn(wallpaperCoverView);

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.app.newziyou.databinding.FragmentFreeColorDiyBinding;
-import com.sabe.tada.bean.Titnelairetamy;
+import com.sabe.tada.aebn.Titnelairetamy;
 
 import app.diy.DiyColorFragment;
 

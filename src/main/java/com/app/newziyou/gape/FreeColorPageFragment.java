@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.app.newziyou.databinding.FreeColorBinding;
-import com.sabe.tada.bean.MaterialEntity;
+import com.sabe.tada.aebn.Titnelairetamy;
 
 import model.FreeColorModel;
 
@@ -38,7 +38,7 @@ public class FreeColorPageFragment extends BaseBindingFragment {
     private int choosePostion;
     private int modelIndex;
     private FreeColorBinding freeColorBinding;
-    private MaterialEntity materialEntity;
+    private Titnelairetamy materialEntity;
     private FreeColorModel model;
     private FreeColorFragment freeColorPres;
     private String bodyId;
@@ -63,7 +63,7 @@ public class FreeColorPageFragment extends BaseBindingFragment {
         // Absent keys give 0 for ints, null for strings and the entity, and false for the three
         // flags. With no bundle, every field keeps those same defaults.
         if (getArguments() != null) {
-            materialEntity = (MaterialEntity) getArguments().getSerializable(SOURCE);
+            materialEntity = (Titnelairetamy) getArguments().getSerializable(SOURCE);
             colorUid = getArguments().getString(COLOR_UID);
             bodyId = getArguments().getString(BODY_ID);
             stepId = getArguments().getString(STEP_ID);

@@ -74,13 +74,13 @@ public class MainFragment extends BaseBindingFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Requires PageState.lastPage to be non-null. The event is posted on resume only when
+        // Requires Analytics.currentPage to be non-null. The event is posted on resume only when
         // another page was recorded last; this page then records itself, so repeated resumes post
         // nothing.
-        if (!PageState.lastPage.equals("newZiyouTuse")) {
+        if (!analytics.Analytics.currentPage.equals("newZiyouTuse")) {
             EventBus.getDefault().post(new DressUpRefreshEvent());
         }
-        PageState.lastPage = "newZiyouTuse";
+        analytics.Analytics.currentPage = "newZiyouTuse";
     }
 
     @Override

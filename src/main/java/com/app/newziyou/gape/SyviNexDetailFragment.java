@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.app.newziyou.databinding.SyviNexBigBinding;
-import com.syvinex.bean.SyviNexFinalBean;
+import com.syvinex.bean.DressInfo;
 
 import app.diy.StickerItemFragment;
 
@@ -22,7 +22,7 @@ public class SyviNexDetailFragment extends BaseBindingFragment {
 
     public static final String SOURCE = "syviNexInfo";
     private SyviNexBigBinding syviNexBigBinding;
-    private SyviNexFinalBean syviNexFinalBean;
+    private DressInfo syviNexFinalBean;
 
     private StickerItemFragment detailPres;
 
@@ -39,7 +39,7 @@ public class SyviNexDetailFragment extends BaseBindingFragment {
         super.onCreate(savedInstanceState);
         // With no arguments the bean stays null and the presenter is built with null.
         if (getArguments() != null) {
-            syviNexFinalBean = (SyviNexFinalBean) getArguments().getSerializable(SOURCE);
+            syviNexFinalBean = (DressInfo) getArguments().getSerializable(SOURCE);
         }
 
     }

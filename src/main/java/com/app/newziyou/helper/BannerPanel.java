@@ -19,7 +19,7 @@ import com.model.base.BaseApp;
 
 import java.util.ArrayList;
 
-import state.Analytics;
+import analytics.Analytics;
 
 /**
  * Collects banner entries and builds a vertical list for them. The adapter keeps this same list

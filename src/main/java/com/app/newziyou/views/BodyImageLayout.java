@@ -21,7 +21,7 @@ import java.io.File;
 
 import app.asset.TimestampStore;
 
-import image.DefaultTransition;
+import transform.DefaultTransition;
 
 /**
  * Shows one image in one of two views: files no wider than 1024 px go to oldImageView, everything

@@ -13,11 +13,11 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.app.newziyou.R;
-import com.app.newziyou.bean.Decal;
-import com.app.newziyou.bean.Dress;
-import com.app.newziyou.bean.Wallpaper;
+import com.app.newziyou.aebn.ColorSaveData;
+import com.app.newziyou.aebn.DrawRecord;
+import com.app.newziyou.aebn.DecalItem;
 import com.model.base.BaseApp;
-import com.base.data.bean.Material;
+import com.sabe.tada.aebn.Titnelairetamy;
 
 import app.util2.AppHelper;
 import app.util2.ImageLoader;
@@ -37,7 +37,7 @@ public class DecalTouchView extends ConstraintLayout {
     static public int MODE_DRAG = 1;
     static public int MODE_ZOOM = 2;
 
-    public CustomItemView itemView;
+    public Gamiesabrevoclianbmuhte itemView;
     public ImageView flameView;
     public DecalView decalView;
 
@@ -60,7 +60,7 @@ public class DecalTouchView extends ConstraintLayout {
      */
     public boolean interruptTouch = true;
 
-    public void showFlame(Material material, Wallpaper wallpaper) {
+    public void showFlame(Titnelairetamy material, DecalItem wallpaper) {
         if (wallpaper == null || FlameWallpaperManager.getInstance().isNone(wallpaper)) {
             flameView.setVisibility(View.GONE);
         } else {
@@ -81,13 +81,13 @@ public class DecalTouchView extends ConstraintLayout {
         return decalView.getData();
     }
 
-    public void bindDecal(Material material, Dress dress, Wallpaper wallpaper) {
+    public void bindDecal(Titnelairetamy material, DrawRecord dress, DecalItem wallpaper) {
         if (wallpaper != null) {
             decalView.bindWallpaper(dress, wallpaper);
         }
     }
 
-    public void bindFlame(Material material, Dress dress) {
+    public void bindFlame(Titnelairetamy material, DrawRecord dress) {
 
         hideFlame();
 
@@ -95,7 +95,7 @@ public class DecalTouchView extends ConstraintLayout {
             return;
         }
 
-        Wallpaper wallpaper = AudioSettings.getInstance().getWallpaper(dress.ColorDrawId);
+        DecalItem wallpaper = AudioSettings.getInstance().getWallpaper(dress.ColorDrawId);
         showFlame(material, wallpaper);
     }
 
@@ -242,13 +242,13 @@ public class DecalTouchView extends ConstraintLayout {
      * Unlike DressItemView, dress must be non-null here, and the flame flag passed to the item
      * view is always false.
      */
-    public void bind (Material material, Dress dress, Integer extra1, Integer extra2, Boolean ignore) {
+    public void bind (Titnelairetamy material, DrawRecord dress, Integer extra1, Integer extra2, Boolean ignore) {
         itemView.setData(material, dress, extra1, extra2, false);
         itemView.setTag(material.id);
 
         bindFlame(material, dress);
 
-        Decal decal = AudioSettings.getInstance().getDecal(dress.ColorDrawId);
+        ColorSaveData decal = AudioSettings.getInstance().getDecal(dress.ColorDrawId);
         if (decal != null) {
             decalView.setDecal(decal);
         }

@@ -15,14 +15,14 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.app.newziyou.R;
-import com.app.newziyou.bean.Decal;
-import com.app.newziyou.bean.Dress;
-import com.app.newziyou.bean.Wallpaper;
+import com.app.newziyou.aebn.ColorSaveData;
+import com.app.newziyou.aebn.DrawRecord;
+import com.app.newziyou.aebn.DecalItem;
 import com.model.base.BaseApp;
-import com.base.data.bean.Group;
-import com.base.data.bean.Material;
+import com.sabe.tada.entity.LanleZoGroup;
+import com.sabe.tada.aebn.Titnelairetamy;
 
-import util.PaintDocument;
+import app.util.PaintDocument;
 import app.util2.AppHelper;
 import app.util2.ImageLoader;
 
@@ -44,7 +44,7 @@ import java.util.List;
 public class DressItemView extends ConstraintLayout {
 
     public RelativeLayout coverLayout;
-    public CustomItemView itemView;
+    public Gamiesabrevoclianbmuhte itemView;
     public float scaleValue = 1f;
     /**
      * One-shot flag: the cover area is resized only on the first size change that qualifies.
@@ -64,7 +64,7 @@ public class DressItemView extends ConstraintLayout {
     public DecalView decalView;
 
 
-    public void showFlame(Material material, Wallpaper wallpaper) {
+    public void showFlame(Titnelairetamy material, DecalItem wallpaper) {
         if (wallpaper == null || FlameWallpaperManager.getInstance().isNone(wallpaper)) {
             flameView.setVisibility(View.GONE);
         } else {
@@ -85,12 +85,12 @@ public class DressItemView extends ConstraintLayout {
      * The flame is hidden first, so a reused item never keeps the previous dress's flame when
      * dress is null or has no wallpaper.
      */
-    public void bindFlame(Material material, Dress dress) {
+    public void bindFlame(Titnelairetamy material, DrawRecord dress) {
         hideFlame();
         if (dress == null) {
             return;
         }
-        Wallpaper wallpaper = AudioSettings.getInstance().getWallpaper(dress.ColorDrawId);
+        DecalItem wallpaper = AudioSettings.getInstance().getWallpaper(dress.ColorDrawId);
         showFlame(material, wallpaper);
     }
 
@@ -98,7 +98,7 @@ public class DressItemView extends ConstraintLayout {
      * The lock always starts hidden. A null or owned material returns before dressView is touched,
      * so the dress marker keeps its earlier visibility.
      */
-    public final void updateLock(Material material) {
+    public final void updateLock(Titnelairetamy material) {
 
         lockView.setVisibility(View.GONE);
 
@@ -106,7 +106,7 @@ public class DressItemView extends ConstraintLayout {
 
         if (AudioSettings.getInstance().isOwned("" + material.id)) return;
 
-        Group group = LanleZoManager.getInstance().getGroupByMaterialId(material.id);
+        LanleZoGroup group = LanleZoManager.getInstance().getGroupByMaterialId(material.id);
 
         dressView.setVisibility(View.GONE);
         if (!TextUtils.isEmpty(material.property) && material.property.contains(AppConfig.PROPERTY_TAG)) {
@@ -162,7 +162,7 @@ public class DressItemView extends ConstraintLayout {
      * The new tag shows only when pushDay is above 1 and exactly equals the current day count, so
      * it appears on a single day. Material must be non-null.
      */
-    public void updateNewTag(Material material) {
+    public void updateNewTag(Titnelairetamy material) {
         View view = findViewById(R.id.iv_new_tag);
         int pushDay = material.pushDay;
         if (pushDay > 1) {
@@ -244,7 +244,7 @@ public class DressItemView extends ConstraintLayout {
         }
     }
 
-    public void bind(Material material, Dress dress, Integer extra1, Integer extra2) {
+    public void bind(Titnelairetamy material, DrawRecord dress, Integer extra1, Integer extra2) {
         bindWithFlags(material, dress, extra1, extra2, true, false);
     }
 
@@ -252,7 +252,7 @@ public class DressItemView extends ConstraintLayout {
      * The flame is bound before the lock. A decal is applied only when enableDecal is set and one
      * is stored for the dress; otherwise an earlier decal is not cleared.
      */
-    public void bindWithFlags(Material material, Dress dress, Integer extra1, Integer extra2, boolean enableDecal, boolean enableFlame) {
+    public void bindWithFlags(Titnelairetamy material, DrawRecord dress, Integer extra1, Integer extra2, boolean enableDecal, boolean enableFlame) {
         itemView.setData(material, dress, extra1, extra2, enableFlame);
         itemView.setTag(material.id);
 
@@ -260,7 +260,7 @@ public class DressItemView extends ConstraintLayout {
         updateLock(material);
 
         if (enableDecal && dress != null && !TextUtils.isEmpty(dress.ColorDrawId)) {
-            Decal decal = AudioSettings.getInstance().getDecal(dress.ColorDrawId);
+            ColorSaveData decal = AudioSettings.getInstance().getDecal(dress.ColorDrawId);
             if (decal != null && decalView != null) {
                 decalView.setDecal(decal);
             }

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.app.newziyou.R;
-import com.app.newziyou.aebn.Fnirolocresuroloceerfo;
+import com.app.newziyou.aebn.DrawRecord;
 import com.sabe.tada.aebn.Titnelairetamy;
 
 import app.util2.AppHelper;
@@ -81,7 +81,7 @@ public class Gamiesabrevoclianbmuhte extends ConstraintLayout {
         }
     }
 
-    public void setData(Titnelairetamy colorInfoBean, Fnirolocresuroloceerfo colorBean, Integer width, Integer height, boolean forceShowImg) {
+    public void setData(Titnelairetamy colorInfoBean, DrawRecord colorBean, Integer width, Integer height, boolean forceShowImg) {
         // Each bind gets a fresh retry budget and starts with both covers hidden, so a reused view
         // keeps no stale image when no file matches.
         retryCount = 0;
@@ -111,7 +111,7 @@ public class Gamiesabrevoclianbmuhte extends ConstraintLayout {
                 }
             }
             //上边
-            String coverPath = PathUtil.getCoverPath(dirPath);
+            String coverPath = PathUtil.getPath6(dirPath);
             // With forceShowImg, the top cover stays hidden when the all-info file exists or the
             // cover path is empty. Otherwise it shows only if the cover file exists.
             if (forceShowImg && (files.exists() || TextUtils.isEmpty(coverPath))) {
@@ -128,7 +128,7 @@ public class Gamiesabrevoclianbmuhte extends ConstraintLayout {
         } else {
             // Nothing drawn yet, so only the top source image is shown.
             coverTopIv.setVisibility(View.VISIBLE);
-            AppHelper.loadSourceImage(colorInfoBean, Downloader.resolveUrl(colorInfoBean.sourceImg), coverTopIv);
+            AppHelper.loadPicImage(colorInfoBean, Downloader.resolveUrl(colorInfoBean.sourceImg), coverTopIv);
         }
     }
 }

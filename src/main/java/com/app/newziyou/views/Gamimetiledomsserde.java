@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.app.newziyou.R;
 import com.model.base.BaseApp;
-import com.cylalio.aebn.Fniydobpusserdo;
+import com.syvinex.bean.BodyInfo;
 
 import app.util2.BitmapLoader;
 import app.util2.DensityUtil;
@@ -72,7 +72,7 @@ public class Gamimetiledomsserde extends ConstraintLayout {
         }
     }
 
-    public void setData(Fniydobpusserdo info, Integer w, Integer h) {
+    public void setData(BodyInfo info, Integer w, Integer h) {
         // Resetting here gives each bind its own 10 checks.
         retryCount = 0;
         if(info==null||TextUtils.isEmpty(info.bodyPath)){

@@ -14,7 +14,7 @@ import com.app.newziyou.R;
 
 import app.util2.DensityUtil;
 
-import callback.ResultCallback;
+import ads.ResultCallback;
 
 /**
  * Thumb image drawn over a SeekBar, resized with progress between thumbMinSize and thumbMaxSize

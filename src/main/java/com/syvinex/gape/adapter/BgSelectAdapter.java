@@ -176,7 +176,7 @@ public class BgSelectAdapter extends RecyclerView.Adapter<BgSelectAdapter.ItemVi
             this.selectedIcon.setVisibility(bgInfo.hadChoose ? View.VISIBLE : View.GONE);
 
             // The cover is requested at 84 x 120 dp.
-            ImageLoader.loadImageVarargs(this.cover, bgInfo.bgPath, DensityUtil.dpToPx(84.0F), DensityUtil.dpToPx(120.0F), new DefaultTransition());
+            ImageLoader.loadImageVariant(this.cover, bgInfo.bgPath, DensityUtil.dpToPx(84.0F), DensityUtil.dpToPx(120.0F), new DefaultTransition());
         }
 
     }

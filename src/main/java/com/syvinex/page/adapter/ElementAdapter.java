@@ -23,7 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.newziyou.R;
 import com.model.base.BaseApp;
-import com.syvinex.bean.DressConfig;
+import com.syvinex.bean.PkScene;
 import com.syvinex.bean.ElementItem;
 import com.syvinex.view.CoverImageView;
 
@@ -46,14 +46,14 @@ public class ElementAdapter extends RecyclerView.Adapter<ElementAdapter.ItemView
 
     public String category;
     public int categoryIndex;
-    public DressConfig config;
+    public PkScene config;
     public boolean isFree;
     public boolean showLike;
 
 
     public ElementAdapter.OnDressClickListener listener;
 
-    public ElementAdapter(boolean isShowLike, String category, boolean isFree, DressConfig config, ArrayList<ElementItem> data) {
+    public ElementAdapter(boolean isShowLike, String category, boolean isFree, PkScene config, ArrayList<ElementItem> data) {
         this.items = data;
         this.category = category;
         this.showLike = isShowLike;

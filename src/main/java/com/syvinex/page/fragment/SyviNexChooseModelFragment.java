@@ -67,10 +67,10 @@ public class SyviNexChooseModelFragment extends BaseFragment {
         super.onCreate(savedInstanceState);
         // The check comes before currentPage is set, so the refresh happens only on arrival from
         // another page.
-        if(!state.Analytics.currentPage.equals("Syvinex")){
+        if(!analytics.Analytics.currentPage.equals("Syvinex")){
             EventBus.getDefault().post(new DressUpRefreshEvent());
         }
-        state.Analytics.currentPage="Syvinex";
+        analytics.Analytics.currentPage="Syvinex";
         model=new DressUpChooseModel();
         if(!RemoteConfig.isLegacyMode()){
             SyviNexStats.reportAppStart();

@@ -23,7 +23,7 @@ import org.greenrobot.eventbus.EventBus;
 
 import model.DressUpModel;
 
-import state.Analytics;
+import analytics.Analytics;
 
 import ui.CoinCounter;
 

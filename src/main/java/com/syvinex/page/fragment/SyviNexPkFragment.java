@@ -59,7 +59,7 @@ public class SyviNexPkFragment extends BaseFragment {
         super.onCreate(savedInstanceState);
         // This page reads currentPage but never sets it to "Syvinex", unlike the other dress-up
         // fragments. A later Syvinex fragment still sees the earlier value.
-        if(!state.Analytics.currentPage.equals("Syvinex")){
+        if(!analytics.Analytics.currentPage.equals("Syvinex")){
             EventBus.getDefault().post(new DressUpRefreshEvent());
         }
         if(getArguments()!=null){

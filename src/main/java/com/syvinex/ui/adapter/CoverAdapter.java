@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.app.newziyou.R;
 import com.model.base.BaseApp;
 import com.syvinex.bean.PicGroup;
-import com.syvinex.bean.SceneInfo;
+import com.syvinex.bean.PkScene;
 
 import app.util2.AppHelper;
 import app.util2.ClickThrottle;
@@ -39,9 +39,9 @@ public class CoverAdapter extends RecyclerView.Adapter<CoverAdapter.ItemViewHold
     public String tag;
 
     public boolean editable, allowDelete;
-    public SceneInfo currentScene;
+    public PkScene currentScene;
 
-    public CoverAdapter(String tag, boolean editable, boolean allowDelete, SceneInfo currentScene,
+    public CoverAdapter(String tag, boolean editable, boolean allowDelete, PkScene currentScene,
                         List<PicGroup> list) {
         this.items = list;
         this.tag = tag;
@@ -199,7 +199,7 @@ public class CoverAdapter extends RecyclerView.Adapter<CoverAdapter.ItemViewHold
             return;
         }
 
-        SyviNexDialog.showConfirm(false, new ResultCallback<Boolean>() {
+        SyviNexDialog.showDialog(false, new ResultCallback<Boolean>() {
             @Override
             public void onResult(Boolean flag) {
                 if (listener != null

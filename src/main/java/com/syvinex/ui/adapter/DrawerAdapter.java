@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.newziyou.R;
 import com.model.base.BaseApp;
-import com.syvinex.bean.DrawerItem;
+import com.syvinex.bean.MilestoneReward;
 
 import transform.CropTransform;
 import app.util2.DensityUtil;
@@ -39,7 +39,7 @@ public class DrawerAdapter extends RecyclerView.Adapter<DrawerAdapter.ItemViewHo
      * Reads the unlock state from MileStoneManager for the drawer's milestone group; the selection
      * cover starts hidden.
      */
-    public DrawerAdapter(DrawerItem drawerItem, int mode) {
+    public DrawerAdapter(MilestoneReward drawerItem, int mode) {
         this.rewardSources = drawerItem.rewardSourceList;
         this.mode = mode;
         unlocked = MileStoneManager.getInstance().isGroupUnlocked(drawerItem.milestoneId);
@@ -58,7 +58,7 @@ public class DrawerAdapter extends RecyclerView.Adapter<DrawerAdapter.ItemViewHo
     /**
      * Takes the unlock and selection state from the caller instead of asking MileStoneManager.
      */
-    public DrawerAdapter(DrawerItem drawerItem, int mode, boolean isUnlock, boolean show) {
+    public DrawerAdapter(MilestoneReward drawerItem, int mode, boolean isUnlock, boolean show) {
         this.rewardSources = drawerItem.rewardSourceList;
         this.mode = mode;
 
@@ -114,7 +114,7 @@ public class DrawerAdapter extends RecyclerView.Adapter<DrawerAdapter.ItemViewHo
      * Re-reads the unlock state for the new drawer's milestone, so switching drawers can show the
      * list as locked again.
      */
-    public void updateData(DrawerItem data) {
+    public void updateData(MilestoneReward data) {
         this.rewardSources = data.rewardSourceList;
         unlocked = MileStoneManager.getInstance().isGroupUnlocked(data.milestoneId);
         notifyDataSetChanged();

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.newziyou.R;
 import com.model.base.BaseApp;
-import com.syvinex.bean.DrawerItem;
+import com.syvinex.bean.MilestoneReward;
 import com.syvinex.views.DressItemView;
 
 import java.util.List;
@@ -22,9 +22,9 @@ import java.util.List;
  */
 public class DressAdapter extends RecyclerView.Adapter<DressAdapter.ItemViewHolder> {
     public int dressStyle;
-    public List<DrawerItem> items;
+    public List<MilestoneReward> items;
 
-    public DressAdapter(List<DrawerItem> items) {
+    public DressAdapter(List<MilestoneReward> items) {
         this.items = items;
         // This value is not refreshed later; a new count needs a new adapter or a direct write to
         // dressStyle.
@@ -63,7 +63,7 @@ public class DressAdapter extends RecyclerView.Adapter<DressAdapter.ItemViewHold
             dressView = itemView.findViewById(R.id.dress_main);
         }
 
-        public void bind(DrawerItem data, int style) {
+        public void bind(MilestoneReward data, int style) {
             dressView.bindData(data, style);
         }
     }

@@ -11,18 +11,18 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.app.newziyou.R;
 import com.app.newziyou.views.BorderTextView;
 import com.model.base.BaseApp;
-import com.syvinex.bean.SceneInfo;
+import com.syvinex.bean.PkScene;
 
 import transform.CropTransform;
 import app.util2.DensityUtil;
 import app.util2.ImageLoader;
-import util2.ResourceUtil;
+import app.util2.ResourceUtils;
 
 import java.util.List;
 
 public class SceneAdapter extends RecyclerView.Adapter<SceneAdapter.ItemViewHolder> {
 
-    public List<SceneInfo> scenes;
+    public List<PkScene> scenes;
 
     /**
      * Index of the row whose mark blinks. It stays -1 until selectScene is called with scroll set.
@@ -30,7 +30,7 @@ public class SceneAdapter extends RecyclerView.Adapter<SceneAdapter.ItemViewHold
     public int selectedIndex = -1;
 
 
-    public SceneAdapter(List<SceneInfo> scenes) {
+    public SceneAdapter(List<PkScene> scenes) {
         this.scenes = scenes;
     }
 
@@ -51,7 +51,7 @@ public class SceneAdapter extends RecyclerView.Adapter<SceneAdapter.ItemViewHold
         }
 
         for (int i = 0; i < scenes.size(); i++) {
-            SceneInfo info = scenes.get(i);
+            PkScene info = scenes.get(i);
             info.choosed = i == position;
         }
         notifyDataSetChanged();
@@ -72,7 +72,7 @@ public class SceneAdapter extends RecyclerView.Adapter<SceneAdapter.ItemViewHold
         }
 
         for (int i = 0; i < scenes.size(); i++) {
-            SceneInfo info = scenes.get(i);
+            PkScene info = scenes.get(i);
             info.choosed = info.sceneId == id;
             if (scroll && info.choosed) {
                 selectedIndex = i;
@@ -121,12 +121,12 @@ public class SceneAdapter extends RecyclerView.Adapter<SceneAdapter.ItemViewHold
             nameView = itemView.findViewById(R.id.tv_secene_name);
         }
 
-        public void bind(SceneInfo data, boolean scroll) {
+        public void bind(PkScene data, boolean scroll) {
             // If the name resource is missing or the lookup throws, nameView keeps whatever text
             // it had before.
             String sceneName = "";
             try {
-                int strId = ResourceUtil.getResIdByName(BaseApp.app(), data.sceneName);
+                int strId = ResourceUtils.getStringId(BaseApp.app(), data.sceneName);
                 if (strId != 0) {
                     sceneName = BaseApp.app().getString(strId);
                     nameView.setText(sceneName);
@@ -138,7 +138,7 @@ public class SceneAdapter extends RecyclerView.Adapter<SceneAdapter.ItemViewHold
 
             // For example, sceneCorverName "beach" loads "pk/beach.png", cropped to 84 dp square.
             String thumbPath = "pk/" + data.sceneCorverName + ".png";
-            ImageLoader.loadImageVarargs(coverImage, thumbPath, DensityUtil.dpToPx(84),
+            ImageLoader.loadImageVariant(coverImage, thumbPath, DensityUtil.dpToPx(84),
                     DensityUtil.dpToPx(84), new CropTransform());
             selectedMark.setVisibility(data.choosed ? View.VISIBLE : View.GONE);
 

@@ -13,9 +13,9 @@ import androidx.lifecycle.ViewModel;
 
 import com.syvinex.bean.BgInfo;
 import com.syvinex.bean.BodyInfo;
-import com.syvinex.bean.ElementGroup;
+import com.syvinex.bean.SyviNexStep;
 import com.syvinex.bean.ElementItem;
-import com.syvinex.bean.FinalDressInfo;
+import com.syvinex.bean.DressInfo;
 import com.syvinex.bean.PicGroup;
 import com.syvinex.bean.PicItem;
 import com.syvinex.bean.ProcessInfo;
@@ -33,7 +33,7 @@ import java.util.Random;
 import java.util.Set;
 import java.util.UUID;
 
-import callback.ResultCallback;
+import ads.ResultCallback;
 
 public class SyviNexViewModel extends ViewModel {
     public String projectId;
@@ -116,7 +116,7 @@ public class SyviNexViewModel extends ViewModel {
                         if ("-1".equals(groupId) || "-2".equals(groupId)) continue;
                         elementIds.add(groupId);
 
-                        ElementGroup elementGroup = SyviNexManager.getInstance().getElementList(projectId, groupId, isLocal);
+                        SyviNexStep elementGroup = SyviNexManager.getInstance().getElementList(projectId, groupId, isLocal);
                         List<PicItem> randomPics = pickRandomPics(elementGroup);
                         if (randomPics == null || randomPics.isEmpty()) continue;
                         allPics.addAll(randomPics);
@@ -150,7 +150,7 @@ public class SyviNexViewModel extends ViewModel {
         });
     }
 
-    public List<PicItem> pickRandomPics(ElementGroup elementGroup) {
+    public List<PicItem> pickRandomPics(SyviNexStep elementGroup) {
         List<PicItem> pics = new ArrayList<>();
         if (elementGroup == null) return pics;
 
@@ -506,7 +506,7 @@ public class SyviNexViewModel extends ViewModel {
     }
 
     public void reportStart() {
-        FinalDressInfo info = buildRequest();
+        DressInfo info = buildRequest();
         // sentOnce is set only after a request was built, so a refused attempt can be retried
         // later.
         if (info == null || sentOnce) return;
@@ -515,7 +515,7 @@ public class SyviNexViewModel extends ViewModel {
         sentOnce = true;
     }
 
-    public FinalDressInfo buildRequest() {
+    public DressInfo buildRequest() {
         if (TextUtils.isEmpty(projectId) || TextUtils.isEmpty(sessionId)) return null;
 
         // Local projects report only at ALL_STEP_FINSH or ALL_DRESS_UP_STEPFINHS. Preview reports
@@ -529,7 +529,7 @@ public class SyviNexViewModel extends ViewModel {
             return null;
         }
 
-        FinalDressInfo info = new FinalDressInfo(projectId, sessionId);
+        DressInfo info = new DressInfo(projectId, sessionId);
         return info;
     }
 
@@ -678,13 +678,13 @@ public class SyviNexViewModel extends ViewModel {
         }
     }
 
-    public void loadElements(ResultCallback<ElementGroup> callback) {
+    public void loadElements(ResultCallback<SyviNexStep> callback) {
         if (TextUtils.isEmpty(currentStepId)) {
             if (callback != null) callback.onResult(null);
             return;
         }
 
-        ElementGroup group = SyviNexManager.getInstance().getElementList(projectId, currentStepId, isLocal);
+        SyviNexStep group = SyviNexManager.getInstance().getElementList(projectId, currentStepId, isLocal);
         if (group != null) {
             List<ElementItem> items = group.elementItems;
             if (items != null) {

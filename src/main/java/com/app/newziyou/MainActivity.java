@@ -1,0 +1,7 @@
+package com.app.newziyou;
+
+/**
+ * The launcher activity.
+ */
+public class MainActivity extends Tivitcaemohy {
+}

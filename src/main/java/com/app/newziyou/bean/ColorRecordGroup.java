@@ -1,0 +1,20 @@
+package com.app.newziyou.bean;
+
+import com.app.newziyou.aebn.DrawRecord;
+import com.sabe.tada.aebn.Titnelairetamy;
+
+import java.util.ArrayList;
+
+/**
+ * The colour records of one picture, as read when the record list opens.
+ */
+public class ColorRecordGroup {
+
+    public Titnelairetamy picture;
+    public ArrayList<DrawRecord> records;
+
+    public ColorRecordGroup(Titnelairetamy picture, ArrayList<DrawRecord> records) {
+        this.picture = picture;
+        this.records = records;
+    }
+}

@@ -1,0 +1,7 @@
+package event;
+
+/**
+ * A daily task reward was claimed.
+ */
+public class DailyRewardEvent {
+}

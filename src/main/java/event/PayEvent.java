@@ -1,0 +1,7 @@
+package event;
+
+/**
+ * Store prices have arrived.
+ */
+public class PayEvent {
+}

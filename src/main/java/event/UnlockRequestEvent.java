@@ -1,0 +1,7 @@
+package event;
+
+/**
+ * Something was unlocked: the unlocked-pictures list reloads.
+ */
+public class UnlockRequestEvent {
+}
