@@ -37,7 +37,7 @@ public class AppStart {
     @Test
     public void start() throws Exception {
         StandInServer server = StandInServer.start();
-        Activity activity = launch();
+        Activity activity = launch().get();
         run(6000);
         View root = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
@@ -49,15 +49,14 @@ public class AppStart {
     }
 
     /** Launches the activity that the manifest names as launcher. */
-    public static Activity launch() throws Exception {
+    public static ActivityController<? extends Activity> launch() throws Exception {
         // The host plays any sound resource as a 10 s track.
         ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(10000, 0));
         Context context = RuntimeEnvironment.getApplication();
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         @SuppressWarnings("unchecked")
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
-        return controller.get();
+        return Robolectric.buildActivity(type, intent).setup();
     }
 
     /** Runs the main looper for about millis of real and looper time. */

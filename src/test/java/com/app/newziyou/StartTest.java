@@ -1,0 +1,98 @@
+package com.app.newziyou;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+
+import androidx.navigation.Navigation;
+
+import com.cylalio.aebn.Marapmocpusserds;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import app.asset.AudioSettings;
+import app.asset.MusicPlayer;
+import app.asset.PurchaseManager;
+import app.util.SpUtils;
+import app.util2.AppHelper;
+import billing.GooglePayManager;
+import config.AppConfig;
+import event.ResourcePaths;
+import server.StandInServer;
+import tasks.PendingTasks;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        StandInServer.start();
+    }
+
+    /** The app's singletons outlive Robolectric's application between tests; start them afresh. */
+    @Before
+    public void freshSingletons() {
+        AudioSettings.instance = null;
+        MusicPlayer.instance = null;
+        AppHelper.lastMusicId = 0;
+    }
+
+    @Test
+    public void launcherShowsTheHomeScreenWithItsButtons() throws Exception {
+        Activity activity = AppStart.launch().get();
+        AppStart.run(500);
+        assertEquals(R.id.mainFragment, Navigation.findNavController(activity, R.id.nav_host_fragment).getCurrentDestination().getId());
+        for (int id : new int[]{R.id.setting_iv, R.id.library_iv, R.id.result_iv, R.id.next_page_iv, R.id.coin_view}) {
+            assertEquals(View.VISIBLE, activity.findViewById(id).getVisibility());
+        }
+    }
+
+    @Test
+    public void loginLeadsToPendingTasksAndAlbumPurchases() throws Exception {
+        StandInServer.running.seen.clear();
+        SpUtils.getInstance().putString2("SP_PENDING_TASKS", "{\"reward_key\":\"token1\"}");
+        String album1 = PurchaseManager.getInstance().album1Key;
+        // Billing answers unpaid; only a test may own a product.
+        GooglePayManager.getInstance().purchased.add(album1);
+        AppStart.launch();
+        AppStart.run(7000);
+        GooglePayManager.getInstance().purchased.clear();
+        assertTrue(StandInServer.running.seen.contains("/login"));
+        assertTrue(PendingTasks.getInstance().getPending().isEmpty());
+        assertTrue(AudioSettings.getInstance().isUnlocked("reward_key"));
+        assertTrue(AudioSettings.getInstance().isUnlocked(album1));
+        assertFalse(AudioSettings.getInstance().isUnlocked(PurchaseManager.getInstance().album2Key));
+    }
+
+    @Test
+    public void startLoadsTheEncryptedListsAndRemoteFlags() throws Exception {
+        Tivitcaemohy activity = (Tivitcaemohy) AppStart.launch().get();
+        AppStart.run(1000);
+        assertEquals(",", ResourcePaths.zipsPath);
+        assertTrue(Marapmocpusserds.syviNexSources.contains(",1_body.png,"));
+        assertTrue(AppConfig.downloadMethodEnabled);
+        assertTrue(AppConfig.showDressEnabled);
+        assertEquals(10, activity.minStaySeconds);
+    }
+
+    @Test
+    public void homeMusicPlaysAndPausesWithTheActivity() throws Exception {
+        ActivityController<? extends Activity> controller = AppStart.launch();
+        // Home starts its music 3 s after it is shown.
+        AppStart.run(4000);
+        assertTrue(MusicPlayer.getInstance().isPlaying());
+        assertEquals(R.raw.sszyts_bgm, MusicPlayer.getInstance().currentResId);
+        controller.pause();
+        assertFalse(MusicPlayer.getInstance().isPlaying());
+        controller.resume();
+        assertTrue(MusicPlayer.getInstance().isPlaying());
+    }
+}
