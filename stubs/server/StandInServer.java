@@ -73,7 +73,7 @@ public class StandInServer {
                 reply(exchange, 200, AesUtils.encrypt(json, config.get("loadJsonAES"), "0000000000000000").getBytes(StandardCharsets.UTF_8));
                 return;
             }
-            File file = new File(dataDir, "files" + path);
+            File file = new File(dataDir, path);
             if (file.isFile() && file.getCanonicalPath().startsWith(dataDir.getCanonicalPath())) {
                 reply(exchange, 200, Files.readAllBytes(file.toPath()));
                 return;

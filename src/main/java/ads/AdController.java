@@ -5,7 +5,7 @@ import android.os.Handler;
 
 import com.model.base.constant.AdFormat;
 
-import listeners.AdCallback;
+import ads.callback.AdCallback;
 import listeners.AdListener;
 
 // Ведущий контракт для управления жизненным циклом рекламы.

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.model.base.constant.AdFormat;
 
-import listeners.AdCallback;
+import ads.callback.AdCallback;
 
 // Интерфейс для инициализации SDK рекламной сети
 public interface AdInitializer {

@@ -5,9 +5,9 @@ import android.os.Handler;
 
 import com.model.base.bean.RequestHeader;
 
-import callbacks.DownloadCallback;
-import callbacks.FetchCallback;
-import callbacks.PostCallback;
+import callback.DownloadCallback;
+import callback.FetchCallback;
+import callback.PostCallback;
 
 /**
  * Интерфейс для взаимодействия с удалённым API.

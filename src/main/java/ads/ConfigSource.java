@@ -1,6 +1,6 @@
 package ads;
 
-import callbacks.ConfigListener;
+import callback.ConfigListener;
 
 public interface ConfigSource {
 

@@ -2,7 +2,7 @@ package ads;
 
 import android.app.Activity;
 
-import callbacks.SplashCallback;
+import callback.SplashCallback;
 
 /**
  * Интерфейс адаптера для показа сплеш-экрана.

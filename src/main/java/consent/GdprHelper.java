@@ -1,6 +1,6 @@
 package consent;
 
-import app.util.ConfigUtils;
+import analytics.Analytics;
 import app.util.Logger;
 
 import android.app.Activity;
@@ -134,7 +134,7 @@ public class GdprHelper {
      */
     public void init(Activity activity, ConsentCallback callback) {
         // 检查是否为家庭计划
-        int islocalPlayback = ConfigUtils.getInt(activity, "isHomePlan", 0);
+        int islocalPlayback = Integer.parseInt(Analytics.getConfigValue(activity, "isHomePlan", "0"));
         Logger.info("GDPRHelper", "init  isHomePlan...>" + islocalPlayback);
         this.homePlan = (islocalPlayback == 1);
         if (homePlan) {

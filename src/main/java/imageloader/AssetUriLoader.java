@@ -1,19 +1,22 @@
 package imageloader;
 
-import android.content.res.AssetFileDescriptor;
+import android.os.ParcelFileDescriptor;
 import android.content.res.AssetManager;
 import android.net.Uri;
 
 import androidx.annotation.NonNull;
 
 import com.bumptech.glide.load.data.DataFetcher;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
 import com.bumptech.glide.load.data.FileDescriptorAssetPathFetcher;
 import com.bumptech.glide.load.data.StreamAssetPathFetcher;
 
 import java.io.InputStream;
 
 import key.ObjectKey;
-import loadoption.Options;
+import com.bumptech.glide.load.Options;
 
 /**
  * Serves android_asset file URIs through the fetcher produced by the given factory, using the Uri
@@ -42,7 +45,7 @@ public class AssetUriLoader<Data> implements ModelLoader<Uri, Data> {
         return "file".equals(model.getScheme()) && !model.getPathSegments().isEmpty() && "android_asset".equals(model.getPathSegments().get(0));
     }
     
-    public static class AssetFileDescriptorFactory implements ModelLoaderFactory<Uri, AssetFileDescriptor>, AssetFetcherFactory<AssetFileDescriptor> {
+    public static class AssetFileDescriptorFactory implements ModelLoaderFactory<Uri, ParcelFileDescriptor>, AssetFetcherFactory<ParcelFileDescriptor> {
         public final AssetManager assetManager;
         
         public AssetFileDescriptorFactory(AssetManager assetManager) {
@@ -50,13 +53,17 @@ public class AssetUriLoader<Data> implements ModelLoader<Uri, Data> {
         }
         
         @Override
-        public DataFetcher<AssetFileDescriptor> buildFetcher(AssetManager assetManager, String path) {
+        public DataFetcher<ParcelFileDescriptor> buildFetcher(AssetManager assetManager, String path) {
             return new FileDescriptorAssetPathFetcher(assetManager, path);
         }
         
         @Override
+        public void teardown() {
+        }
+        
+        @Override
         @NonNull
-        public ModelLoader<Uri, AssetFileDescriptor> build(@NonNull MultiModelLoaderFactory multiFactory) {
+        public ModelLoader<Uri, ParcelFileDescriptor> build(@NonNull MultiModelLoaderFactory multiFactory) {
             // The factory passes itself as the fetcher factory, so the loader reads file
             // descriptors through this factory's asset manager.
             return new AssetUriLoader(this.assetManager, this);
@@ -73,6 +80,10 @@ public class AssetUriLoader<Data> implements ModelLoader<Uri, Data> {
         @Override
         public DataFetcher<InputStream> buildFetcher(AssetManager assetManager, String path) {
             return new StreamAssetPathFetcher(assetManager, path);
+        }
+        
+        @Override
+        public void teardown() {
         }
         
         @Override

@@ -5,13 +5,16 @@ import androidx.annotation.NonNull;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.data.DataFetcher;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
 
 import java.io.ByteArrayInputStream;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
 
 import key.ObjectKey;
-import loadoption.Options;
+import com.bumptech.glide.load.Options;
 
 /**
  * Serves in-memory byte arrays. The array itself becomes the cache key, and conversion to the
@@ -36,6 +39,10 @@ public class ByteArrayLoader<Data> implements ModelLoader<byte[], Data> {
     }
     
     public static class ByteArrayBufferFactory implements ModelLoaderFactory<byte[], ByteBuffer> {
+        
+        @Override
+        public void teardown() {
+        }
         
         @Override
         @NonNull
@@ -104,6 +111,10 @@ public class ByteArrayLoader<Data> implements ModelLoader<byte[], Data> {
     }
     
     public static class ByteArrayStreamFactory implements ModelLoaderFactory<byte[], InputStream> {
+        
+        @Override
+        public void teardown() {
+        }
         
         @Override
         @NonNull

@@ -7,14 +7,17 @@ import androidx.annotation.NonNull;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.data.DataFetcher;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
 
 import java.io.File;
 import java.io.IOException;
 import java.nio.ByteBuffer;
 
-import buffer.ByteBufferUtil;
+import com.bumptech.glide.util.ByteBufferUtil;
 import key.ObjectKey;
-import loadoption.Options;
+import com.bumptech.glide.load.Options;
 
 public class FileByteBufferLoader implements ModelLoader<File, ByteBuffer> {
     
@@ -76,6 +79,10 @@ public class FileByteBufferLoader implements ModelLoader<File, ByteBuffer> {
     }
     
     public static class FileByteBufferFactory implements ModelLoaderFactory<File, ByteBuffer> {
+        
+        @Override
+        public void teardown() {
+        }
         
         @Override
         @NonNull

@@ -4,8 +4,8 @@ import androidx.annotation.NonNull;
 
 import java.security.MessageDigest;
 
-import cache.Key;
-import util.Preconditions;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.util.Preconditions;
 
 /**
  * Equality and hash follow the wrapped object, and the digest follows its toString() text.
@@ -19,7 +19,7 @@ public final class ObjectKey implements Key {
 	}
 
 	@Override
-	public void updateDigest(@NonNull MessageDigest messageDigest) {
+	public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
 		// Objects whose toString() text matches give the same digest, even when equals() says they
 		// differ.
 		messageDigest.update(object.toString().getBytes(CHARSET));

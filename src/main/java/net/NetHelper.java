@@ -2,10 +2,9 @@ package net;
 
 import android.content.Context;
 
-import adapter.ClientFactory;
 import calladapter.CallAdapterFactory;
-import common.Logger;
-import converter.ConverterFactory;
+import app.util.Logger;
+import converter.scalars.ScalarsConverterFactory;
 
 import java.net.URLDecoder;
 
@@ -106,8 +105,8 @@ public class NetHelper {
 
             retrofit = new Retrofit.Builder()
                     .baseUrl("https://api.example:8602")
-                    .addCallAdapterFactory(ClientFactory.create())
-                    .addConverterFactory(ConverterFactory.create())
+                    .addCallAdapterFactory(CallAdapterFactory.create())
+                    .addConverterFactory(ScalarsConverterFactory.create())
                     .addCallAdapterFactory(CallAdapterFactory.create())
                     .client(clientBuilder.build())
                     .build();

@@ -1,15 +1,15 @@
 package render;
 
-import com.cylalio.aebn.Etierutcippusserdm;
+import com.syvinex.bean.PicItem;
 
 public class DrawStep {
     public int priority;
     public String stepId;
 
     public PictureRenderer pipeline;
-    public Etierutcippusserdm step;
+    public PicItem step;
 
-    public DrawStep(PictureRenderer pipeline, Etierutcippusserdm step) {
+    public DrawStep(PictureRenderer pipeline, PicItem step) {
         this.pipeline = pipeline;
         this.step = step;
         // Priority and stepId are copied once here, so later changes to step are not seen.

@@ -1,6 +1,6 @@
 package render;
 
-import com.syvinex.model.PictureItem;
+import com.syvinex.bean.PicItem;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -25,7 +25,7 @@ public class DrawableList {
         return "1".equals(drawable.stepId) && (reverse && drawable.priority == 9 || !reverse && drawable.priority != 9);
     }
 
-    public final void addItem(PictureItem d) {
+    public final void addItem(PicItem d) {
         DrawStep drawStep = new DrawStep(renderer, d);
         items.add(drawStep);
     }
@@ -34,13 +34,13 @@ public class DrawableList {
      * A null or empty list leaves no items. Items are sorted by ascending priority, and the sort
      * is stable, so equal priorities keep their input order.
      */
-    public void setItems(List<PictureItem> drawables) {
+    public void setItems(List<PicItem> drawables) {
         if (items ==null){
             items = new ArrayList<>();
         }
         items.clear();
         if (drawables == null || drawables.isEmpty()) return;
-        for (PictureItem d : drawables) {
+        for (PicItem d : drawables) {
             addItem(d);
         }
         if (items.isEmpty()) return;

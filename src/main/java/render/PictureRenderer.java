@@ -8,7 +8,7 @@ import app.asset.EncryptedAssetLoader;
 import app.util.Logger;
 import syvinex.SyviNexPaths;
 import com.model.base.BaseApp;
-import com.syvinex.model.PictureItem;
+import com.syvinex.bean.PicItem;
 import state.BitmapLoader;
 
 import java.nio.ByteBuffer;
@@ -35,7 +35,7 @@ public class PictureRenderer extends QuadRenderer {
     }
 
     // Maps the item's rectangle (shifted by 100 on both axes) on the 1224x1224 canvas to clip coordinates, flipping y.
-    public final float[] computeVertices(PictureItem item) {
+    public final float[] computeVertices(PicItem item) {
         // Example: positionX 0, positionY 0, width 200 and height 100 give left -0.837, right
         // -0.510, top 0.837 and bottom 0.673.
         float left = item.positionX + 100.0f;
@@ -55,7 +55,7 @@ public class PictureRenderer extends QuadRenderer {
      * previous item's, since one renderer draws every item in turn. The picture is decoded again
      * on every draw.
      */
-    public void draw(float[] matrix, PictureItem item) {
+    public void draw(float[] matrix, PicItem item) {
         super.beginDraw(matrix);
         uploadVertices(item);
         loadPicture(item.picName);
@@ -81,7 +81,7 @@ public class PictureRenderer extends QuadRenderer {
     /**
      * A null item keeps the previous quad.
      */
-    public final void uploadVertices(PictureItem item) {
+    public final void uploadVertices(PicItem item) {
         if (item == null) {
             return;
         }

@@ -7,7 +7,7 @@ import android.opengl.Matrix;
 
 import app.syvinex.BitmapUtil;
 
-import com.cylalio.aebn.Etierutcippusserdm;
+import com.syvinex.bean.PicItem;
 
 import java.util.List;
 
@@ -61,7 +61,7 @@ public class SceneRenderer  implements GLSurfaceView.Renderer {
     /**
      * Ignored until onSurfaceCreated has created the layer lists.
      */
-    public void updateLayerA(List<Etierutcippusserdm> items) {
+    public void updateLayerA(List<PicItem> items) {
         if (this.layerOne != null) {
             this.layerOne.setItems(items);
             this.redrawA = true;
@@ -73,7 +73,7 @@ public class SceneRenderer  implements GLSurfaceView.Renderer {
      * Also switches to mirror mode, which shows both layers side by side through leftMatrix and
      * rightMatrix. Layer A is redrawn as well.
      */
-    public void updateLayerB(List<Etierutcippusserdm> items) {
+    public void updateLayerB(List<PicItem> items) {
        if (this.layerTwo != null) {
             this.layerTwo.setItems(items);
             this.redrawB = true;

@@ -9,7 +9,7 @@ import ads.ResultCallback;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.cylalio.aebn.Etierutcippusserdm;
+import com.syvinex.bean.PicItem;
 
 import java.lang.reflect.Type;
 import java.util.List;
@@ -27,7 +27,7 @@ public class SceneView extends GLSurfaceView {
 
     private void setLayerAFromJson(String jsondata) {
         Gson mGson = JsonUtils.getGson();
-        List<Etierutcippusserdm> layerOne = mGson.fromJson(jsondata, new EntityListToken(this).getType());
+        List<PicItem> layerOne = mGson.fromJson(jsondata, new EntityListToken(this).getType());
         this.helper.renderer.updateLayerA(layerOne);
     }
 
@@ -35,7 +35,7 @@ public class SceneView extends GLSurfaceView {
      * A null or empty list is ignored. The JSON round trip hands the GL thread freshly parsed
      * objects instead of the caller's list.
      */
-    public void updateLayers(List<Etierutcippusserdm> layerOne) {
+    public void updateLayers(List<PicItem> layerOne) {
         if (layerOne == null || layerOne.isEmpty()) return;
         final String jsondata = JsonUtils.toJson2(layerOne);
         this.queueEvent(() -> setLayerAFromJson(jsondata));
@@ -45,14 +45,14 @@ public class SceneView extends GLSurfaceView {
     /**
      * Unlike updateLayers, this has no empty check, and it also turns on mirror mode.
      */
-    public void setLayerB(List<Etierutcippusserdm> layerTwo) {
+    public void setLayerB(List<PicItem> layerTwo) {
         final String jsondata = JsonUtils.toJson2(layerTwo);
         queueEvent(new Runnable() {
             @Override
             public void run() {
-                Type type = new TypeToken<List<Etierutcippusserdm>>() {}.getType();
+                Type type = new TypeToken<List<PicItem>>() {}.getType();
                 Gson mGson = JsonUtils.getGson();
-                List<Etierutcippusserdm> layerTwo = mGson.fromJson(jsondata, type);
+                List<PicItem> layerTwo = mGson.fromJson(jsondata, type);
                 helper.renderer.updateLayerB(layerTwo);
             }
         });

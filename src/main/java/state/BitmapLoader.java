@@ -57,4 +57,50 @@ public class BitmapLoader {
             return false;
         }
     }
+
+    /**
+     * Adds the bitmap to the gallery as "name.png" under Pictures: through MediaStore from Android
+     * 10 on, else as a file in the public Pictures folder that is then scanned. False when nothing
+     * was written.
+     */
+    public static boolean saveToGallery(Context context, String name, Bitmap bitmap) {
+        if (bitmap == null || bitmap.isRecycled()) {
+            return false;
+        }
+        String fileName = name + ".png";
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.Q) {
+            android.content.ContentValues values = new android.content.ContentValues();
+            values.put(android.provider.MediaStore.Images.Media.DISPLAY_NAME, fileName);
+            values.put(android.provider.MediaStore.Images.Media.MIME_TYPE, "image/png");
+            values.put(android.provider.MediaStore.Images.Media.RELATIVE_PATH, android.os.Environment.DIRECTORY_PICTURES);
+            android.content.ContentResolver resolver = context.getContentResolver();
+            android.net.Uri uri = resolver.insert(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+            if (uri == null) {
+                return false;
+            }
+            try (java.io.OutputStream out = resolver.openOutputStream(uri)) {
+                return out != null && bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            } catch (IOException e) {
+                e.printStackTrace();
+                return false;
+            }
+        }
+        File dir = android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_PICTURES);
+        String path = new File(dir, fileName).getPath();
+        if (!saveBitmap(bitmap, path)) {
+            return false;
+        }
+        android.media.MediaScannerConnection.scanFile(context, new String[]{path}, new String[]{"image/png"}, null);
+        return true;
+    }
+
+    /** Draws the view as it is laid out now into a new bitmap; null when it has no size yet. */
+    public static Bitmap captureView(android.view.View view) {
+        if (view == null || view.getWidth() <= 0 || view.getHeight() <= 0) {
+            return null;
+        }
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new android.graphics.Canvas(bitmap));
+        return bitmap;
+    }
 }

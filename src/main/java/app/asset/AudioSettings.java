@@ -215,6 +215,11 @@ public class AudioSettings {
         return sticker != null && isUnlocked(sticker.getUId(), sticker.getUnlockType());
     }
 
+    /** The same check for a sticker or frame item (as the pickers call it). */
+    public boolean isUnlocked(DecalItem item) {
+        return isStickerUnlocked(item);
+    }
+
     /** All pictures were bought, so pictures outside the paid albums need no purchase. */
     public boolean isDefaultMode() {
         return isFreeUnlockGranted();
@@ -361,6 +366,11 @@ public class AudioSettings {
 
     public void setSelectedColor(String colorDrawId, int step) {
         SpUtils.getInstance().putIntInSpace(colorSpace, "step_" + colorDrawId, step);
+    }
+
+    /** The DIY step saved for a colour record (0 when none was saved). */
+    public int getSelectedColor(String colorDrawId) {
+        return SpUtils.getInstance().getIntInSpace(colorSpace, "step_" + colorDrawId, 0);
     }
 
     public ArrayList<DrawRecord> getColorRecords(Titnelairetamy picture) {

@@ -4,7 +4,7 @@ import ads.ResultCallback;
 
 import app.util2.RemoteConfig;
 
-import com.app.newziyou.bean.ResourceItem;
+import com.app.newziyou.aebn.DecalItem;
 
 import java.util.ArrayList;
 
@@ -29,10 +29,10 @@ public class BasicListLoader {
      * Returns a fresh list. Nulls and unlock type 6 are dropped, and a null or empty input gives
      * an empty list.
      */
-    public ArrayList<ResourceItem> filterUnlocked(ArrayList<ResourceItem> resources) {
-        ArrayList<ResourceItem> result = new ArrayList<>();
+    public ArrayList<DecalItem> filterUnlocked(ArrayList<DecalItem> resources) {
+        ArrayList<DecalItem> result = new ArrayList<>();
         if (resources != null && !resources.isEmpty()) {
-            for (ResourceItem res : resources) {
+            for (DecalItem res : resources) {
                 if (res == null) continue;
                 if (res.getUnlockType() == 6) continue;
                 result.add(res);
@@ -42,14 +42,14 @@ public class BasicListLoader {
         return new ArrayList<>();
     }
 
-    public void loadItems(ResultCallback<ArrayList<ResourceItem>> callback) {
-        BeautifyResourceManager.getInstance().loadTextItems(new ResultCallback<ArrayList<ResourceItem>>() {
+    public void loadItems(ResultCallback<ArrayList<DecalItem>> callback) {
+        BeautifyResourceManager.getInstance().loadTextItems(new ResultCallback<ArrayList<DecalItem>>() {
             @Override
-            public void onResult(ArrayList<ResourceItem> data) {
+            public void onResult(ArrayList<DecalItem> data) {
                 // With the flag off, the manager's list, possibly null, goes to the caller
                 // unfiltered.
                 if (!RemoteConfig.isFlagOff()) {
-                    ArrayList<ResourceItem> filtered = filterUnlocked(data);
+                    ArrayList<DecalItem> filtered = filterUnlocked(data);
                     if (callback != null) {
                         callback.onResult(filtered);
                     }

@@ -100,7 +100,7 @@ public class DailyColorTracker {
             SpUtils.getInstance().putInt2(SP_KEY_DAILY_FINSH_COLOR_SOURCE_COUNT, 0);
             SpUtils.getInstance().putBoolean2(SP_KEY_DAILY_USER_FIRST_ENTER_GAME, true); // 今天第一次进入
 
-            SpUtils.getInstance().putLong2(SP_KEY_DAILY_COLOR_TIMES_IMES, 0); // 重置每天用色时长
+            SpUtils.getInstance().putFloat2(SP_KEY_DAILY_COLOR_TIMES_IMES, 0); // 重置每天用色时长
         }
 
         // 从远程配置拉取 dailyAdLimit / colorMinutesGoal

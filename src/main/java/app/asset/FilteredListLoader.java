@@ -4,7 +4,7 @@ import ads.ResultCallback;
 
 import app.util2.RemoteConfig;
 
-import com.app.newziyou.bean.ResourceItem;
+import com.app.newziyou.aebn.DecalItem;
 
 import java.util.ArrayList;
 
@@ -31,10 +31,10 @@ public class FilteredListLoader {
      * Always returns a fresh list, never the input and never null. Null entries and unlock type 6
      * are skipped and the rest keep their order. A null or empty input gives an empty list.
      */
-    public ArrayList<ResourceItem> filterUnlocked(ArrayList<ResourceItem> resources) {
-        ArrayList<ResourceItem> result = new ArrayList<>();
+    public ArrayList<DecalItem> filterUnlocked(ArrayList<DecalItem> resources) {
+        ArrayList<DecalItem> result = new ArrayList<>();
         if (resources != null && !resources.isEmpty()) {
-            for (ResourceItem res : resources) {
+            for (DecalItem res : resources) {
                 if (res == null) continue;
                 if (res.getUnlockType() == 6) continue;
                 result.add(res);
@@ -44,15 +44,15 @@ public class FilteredListLoader {
         return new ArrayList<>();
     }
 
-    public void loadItems(ResultCallback<ArrayList<ResourceItem>> callback) {
-        BeautifyResourceManager.getInstance().loadDecalShouShiItems(new ResultCallback<ArrayList<ResourceItem>>() {
+    public void loadItems(ResultCallback<ArrayList<DecalItem>> callback) {
+        BeautifyResourceManager.getInstance().loadDecalShouShiItems(new ResultCallback<ArrayList<DecalItem>>() {
             @Override
-            public void onResult(ArrayList<ResourceItem> data) {
+            public void onResult(ArrayList<DecalItem> data) {
                 // With the flag on, callers get a filtered copy. With it off, the manager's list
                 // is passed through as is, even when null. A null callback silently drops the
                 // result.
                 if (!RemoteConfig.isFlagOff()) {
-                    ArrayList<ResourceItem> filtered = filterUnlocked(data);
+                    ArrayList<DecalItem> filtered = filterUnlocked(data);
                     if (callback != null) {
                         callback.onResult(filtered);
                     }
@@ -68,12 +68,12 @@ public class FilteredListLoader {
     /**
      * Same flow as loadItems, over loadDecalWuPingItems.
      */
-    public void loadPopularItems(ResultCallback<ArrayList<ResourceItem>> callback) {
-        BeautifyResourceManager.getInstance().loadDecalWuPingItems(new ResultCallback<ArrayList<ResourceItem>>() {
+    public void loadPopularItems(ResultCallback<ArrayList<DecalItem>> callback) {
+        BeautifyResourceManager.getInstance().loadDecalWuPingItems(new ResultCallback<ArrayList<DecalItem>>() {
             @Override
-            public void onResult(ArrayList<ResourceItem> data) {
+            public void onResult(ArrayList<DecalItem> data) {
                 if (!RemoteConfig.isFlagOff()) {
-                    ArrayList<ResourceItem> filtered = filterUnlocked(data);
+                    ArrayList<DecalItem> filtered = filterUnlocked(data);
                     if (callback != null) {
                         callback.onResult(filtered);
                     }
@@ -89,12 +89,12 @@ public class FilteredListLoader {
     /**
      * Same flow as loadItems, over loadDecalZhuangShiItems.
      */
-    public void loadNewItems(ResultCallback<ArrayList<ResourceItem>> callback) {
-        BeautifyResourceManager.getInstance().loadDecalZhuangShiItems(new ResultCallback<ArrayList<ResourceItem>>() {
+    public void loadNewItems(ResultCallback<ArrayList<DecalItem>> callback) {
+        BeautifyResourceManager.getInstance().loadDecalZhuangShiItems(new ResultCallback<ArrayList<DecalItem>>() {
             @Override
-            public void onResult(ArrayList<ResourceItem> data) {
+            public void onResult(ArrayList<DecalItem> data) {
                 if (!RemoteConfig.isFlagOff()) {
-                    ArrayList<ResourceItem> filtered = filterUnlocked(data);
+                    ArrayList<DecalItem> filtered = filterUnlocked(data);
                     if (callback != null) {
                         callback.onResult(filtered);
                     }

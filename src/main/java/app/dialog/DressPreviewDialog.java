@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 
 import com.app.newziyou.R;
-import com.app.newziyou.bean.DressItem;
+import com.app.newziyou.aebn.DrawRecord;
 import com.model.base.BaseApp;
 
 import ads.ResultCallback;
@@ -31,7 +31,7 @@ import java.io.File;
  */
 public class DressPreviewDialog extends ImmersiveDialog {
 
-    public DressItem dressItem;
+    public DrawRecord dressItem;
     public String filePath;
     public ImageView imageView;
     public int retryCount = 0;
@@ -41,7 +41,7 @@ public class DressPreviewDialog extends ImmersiveDialog {
      * The activity check uses BaseApp's current activity, but the dialog is built with the passed
      * context.
      */
-    public static void showDressPreview(Context context, DressItem item, String path, ResultCallback<Boolean> callback) {
+    public static void showDressPreview(Context context, DrawRecord item, String path, ResultCallback<Boolean> callback) {
         if (BaseApp.getActivity() == null || BaseApp.getActivity().isFinishing()) {
             return;
         }
@@ -50,7 +50,7 @@ public class DressPreviewDialog extends ImmersiveDialog {
         dialog.show();
     }
 
-    public DressPreviewDialog(@NonNull Context context, DressItem item, String path) {
+    public DressPreviewDialog(@NonNull Context context, DrawRecord item, String path) {
         super(context);
         this.filePath = path;
         this.dressItem = item;

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.app.newziyou.R;
 import com.model.base.BaseApp;
 import com.syvinex.bean.MilestoneReward;
-import com.dress.gape.adapter.MilestoneAdapter;
+import com.syvinex.ui.adapter.DressAdapter;
 
 import app.util2.AppHelper;
 import app.util2.ClickThrottle;
@@ -59,7 +59,7 @@ public class MilestoneDialog extends ImmersiveDialog {
         });
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.rv_list);
         List<MilestoneReward> rewardList = MileStoneManager.getInstance().getRewardList();
-        MilestoneAdapter rewardAdapter = new MilestoneAdapter(rewardList);
+        DressAdapter rewardAdapter = new DressAdapter(rewardList);
         // The layout manager takes its context from BaseApp.getActivity(), not from the dialog
         // context.
         recyclerView.setLayoutManager(new LinearLayoutManager(BaseApp.getActivity()));

@@ -4,10 +4,10 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.app.newziyou.R;
-import com.app.newziyou.databinding.Zx1178595531Binding;
+import com.app.newziyou.databinding.FragmentAlbumDetailBinding;
 import com.google.android.material.appbar.AppBarLayout;
 import com.model.base.BaseApp;
-import com.sabe.tada.bean.MaterialListResponse;
+import com.sabe.tada.entity.LanleZoGroup;
 
 import app.util2.AppHelper;
 import app.util2.ClickThrottle;
@@ -22,13 +22,13 @@ import app.asset.AudioSettings;
 import app.asset.PurchaseManager;
 import app.asset.ShareRewardState;
 
-import callback.DataCallback;
+import ads.ResultCallback;
 
 import event.PaintDocument;
 
 import model.AlbumModel;
 
-import ui.MaterialListView;
+import ui.UnlockListAdapter;
 
 import me.jingbin.library.AppBarStateChangeListener;
 
@@ -41,8 +41,8 @@ import org.greenrobot.eventbus.EventBus;
  * Album detail screen: a collapsing header, the material list, and an unlock or share view whose
  * visibility follows the album's key and the share state.
  */
-public class AlbumDetailFragment extends BaseBindingFragment<Zx1178595531Binding> {
-    public MaterialListView materialListView;
+public class AlbumDetailFragment extends BaseViewPresenter<FragmentAlbumDetailBinding> {
+    public UnlockListAdapter materialListView;
     public AlbumModel albumInfo;
 
     public AlbumDetailFragment(AlbumModel albumInfo) {
@@ -84,9 +84,9 @@ public class AlbumDetailFragment extends BaseBindingFragment<Zx1178595531Binding
     public void onResume() {
         super.onResume();
 
-        albumInfo.loadMaterials(new DataCallback<MaterialListResponse>() {
+        albumInfo.loadMaterials(new ResultCallback<LanleZoGroup>() {
             @Override
-            public void onResult(MaterialListResponse response) {
+            public void onResult(LanleZoGroup response) {
                 if (!isBound()) return;
                 // A null or empty response leaves the current list untouched. Materials are shown
                 // 200 ms later, only if still bound.
@@ -97,7 +97,7 @@ public class AlbumDetailFragment extends BaseBindingFragment<Zx1178595531Binding
                             if (!isBound()) return;
                             // Reapplies the list state saved in onPause, so returning keeps the
                             // previous position.
-                            materialListView.showMaterials(response.materialInfoDOList, albumInfo.listState);
+                            materialListView.submitList(response.materialInfoDOList, albumInfo.listState);
                         }
                     }, 200);
                 }
@@ -111,7 +111,7 @@ public class AlbumDetailFragment extends BaseBindingFragment<Zx1178595531Binding
         if (materialListView != null) {
             materialListView.pause();
             // Stores the state on albumInfo, which outlives this fragment's views.
-            albumInfo.listState=materialListView.getListState();
+            albumInfo.listState=materialListView.getScrollPosition();
         }
     }
 
@@ -174,9 +174,9 @@ public class AlbumDetailFragment extends BaseBindingFragment<Zx1178595531Binding
      * 初始化列表
      */
     public void setupMaterialList() {
-        materialListView = new MaterialListView("unlock_materia", albumInfo.name);
+        materialListView = new UnlockListAdapter("unlock_materia", albumInfo.name);
         materialListView.attachTo(binding.i);
-        materialListView.init();
+        materialListView.setup();
         // Passes null, so no load-more callback is set for this list.
         materialListView.setOnLoadMoreListener(null);
     }
@@ -203,7 +203,7 @@ public class AlbumDetailFragment extends BaseBindingFragment<Zx1178595531Binding
 
         binding.c.addOnOffsetChangedListener(new AppBarStateChangeListener() {
             @Override
-            public void a(AppBarLayout appBarLayout, State state) {
+            public void onStateChanged(AppBarLayout appBarLayout, State state) {
                 // Only COLLAPSED swaps the views. Expanded and intermediate states both show the
                 // full header.
                 if (state == State.COLLAPSED) {

@@ -8,10 +8,10 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import com.app.newziyou.R;
-import com.app.newziyou.bean.StickerData;
+import com.app.newziyou.aebn.DecalItem;
 import com.app.newziyou.databinding.DiyColorBinding;
 import com.app.newziyou.gape.CoverDecalHelper;
-import com.app.newziyou.widget.GuideAnimationView;
+import com.app.newziyou.views.Ittolroloceerfe;
 import com.model.base.BaseApp;
 import com.sabe.tada.aebn.Titnelairetamy;
 
@@ -48,7 +48,7 @@ public class DiyColorFragment extends StickerPanelFragment {
     public int step;                      // 0=涂色继续 | 1=贴纸 | 2=边框 | 3=DIY继续
     public int retryCount = 0;
     public DiySession session;
-    public GuideAnimationView guideOneView, guideTwoView;
+    public Ittolroloceerfe guideOneView, guideTwoView;
     public boolean guideOneDone, guideTwoDone;
     public CoverDecalHelper presenter;
 
@@ -59,7 +59,7 @@ public class DiyColorFragment extends StickerPanelFragment {
     @Override
 
 
-    public void onStickerSelected(StickerData sticker) {
+    public void onStickerSelected(DecalItem sticker) {
         if (sticker != null) {
             presenter.bindDecal(session.decalData, session.drawModel, sticker);
         }
@@ -73,7 +73,7 @@ public class DiyColorFragment extends StickerPanelFragment {
     }
 
     @Override
-    public void onStickerUpdated(StickerData sticker) {
+    public void onFrameSelected(DecalItem sticker) {
         if (sticker != null) {
             presenter.updateDecal(session.decalData, session.drawModel, sticker);
         }
@@ -119,7 +119,7 @@ public class DiyColorFragment extends StickerPanelFragment {
             }
 
             if (step == 0) {
-                AdHelper.getInstance().showAd("colorContinue");
+                AdHelper.getInstance().showNewZiyouAd("colorContinue");
                 // The switch to the sticker step waits 200 ms after the ad call. It is skipped if
                 // the view has been unbound in the meantime.
                 getHandler().postDelayed(new Runnable() {
@@ -132,7 +132,7 @@ public class DiyColorFragment extends StickerPanelFragment {
                 }, 200);
 
             } else if (step == 3) {
-                AdHelper.getInstance().showAd("diyContinue");
+                AdHelper.getInstance().showNewZiyouAd("diyContinue");
                 // Stores 4 for this drawing before navigating away. This value is outside the 0–3
                 // steps that updateStep handles.
                 AudioSettings
@@ -288,8 +288,8 @@ public class DiyColorFragment extends StickerPanelFragment {
         }
     }
 
-    public final GuideAnimationView createLottieView(String assetPath) {
-        GuideAnimationView animView = new GuideAnimationView(BaseApp.getActivity());
+    public final Ittolroloceerfe createLottieView(String assetPath) {
+        Ittolroloceerfe animView = new Ittolroloceerfe(BaseApp.getActivity());
         // -1 is MATCH_PARENT for both width and height.
         animView.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
         animView.setAnimation(assetPath);

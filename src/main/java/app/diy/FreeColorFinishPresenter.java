@@ -7,7 +7,7 @@ import androidx.navigation.NavController;
 import androidx.navigation.Navigation;
 
 import com.app.newziyou.R;
-import com.app.newziyou.databinding.Zx932550842Binding;
+import com.app.newziyou.databinding.FreeColorFinshBinding;
 import com.app.newziyou.views.DecalView.DecalItem;
 import com.model.base.BaseApp;
 import com.sabe.tada.aebn.Titnelairetamy;
@@ -30,7 +30,7 @@ import model.FreeColorFinishModel;
 
 import java.util.List;
 
-public class FreeColorFinishPresenter extends BaseViewPresenter<Zx932550842Binding> {
+public class FreeColorFinishPresenter extends BaseViewPresenter<FreeColorFinshBinding> {
 
     public FreeColorFinishModel data;
 
@@ -245,12 +245,12 @@ public class FreeColorFinishPresenter extends BaseViewPresenter<Zx932550842Bindi
             if (AppHelper.isWallpaper(item)) {
                 ViewAnimator.fadeIn(binding.d);
                 binding.d.setVisibility(View.VISIBLE);
-                binding.d.setContent(item, data.colorDraw, null, null);
+                binding.d.bind(item, data.colorDraw, null, null);
                 binding.c.setVisibility(View.INVISIBLE);
             } else {
                 ViewAnimator.fadeIn(binding.c);
                 binding.c.setVisibility(View.VISIBLE);
-                binding.c.setContent(item, data.colorDraw, null, null);
+                binding.c.bind(item, data.colorDraw, null, null);
                 binding.d.setVisibility(View.INVISIBLE);
             }
 

@@ -2,7 +2,7 @@ package app.diy;
 
 import android.view.View;
 
-import app.syvinex.BaseGamePresenter;
+import app.syvinex.GLStickerView;
 import app.syvinex.MaterialPainter;
 import app.syvinex.StickerConfig;
 
@@ -29,13 +29,11 @@ import app.asset.SoundEffectPlayer;
 
 import com.app.newziyou.R;
 import com.app.newziyou.aebn.AreaItem;
-import com.app.newziyou.bean.DrawingTool;
-import com.app.newziyou.bean.SealShape;
+import com.app.newziyou.bean.PenToolBean;
+import com.app.newziyou.bean.SealItemBean;
 import com.app.newziyou.databinding.Zx633241241Binding;
-import com.app.newziyou.views.FreeColorPickerView2;
+import com.app.newziyou.views.Weivrekciproloceerf2;
 import com.model.base.BaseApp;
-
-import listener.ResultListener;
 
 import model.FreeColorModel;
 
@@ -45,7 +43,7 @@ import model.FreeColorModel;
  * setupItemPicker. Until then drawView, bottomBar and itemPicker stay null, which is why the
  * handlers check for null.
  */
-public class FreeColorFragment extends BaseBindingFragment<Zx633241241Binding> {
+public class FreeColorFragment extends BaseViewPresenter<Zx633241241Binding> {
     public long lastPlayTime;
     public EditorToolbar bottomBar;
     public GuideController brushPanel;
@@ -72,7 +70,7 @@ public class FreeColorFragment extends BaseBindingFragment<Zx633241241Binding> {
     public final void setupItemPicker() {
         if (!isBound()) return;
 
-        binding.z.setOnColorItemClickListener(new FreeColorPickerView2.OnColorItemClickListener() {
+        binding.z.setOnColorItemClickListener(new Weivrekciproloceerf2.OnColorItemClickListener() {
             @Override
             public void onColorItemClick() {
                 if (!isBound() || drawView == null) return;
@@ -81,7 +79,7 @@ public class FreeColorFragment extends BaseBindingFragment<Zx633241241Binding> {
         });
 
         itemPicker = new StickerToolPanel();
-        itemPicker.bind(binding, args);
+        itemPicker.bind(binding.toolPanel, args);
 
         itemPicker.setListener(new StickerToolPanel.ToolListener() {
             @Override
@@ -141,7 +139,7 @@ public class FreeColorFragment extends BaseBindingFragment<Zx633241241Binding> {
                 }
             }
             @Override
-            public void onShapeChanged(SealShape shape) {
+            public void onShapeChanged(SealItemBean shape) {
                 if (shape != null&&drawView!= null) {
                     drawView.setSealShape(shape);
                 }
@@ -244,7 +242,7 @@ public class FreeColorFragment extends BaseBindingFragment<Zx633241241Binding> {
 
                     volume = Math.min(volume, 0.5f);
 
-                    DrawingTool tool = DrawingToolProvider.getInstance().getSelectedTool();
+                    PenToolBean tool = DrawingToolProvider.getInstance().getSelectedTool();
                     if (tool != null) {
                         SoundEffectPlayer.getInstance().updateVolume(tool.rawResource, volume);
                     }
@@ -298,7 +296,7 @@ public class FreeColorFragment extends BaseBindingFragment<Zx633241241Binding> {
                             @Override
                             public void run() {
                                 if (isBound()){
-                                    DrawingTool tool = DrawingToolProvider.getInstance().getSelectedTool();
+                                    PenToolBean tool = DrawingToolProvider.getInstance().getSelectedTool();
                                     if (tool != null) {
                                         SoundEffectPlayer.getInstance().playWithVolume(tool.rawResource, 0f, true);
                                     }
@@ -342,14 +340,14 @@ public class FreeColorFragment extends BaseBindingFragment<Zx633241241Binding> {
 
                 if (AudioSettings.getInstance().isVibrationEnabled()) {
                     // Vibrates for 30 ms per touched area when vibration is enabled.
-                    AppHelper.vibrate(30);
+                    AppHelper.vibrate(30L);
                 }
             }
 
             @Override
             public void onTouchCancel() {
                 if (AudioSettings.getInstance().isSoundEnabled()) {
-                    DrawingTool tool = DrawingToolProvider.getInstance().getSelectedTool();
+                    PenToolBean tool = DrawingToolProvider.getInstance().getSelectedTool();
                     if (tool != null)
                         SoundEffectPlayer.getInstance().stopSound(tool.rawResource);
                 }
@@ -364,7 +362,7 @@ public class FreeColorFragment extends BaseBindingFragment<Zx633241241Binding> {
 
     public final void setupBrushPanel() {
         if (brushPanel == null) {
-            brushPanel = new GuideController(binding);
+            brushPanel = new GuideController(binding.coloring);
             brushPanel.setListener(new GuideController.GuideListener() {
                 @Override
                 public void onTick2(int step, boolean isLastStep) {
@@ -380,7 +378,7 @@ public class FreeColorFragment extends BaseBindingFragment<Zx633241241Binding> {
                 public void onSkip(int step) {
                     if (!isBound()) return;
                     if (drawView != null && step == 1) {
-                        drawView.applyFadeIn(500, BaseGamePresenter.DEFAULT_FADE_LEVEL, false);
+                        drawView.applyFadeIn(500, GLStickerView.DEFAULT_FADE_LEVEL, false);
                     } else if (brushPanel != null && step == 3) {
                         brushPanel.advance(true);
                     }
@@ -394,7 +392,7 @@ public class FreeColorFragment extends BaseBindingFragment<Zx633241241Binding> {
         if (!isBound()) return;
 
         bottomBar = new EditorToolbar();
-        bottomBar.bindViews(binding);
+        bottomBar.bindViews(binding.coloring);
         bottomBar.updateButtons(args, drawView);
         bottomBar.setGuideController(new EditorToolbar.EditorListener() {
             @Override
@@ -440,7 +438,7 @@ public class FreeColorFragment extends BaseBindingFragment<Zx633241241Binding> {
             public void onFind(boolean enable) {
                 // drawView is built before the bottom bar in onResume's load chain, so it is set
                 // whenever this listener exists.
-                drawView.applyFadeIn(500, BaseGamePresenter.DEFAULT_FADE_LEVEL, enable);
+                drawView.applyFadeIn(500, GLStickerView.DEFAULT_FADE_LEVEL, enable);
             }
 
             @Override
@@ -531,7 +529,7 @@ public class FreeColorFragment extends BaseBindingFragment<Zx633241241Binding> {
                 if (isSuccess) {
                     EventTracker.trackLoad(args.picture,  elapsed);
 
-                    pageData = new MaterialPainter(args.fromSyviNex, args.drawRecord, PathUtil.getOrCreateFreeBoundDir(args.picture.id), args.albumId,args.extra, new ResultListener<Boolean>() {
+                    pageData = new MaterialPainter(args.fromSyviNex, args.drawRecord, PathUtil.getOrCreateFreeBoundDir(args.picture.id), args.albumId,args.extra, new ResultCallback<Boolean>() {
                         @Override
                         public void onResult(Boolean result) {
                             if (!isBound()) return;

@@ -6,10 +6,10 @@ import android.view.View;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import com.app.newziyou.R;
-import com.app.newziyou.adapter.DressInfoAdapter;
-import com.app.newziyou.databinding.ListPageBinding;
+import com.app.newziyou.adapter.CategoryAdapter;
+import com.app.newziyou.databinding.FragmentMyWorkColorListBinding;
 import com.app.newziyou.views.FreeColorLayoutManager;
-import com.app.newziyou.views.GridSpacingDecoration;
+import com.app.newziyou.view.RectItemDecoration;
 import com.syvinex.bean.DressInfo;
 import com.model.base.BaseApp;
 
@@ -28,12 +28,12 @@ import java.util.List;
  * Page that lists DressInfo items in a two-column staggered grid. The scroll position is kept on
  * the provider, so it survives hiding and showing the page.
  */
-public class FreeColorFragment2 extends BindingPage<ListPageBinding> {
+public class FreeColorFragment2 extends BindingPage<FragmentMyWorkColorListBinding> {
     public DataProvider provider;
 
     public List<DressInfo> items;
 
-    public DressInfoAdapter adapter;
+    public CategoryAdapter adapter;
     public FreeColorLayoutManager layoutManager;
 
     public FreeColorFragment2(DataProvider provider) {
@@ -119,17 +119,17 @@ public class FreeColorFragment2 extends BindingPage<ListPageBinding> {
         binding.loadingIv.setVisibility(View.GONE);
         items = new ArrayList<>();
         // The cast holds because items was just created as an ArrayList.
-        adapter = new DressInfoAdapter((ArrayList<DressInfo>) items);
+        adapter = new CategoryAdapter((ArrayList<DressInfo>) items);
         layoutManager = new FreeColorLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         binding.recyclerView.setLayoutManager(layoutManager);
         binding.recyclerView.setAdapter(adapter);
 
         // 1 dp between cells, which is about 3 px on a 3x density screen.
         int spacingPx = DensityUtil.dp2px(1.0F);
-        binding.recyclerView.addItemDecoration(new GridSpacingDecoration(spacingPx));
+        binding.recyclerView.addItemDecoration(new RectItemDecoration(spacingPx));
         binding.recyclerView.setLoadMoreEnabled(false);
 
-        adapter.setListener(new DressInfoAdapter.OnCategoryClickListener() {
+        adapter.setListener(new CategoryAdapter.OnCategoryClickListener() {
             @Override
             public void onItemClick(int position) {
 

@@ -13,7 +13,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.app.newziyou.R;
 import com.app.newziyou.databinding.LayoutColoringBinding;
-import com.app.newziyou.views.LottiePlayerView;
+import com.app.newziyou.views.Ittolroloceerfe;
 import com.model.base.BaseApp;
 
 import config.AppConfig;
@@ -118,7 +118,7 @@ public class GuideController {
         // -1, -1 are MATCH_PARENT, so the overlay covers the whole coloring screen and catches
         // every tap.
         binding.getRoot().addView(view, -1, -1);
-        LottiePlayerView lottie = view.findViewById(R.id.guide_scale_lottie);
+        Ittolroloceerfe lottie = view.findViewById(R.id.guide_scale_lottie);
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -146,7 +146,7 @@ public class GuideController {
      * Only steps 1 and 3 play an animation. Only step 1 starts the timer, so for any other index
      * the timer never runs.
      */
-    public final void playStepAnimation(int index,CountDownTimer timer,LottiePlayerView lottie) {
+    public final void playStepAnimation(int index,CountDownTimer timer,Ittolroloceerfe lottie) {
         if (index == 1) {
             lottie.setAnimation("lottile/q_enlargement.json");
             timer.start();

@@ -12,8 +12,8 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.app.newziyou.R;
-import com.app.newziyou.adapter.HomePagerAdapter;
-import com.app.newziyou.databinding.HomeFragmentBinding;
+import com.app.newziyou.adapter.LibraryPagerAdapter;
+import com.app.newziyou.databinding.FragmentColorLibrayBinding;
 import com.google.android.material.tabs.TabLayout;
 
 import analytics.Analytics;
@@ -43,7 +43,7 @@ import org.greenrobot.eventbus.EventBus;
  * Home page with the tab pager, the share and gift entries, the floating gift animation and the
  * key count. The key count and gift banner refresh on share events.
  */
-public class HomeFragment2 extends BindingPage<HomeFragmentBinding> {
+public class HomeFragment2 extends BindingPage<FragmentColorLibrayBinding> {
 
     public TabDataSource presenter;
     public FragmentManager fragmentManager;
@@ -122,7 +122,7 @@ public class HomeFragment2 extends BindingPage<HomeFragmentBinding> {
 
         // With BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT only the visible page's fragment is resumed;
         // the others stay started.
-        HomePagerAdapter adapter = new HomePagerAdapter(fragmentManager, FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT, this.presenter);
+        LibraryPagerAdapter adapter = new LibraryPagerAdapter(fragmentManager, FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT, this.presenter);
         binding.viewPager.setAdapter(adapter);
         // TabConfigurator gets the same tabs list and indexes it by tab position.
         new d_2(binding.tabLayout, binding.viewPager, true, true, new TabConfigurator(this, tabs)).a();

@@ -10,8 +10,8 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.app.newziyou.R;
-import com.app.newziyou.adapter.MyWorkPagerAdapter;
-import com.app.newziyou.databinding.MyWorkBinding;
+import com.app.newziyou.adapter.SyviNexPagerAdapter;
+import com.app.newziyou.databinding.Zx01461636275Binding;
 import com.google.android.material.tabs.TabLayout;
 
 import analytics.Analytics;
@@ -29,7 +29,7 @@ import java.util.ArrayList;
 /**
  * My-work page: a pager whose tabs come from MyWorkModel.
  */
-public class MyWorkFragment extends BindingPage<MyWorkBinding> {
+public class MyWorkFragment extends BindingPage<Zx01461636275Binding> {
 
     public MyWorkModel provider;
     public FragmentManager fragmentManager;
@@ -75,7 +75,7 @@ public class MyWorkFragment extends BindingPage<MyWorkBinding> {
 
         // Each time the page is shown, a new adapter replaces the previous one on the pager.
         ArrayList<TabInfo> tabs = this.provider.getTabs();
-        MyWorkPagerAdapter adapter = new MyWorkPagerAdapter(fragmentManager, FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT, this.provider);
+        SyviNexPagerAdapter adapter = new SyviNexPagerAdapter(fragmentManager, FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT, this.provider);
         binding.myworkPager.setAdapter(adapter);
         new d_2(binding.myworkTabLayout, binding.myworkPager, true, true, new d_2.b_2() {
             @Override

@@ -3,7 +3,7 @@ package app.diy;
 import android.view.View;
 
 import com.app.newziyou.R;
-import com.app.newziyou.databinding.Zx01516376711Binding;
+import com.app.newziyou.databinding.FreeColorShareBinding;
 import com.model.base.BaseApp;
 
 import analytics.Analytics;
@@ -20,7 +20,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import org.greenrobot.eventbus.EventBus;
 
-public class ShareDetailPresenter extends BaseViewPresenter<Zx01516376711Binding> {
+public class ShareDetailPresenter extends BaseViewPresenter<FreeColorShareBinding> {
 
     public int shareCount;
     public boolean rewardReady;

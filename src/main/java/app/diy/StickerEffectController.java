@@ -11,14 +11,14 @@ import app.util2.ColorHexUtils;
 
 import ads.ResultCallback;
 
-import com.app.newziyou.bean.SealShape;
+import com.app.newziyou.bean.SealItemBean;
 import com.app.newziyou.aebn.AreaItem;
-import com.app.newziyou.bean.BrushStyle;
+import com.app.newziyou.bean.PenToolBean;
 import com.app.newziyou.aebn.cipk.ColorGroupBean;
 import com.app.newziyou.databinding.Zx633241241Binding;
 import com.model.base.BaseApp;
 
-public class StickerEffectController {
+public class StickerEffectController implements PaintDocument {
     public MaterialPainter engine;
     public GLStickerView glView;
     public Zx633241241Binding binding;
@@ -46,7 +46,7 @@ public class StickerEffectController {
         });
     }
 
-    public void setNormalMode(BrushStyle sealType) {
+    public void setNormalMode(PenToolBean sealType) {
         // Calls made before attachView are ignored. engine and glView are set together, so glView
         // is usable past this check.
         if(engine == null)  return;
@@ -58,7 +58,7 @@ public class StickerEffectController {
         glView.refresh();
     }
 
-    public void setAnimatedMode(BrushStyle sealType) {
+    public void setAnimatedMode(PenToolBean sealType) {
         if(engine == null)  return;
         engine.kind = 2;
         engine.scale = sealType.sizeScale;
@@ -72,7 +72,7 @@ public class StickerEffectController {
      * Random mode is the only mode that also pushes the current color selection to the engine,
      * after the refresh.
      */
-    public void setRandomMode(BrushStyle sealType) {
+    public void setRandomMode(PenToolBean sealType) {
         if(engine == null)  return;
         engine.kind = 3;
         engine.scale = sealType.sizeScale;
@@ -83,7 +83,7 @@ public class StickerEffectController {
         applyColorInfo();
     }
 
-    public void setSealShape(SealShape shapeType) {
+    public void setSealShape(SealItemBean shapeType) {
         if(engine == null)  return;
         // The shape path only replaces the pen when kind is 3. In every other mode this call
         // changes nothing.
@@ -106,6 +106,12 @@ public class StickerEffectController {
 
     public boolean isPlaying() {
         return engine != null && engine.hasMultipleColors();
+    }
+
+    /** Undo is offered while the drawing plays (see FreeColorFragment.resumeDrawing). */
+    @Override
+    public boolean canUndo() {
+        return isPlaying();
     }
 
     public void stopEffect() {

@@ -1,7 +1,7 @@
 package app.diy;
 
-import com.app.newziyou.databinding.Zx021584994Binding;
-import com.base.data.bean.MaterialCategoryGroup;
+import com.app.newziyou.databinding.FragmentListLibrayBinding;
+import com.sabe.tada.entity.LanleZoGroup;
 
 import app.util2.ReviewPrompt;
 
@@ -10,13 +10,13 @@ import java.util.ArrayList;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import callback.DataCallback;
+import ads.ResultCallback;
 import model.LibraryListModel;
 import org.greenrobot.eventbus.EventBus;
 import event.PayEvent;
 import ui.CategoryTabMediator;
 
-public class StickerHomeFragment extends BaseViewPresenter<Zx021584994Binding> {
+public class StickerHomeFragment extends BaseViewPresenter<FragmentListLibrayBinding> {
     public LibraryListModel repository;
     public CategoryTabMediator stickerLoader;
 
@@ -32,7 +32,7 @@ public class StickerHomeFragment extends BaseViewPresenter<Zx021584994Binding> {
         stickerLoader = new CategoryTabMediator();
         stickerLoader.bind(binding.b);
         // The prompt is delayed 300 ms. It is skipped if the fragment unbinds before then.
-        handler().postDelayed(new Runnable() {
+        getHandler().postDelayed(new Runnable() {
             @Override public void run() {
                 if(!isBound()) return;
                 ReviewPrompt.showReviewIfNeeded();
@@ -49,16 +49,16 @@ public class StickerHomeFragment extends BaseViewPresenter<Zx021584994Binding> {
     @Override
     public void onResume() {
         super.onResume();
-        repository.loadCategoryGroups(new DataCallback<ArrayList<MaterialCategoryGroup>>() {
+        repository.loadCategoryGroups(new ResultCallback<ArrayList<LanleZoGroup>>() {
             @Override
-            public void onResult(final ArrayList<MaterialCategoryGroup> items) {
+            public void onResult(final ArrayList<LanleZoGroup> items) {
                 // A null or empty result leaves the tabs already shown untouched.
                 if (items == null || items.isEmpty())
                     return;
                 if (!isBound()) return;
                 // The bound state is checked again after the 200 ms delay, because the view can be
                 // unbound in between. The saved selectedPosition is reapplied.
-                handler().postDelayed(new Runnable() {
+                getHandler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         if (!isBound()) return;

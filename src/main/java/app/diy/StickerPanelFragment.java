@@ -5,13 +5,13 @@ import android.view.View;
 import androidx.recyclerview.widget.GridLayoutManager;
 
 import com.app.newziyou.R;
-import com.app.newziyou.adapter.FrameSelectAdapter;
-import com.app.newziyou.adapter.StickerSelectAdapter;
-import com.app.newziyou.bean.ColorTemplate;
-import com.app.newziyou.bean.MaterialItem;
-import com.app.newziyou.databinding.Zx0925693970Binding;
-import com.app.newziyou.view.GridSpacingDecoration;
-import com.base.data.bean.MaterialCategory;
+import com.app.newziyou.adapter.FlameAdapter;
+import com.app.newziyou.adapter.StickerAdapter;
+import com.app.newziyou.aebn.DrawRecord;
+import com.app.newziyou.aebn.DecalItem;
+import com.app.newziyou.databinding.DiyColorBinding;
+import com.app.newziyou.view.RectItemDecoration;
+import com.sabe.tada.aebn.Titnelairetamy;
 import com.model.base.BaseApp;
 
 import ads.ResultCallback;
@@ -31,20 +31,20 @@ import java.util.ArrayList;
  * and tab four from BasicListLoader. Frames use a separate grid, and subclasses decide what a
  * selection does.
  */
-public abstract class StickerPanelFragment extends BaseViewPresenter<Zx0925693970Binding> {
-    public ArrayList<MaterialItem> stickerList;
-    public ArrayList<MaterialItem> frameList;
-    public StickerSelectAdapter stickerAdapter;
-    public FrameSelectAdapter frameAdapter;
+public abstract class StickerPanelFragment extends BaseViewPresenter<DiyColorBinding> {
+    public ArrayList<DecalItem> stickerList;
+    public ArrayList<DecalItem> frameList;
+    public StickerAdapter stickerAdapter;
+    public FlameAdapter frameAdapter;
     public int selectedPaddingH, unselectedPaddingH;
     public int unselectedPaddingV, selectedPaddingV;
-    public MaterialItem selectedFrame;
+    public DecalItem selectedFrame;
     public int selectedTab = 0;
 
     /**
      * This needs stickerAdapter, which initViews creates in onBind, so call it only after binding.
      */
-    public void bindItems(MaterialCategory category, ColorTemplate template, int from) {
+    public void bindItems(Titnelairetamy category, DrawRecord template, int from) {
         loadTabOne();
         loadFrames(category, template);
     }
@@ -148,35 +148,35 @@ public abstract class StickerPanelFragment extends BaseViewPresenter<Zx092569397
         // Two vertical 4-column grids with 5dp spacing: h for frames and u for stickers.
         GridLayoutManager layoutManager = new GridLayoutManager(BaseApp.app(), 4, GridLayoutManager.VERTICAL, false);
         binding.h.setLayoutManager(layoutManager);
-        binding.h.addItemDecoration(new GridSpacingDecoration(DensityUtil.dpToPx(5), DensityUtil.dpToPx(5)));
+        binding.h.addItemDecoration(new RectItemDecoration(DensityUtil.dpToPx(5), DensityUtil.dpToPx(5)));
         GridLayoutManager layoutManagerHor = new GridLayoutManager(BaseApp.app(), 4, GridLayoutManager.VERTICAL, false);
         binding.u.setLayoutManager(layoutManagerHor);
-        binding.u.addItemDecoration(new GridSpacingDecoration(DensityUtil.dpToPx(5), DensityUtil.dpToPx(5)));
+        binding.u.addItemDecoration(new RectItemDecoration(DensityUtil.dpToPx(5), DensityUtil.dpToPx(5)));
         initStickerAdapter();
     }
 
     public final void initStickerAdapter() {
         // The apply methods clear and refill this same list instance and pass it to updateItems.
         stickerList = new ArrayList<>();
-        stickerAdapter = new StickerSelectAdapter(1, stickerList);
+        stickerAdapter = new StickerAdapter(1, stickerList);
         binding.u.setAdapter(stickerAdapter);
     }
 
-    public final void loadFrames(MaterialCategory category, ColorTemplate template) {
+    public final void loadFrames(Titnelairetamy category, DrawRecord template) {
         if (category == null || template == null) return;
         selectedFrame = AudioSettings.getInstance().findFrame(template.ColorDrawId);
         // Each call starts a new list and adapter. applyFrameList appends to whichever frameList
         // is current when the result arrives.
         frameList = new ArrayList<>();
-        frameAdapter = new FrameSelectAdapter(frameList, template);
-        frameAdapter.setListener(new ResultCallback<MaterialItem>() {
+        frameAdapter = new FlameAdapter(frameList, template);
+        frameAdapter.setListener(new ResultCallback<DecalItem>() {
             @Override
-            public void onResult(MaterialItem result) {
+            public void onResult(DecalItem result) {
                 onFrameClicked(template, result);
             }
         });
         binding.h.setAdapter(frameAdapter);
-        ResultCallback<ArrayList<MaterialItem>> callback = frames -> applyFrameList(frames);
+        ResultCallback<ArrayList<DecalItem>> callback = frames -> applyFrameList(frames);
         // Paid groups load through loadWallpapers and the rest through fetchWallpapers. Both feed
         // applyFrameList.
         if (AppHelper.isWallpaper(category)) {
@@ -186,11 +186,11 @@ public abstract class StickerPanelFragment extends BaseViewPresenter<Zx092569397
         }
     }
 
-    private void applyFrameList(ArrayList<MaterialItem> data) {
+    private void applyFrameList(ArrayList<DecalItem> data) {
         // Results after unbind are dropped. Null and hidden items are skipped, and the list is
         // appended to, never cleared.
         if (!isBound() || data == null) return;
-        for (MaterialItem item : data) {
+        for (DecalItem item : data) {
             if (item != null) {
                 if (!item.isHid()) {
                     frameList.add(item);
@@ -201,9 +201,9 @@ public abstract class StickerPanelFragment extends BaseViewPresenter<Zx092569397
     }
 
     public final void loadTabOne() {
-        stickerAdapter.setListener(new StickerSelectAdapter.OnStickerSelectListener() {
+        stickerAdapter.setListener(new StickerAdapter.OnStickerSelectListener() {
             @Override
-            public void onItemSelected(int pos, MaterialItem object) {
+            public void onItemSelected(int pos, DecalItem object) {
                 // Locked items never reach onStickerClicked, but the adapter is redrawn either
                 // way.
                 if (AudioSettings.getInstance().isUnlocked(object)) {
@@ -227,10 +227,10 @@ public abstract class StickerPanelFragment extends BaseViewPresenter<Zx092569397
         FilteredListLoader.getInstance().loadPopularItems(items -> applyStickerListTwo(items));
     }
 
-    private void applyStickerListOne(ArrayList<MaterialItem> data) {
+    private void applyStickerListOne(ArrayList<DecalItem> data) {
         if (!isBound() || data == null) return;
         stickerList.clear();
-        for (MaterialItem item : data) {
+        for (DecalItem item : data) {
             // Check for null items
             if (item != null) {
                 if (!item.isHid()) {
@@ -247,10 +247,10 @@ public abstract class StickerPanelFragment extends BaseViewPresenter<Zx092569397
         }
     }
 
-    private void applyStickerListTwo(ArrayList<MaterialItem> data) {
+    private void applyStickerListTwo(ArrayList<DecalItem> data) {
         if (!isBound() || data == null) return;
         stickerList.clear();
-        for (MaterialItem item : data) {
+        for (DecalItem item : data) {
             // Check for null items
             if (item != null) {
                 if (!item.isHid()) {
@@ -266,12 +266,12 @@ public abstract class StickerPanelFragment extends BaseViewPresenter<Zx092569397
         }
     }
 
-    private void applyStickerListThree(ArrayList<MaterialItem> data) {
+    private void applyStickerListThree(ArrayList<DecalItem> data) {
         // Tab three clears the list before the bound check, so an unbound or null result still
         // leaves it empty.
         stickerList.clear();
         if (!isBound() || data == null) return;
-        for (MaterialItem item : data) {
+        for (DecalItem item : data) {
             // Check for null items
             if (item != null) {
                 if (!item.isHid()) {
@@ -291,10 +291,10 @@ public abstract class StickerPanelFragment extends BaseViewPresenter<Zx092569397
         BasicListLoader.getInstance().loadItems(items -> applyStickerListFour(items));
     }
 
-    private void applyStickerListFour(ArrayList<MaterialItem> data) {
+    private void applyStickerListFour(ArrayList<DecalItem> data) {
         if (!isBound() || data == null) return;
         stickerList.clear();
-        for (MaterialItem item : data) {
+        for (DecalItem item : data) {
             // Check for null items
             if (item != null) {
                 if (!item.isHid()) {
@@ -310,7 +310,7 @@ public abstract class StickerPanelFragment extends BaseViewPresenter<Zx092569397
         }
     }
 
-    public void onStickerClicked(int index, MaterialItem sticker) {
+    public void onStickerClicked(int index, DecalItem sticker) {
         // The log position is 1-based from stickerList, not the adapter index. Index 2 with the
         // third item logs "sticker2_3". An item not in the list logs 0 and is not selected.
         int realPos = stickerList.indexOf(sticker);
@@ -327,7 +327,7 @@ public abstract class StickerPanelFragment extends BaseViewPresenter<Zx092569397
         }
     }
 
-    public void onFrameClicked(ColorTemplate template, MaterialItem object) {
+    public void onFrameClicked(DrawRecord template, DecalItem object) {
         // Both the new and the previous rows are redrawn. The choice is saved under the template's
         // ColorDrawId, which loadFrames reads back into selectedFrame.
         int realPos = frameList.indexOf(object);
@@ -354,9 +354,9 @@ public abstract class StickerPanelFragment extends BaseViewPresenter<Zx092569397
         binding.h.setVisibility(View.GONE);
     }
 
-    public abstract void onStickerSelected(MaterialItem entity);
+    public abstract void onStickerSelected(DecalItem entity);
 
-    public abstract void onFrameSelected(MaterialItem entity);
+    public abstract void onFrameSelected(DecalItem entity);
 
     /**
      * This is the only method that shows the frame grid. hideStickerPanel hides both grids.

@@ -6,11 +6,11 @@ import android.view.View;
 import androidx.recyclerview.widget.GridLayoutManager;
 
 import com.app.newziyou.R;
-import com.app.newziyou.bean.GlAsset;
-import com.app.newziyou.bean.ShapeData;
+import com.app.newziyou.bean.PenToolBean;
+import com.app.newziyou.bean.SealItemBean;
 import com.app.newziyou.databinding.ToolPanelBinding;
-import com.app.newziyou.adapter.StickerAdapter;
-import com.app.newziyou.widget.GridSpacingDecoration;
+import com.app.newziyou.adapter.SealListAdapter;
+import com.app.newziyou.view.RectItemDecoration;
 import com.model.base.BaseApp;
 
 import app.asset.DrawingToolProvider;
@@ -34,8 +34,8 @@ public class StickerToolPanel {
     public ToolPanelBinding binding;
     public ToolListener listener;
     public FreeColorModel stickerSource;
-    public StickerAdapter adapter;
-    public ShapeData selectedShape;
+    public SealListAdapter adapter;
+    public SealItemBean selectedShape;
 
     private void onTab0Clicked(View v) {
         if (ClickThrottle.isRapidClick()) {
@@ -101,7 +101,7 @@ public class StickerToolPanel {
     }
 
     public interface ToolListener {
-        void onShapeChanged(ShapeData shape);
+        void onShapeChanged(SealItemBean shape);
 
         void onSizeChanged(float size);
 
@@ -215,9 +215,9 @@ public class StickerToolPanel {
      * A new seal is built on every call. With no shape selected, it keeps its default
      * assetsGlPath.
      */
-    public GlAsset buildShape() {
-        GlAsset seal = DrawingToolProvider.getInstance().createSeal();
-        ShapeData shape = selectedShape;
+    public PenToolBean buildShape() {
+        PenToolBean seal = DrawingToolProvider.getInstance().createSeal();
+        SealItemBean shape = selectedShape;
         if (shape != null) {
             seal.assetsGlPath = shape.sealShapePath;
         }
@@ -237,14 +237,14 @@ public class StickerToolPanel {
     public final void setupRecycler() {
         int spacing = DensityUtil.dpToPx(4.0f);
         // The adapter starts empty and is filled when stickerSource reports loaded stickers.
-        adapter = new StickerAdapter(new ArrayList<>());
+        adapter = new SealListAdapter(new ArrayList<>());
         binding.A.setAdapter(adapter);
         // The grid has 2 spans with orientation 0 (HORIZONTAL), so items fill two rows that scroll
         // sideways.
         GridLayoutManager layoutManager = new GridLayoutManager(BaseApp.getActivity(), 2, 0, false);
         binding.A.setLayoutManager(layoutManager);
         // Each item gets 4 dp of left spacing only.
-        binding.A.addItemDecoration(new GridSpacingDecoration(new Rect(spacing, 0, 0, 0)));
+        binding.A.addItemDecoration(new RectItemDecoration(new Rect(spacing, 0, 0, 0)));
         stickerSource.setOnStickersLoaded(stickers -> onStickersLoaded(stickers));
 
         adapter.setListener(shape -> onShapeSelected(shape));
@@ -322,7 +322,7 @@ public class StickerToolPanel {
     }
 
     private void updateStickers(ArrayList stickers) {
-        StickerAdapter adapter = this.adapter;
+        SealListAdapter adapter = this.adapter;
         if (adapter != null) {
             adapter.setItems(stickers);
         }
@@ -344,7 +344,7 @@ public class StickerToolPanel {
         });
     }
 
-    private void onShapeSelected(ShapeData shape) {
+    private void onShapeSelected(SealItemBean shape) {
         // A shape is remembered only when a listener is present. Without one, buildShape keeps the
         // earlier selection.
         if (shape == null || listener == null) {

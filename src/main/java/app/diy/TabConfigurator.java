@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 
 import com.app.newziyou.R;
-import com.app.newziyou.databinding.HomeFragmentBinding;
+import com.app.newziyou.databinding.FragmentColorLibrayBinding;
 import com.google.android.material.tabs.TabLayout;
 
 import app.util2.ImageLoader;
@@ -38,7 +38,7 @@ public class TabConfigurator implements d_2.b_2 {
         View tabView = tab.getCustomView();
         // An existing custom view is reused, so reconfiguring a tab does not inflate it again.
         if (tabView == null) {
-            LayoutInflater inflater = LayoutInflater.from(((HomeFragmentBinding) this.homeFragment.binding).viewPager.getContext());
+            LayoutInflater inflater = LayoutInflater.from(((FragmentColorLibrayBinding) this.homeFragment.binding).viewPager.getContext());
             tabView = inflater.inflate(R.layout.zx0125912271, null);
             tab.setCustomView(tabView);
         }

@@ -2,7 +2,7 @@ package app.diy;
 
 import android.view.View;
 
-import com.app.newziyou.databinding.ListPageBinding;
+import com.app.newziyou.databinding.FragmentMyWorkColorListBinding;
 
 import app.util2.AppHelper;
 import app.util2.ClickThrottle;
@@ -17,7 +17,7 @@ import ui.LoadMoreAdapter;
  * Page that hands its tab list to a LoadMoreAdapter and keeps the adapter state on the provider
  * across hide and show.
  */
-public class UnlockMaterFragment extends BindingPage<ListPageBinding> {
+public class UnlockMaterFragment extends BindingPage<FragmentMyWorkColorListBinding> {
 
     public TabInfoSource provider;
 

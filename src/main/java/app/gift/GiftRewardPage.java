@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import app.asset.AudioSettings;
 import config.AppConfig;
 import app.lanrerel.MileStoneManager;
-import app.gift.data.GiftDataModel;
+import model.GiftDataModel;
 import transform.CropTransform;
 import app.util2.AppHelper;
 import app.util2.ClickThrottle;
@@ -28,11 +28,11 @@ import app.util2.RemoteConfig;
 import app.util2.ViewAnimator;
 
 import com.app.newziyou.R;
-import com.app.newziyou.databinding.GiftRewardBinding;
-import com.app.newziyou.widget.AppLottieView;
-import com.app.newziyou.widget.SpacingItemDecoration;
+import com.app.newziyou.databinding.Zx330696157Binding;
+import com.app.newziyou.views.Ittolroloceerfe;
+import com.app.newziyou.view.RectItemDecoration;
 import com.syvinex.bean.MilestoneReward;
-import com.syvinex.ui.adapter.RewardItemAdapter;
+import com.syvinex.ui.adapter.DrawerAdapter;
 import com.model.base.BaseApp;
 
 import syvinex.SyviNexAds;
@@ -41,12 +41,12 @@ import syvinex.SyviNexAds;
  * Gift result page. After onShow it binds lists and progress, then onEnter runs onDataReady and
  * plays closure, open, rotation and result animations in turn.
  */
-public class GiftRewardPage extends BaseBindingFragment<GiftRewardBinding> {
+public class GiftRewardPage extends BaseBindingFragment<Zx330696157Binding> {
 
     public GiftDataModel dataHolder;
 
-    public RewardItemAdapter rewardAdapter;
-    public RewardItemAdapter giftAdapter;
+    public DrawerAdapter rewardAdapter;
+    public DrawerAdapter giftAdapter;
 
     public String rewardGroupName = "";
 
@@ -60,9 +60,9 @@ public class GiftRewardPage extends BaseBindingFragment<GiftRewardBinding> {
      */
     public boolean started = false;
 
-    public AppLottieView openAnim,closureAnim;
-    public AppLottieView confettiAnim;
-    public AppLottieView starAnim;
+    public Ittolroloceerfe openAnim,closureAnim;
+    public Ittolroloceerfe confettiAnim;
+    public Ittolroloceerfe starAnim;
     public ObjectAnimator rotateAnim;
     public AnimatorSet fadeSet;
 
@@ -78,8 +78,8 @@ public class GiftRewardPage extends BaseBindingFragment<GiftRewardBinding> {
      * Fills the parent and uses the activity from BaseApp as context. Callers may override the
      * RESTART repeat mode.
      */
-    public final AppLottieView createLottie(String path) {
-        AppLottieView anim = new AppLottieView(BaseApp.getActivity());
+    public final Ittolroloceerfe createLottie(String path) {
+        Ittolroloceerfe anim = new Ittolroloceerfe(BaseApp.getActivity());
         anim.setLayoutParams(new FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.MATCH_PARENT,
                 FrameLayout.LayoutParams.MATCH_PARENT
@@ -129,7 +129,7 @@ public class GiftRewardPage extends BaseBindingFragment<GiftRewardBinding> {
 
         if (dataHolder.currentMilestone != null) {
             binding.loveProgress.setVisibility(View.VISIBLE);
-            binding.loveProgress.showProgress(dataHolder.getLoveCount(), dataHolder.currentMilestone.needLoveCounts, false, null);
+            binding.loveProgress.setProgressValues(dataHolder.getLoveCount(), dataHolder.currentMilestone.needLoveCounts, false, null);
         }
 
     }
@@ -147,15 +147,15 @@ public class GiftRewardPage extends BaseBindingFragment<GiftRewardBinding> {
         rewardGroupName = milestoneModel.rewardGroupName;
 
         //顶部列表
-        rewardAdapter = new RewardItemAdapter(milestoneModel, 2);
+        rewardAdapter = new DrawerAdapter(milestoneModel, 2);
         binding.rewardList.setLayoutManager(new LinearLayoutManager(BaseApp.getActivity(), LinearLayoutManager.HORIZONTAL, false));
-        binding.rewardList.addItemDecoration(new SpacingItemDecoration(DensityUtil.dpToPx(3), 0));
+        binding.rewardList.addItemDecoration(new RectItemDecoration(DensityUtil.dpToPx(3), 0));
         binding.rewardList.setAdapter(rewardAdapter);
 
         //宝箱的列表
-        giftAdapter = new RewardItemAdapter(milestoneModel, 3, true, true);
+        giftAdapter = new DrawerAdapter(milestoneModel, 3, true, true);
         binding.giftList.setLayoutManager(new GridLayoutManager(BaseApp.app(), 2, GridLayoutManager.VERTICAL, false));
-        binding.giftList.addItemDecoration(new SpacingItemDecoration(DensityUtil.dpToPx(10), DensityUtil.dpToPx(14)));
+        binding.giftList.addItemDecoration(new RectItemDecoration(DensityUtil.dpToPx(10), DensityUtil.dpToPx(14)));
         binding.giftList.setAdapter(giftAdapter);
 
     }
@@ -298,7 +298,7 @@ public class GiftRewardPage extends BaseBindingFragment<GiftRewardBinding> {
 
     private void refreshRewardAdapter() {
         if (isViewAlive() && giftAdapter != null) {
-            giftAdapter.hideSelection();
+            giftAdapter.clearSelected();
         }
     }
 
@@ -517,7 +517,7 @@ public class GiftRewardPage extends BaseBindingFragment<GiftRewardBinding> {
         showGiftBox();
 
         // 保证完成状态
-        rewardAdapter.unlockAll();
+        rewardAdapter.unlock();
     }
 
     /**
@@ -590,7 +590,7 @@ public class GiftRewardPage extends BaseBindingFragment<GiftRewardBinding> {
      * 更新爱心UI
      */
     public final void updateLoveBar(final int finalLove, final int[] targets) {
-        binding.loveProgress.showProgress(finalLove, targets, true, ready -> onLoveAnimStep(finalLove, targets, ready));
+        binding.loveProgress.setProgressValues(finalLove, targets, true, ready -> onLoveAnimStep(finalLove, targets, ready));
     }
 
     private void onLoveAnimStep(int finalLove, int[] targets, Boolean ready) {
@@ -610,7 +610,7 @@ public class GiftRewardPage extends BaseBindingFragment<GiftRewardBinding> {
                 return;
             }
 
-            binding.loveProgress.showProgress(0, dataHolder.currentMilestone.needLoveCounts, false, null);
+            binding.loveProgress.setProgressValues(0, dataHolder.currentMilestone.needLoveCounts, false, null);
 
             getHandler().postDelayed(()
                     -> onLoveCountDone(finalLove, milestone), 200);

@@ -6,12 +6,12 @@ import android.graphics.Bitmap;
 import android.view.View;
 
 import com.app.newziyou.R;
-import com.app.newziyou.databinding.FragmentPkBinding;
-import com.app.newziyou.views.AppLottieView;
-import com.app.newziyou.views.GridSpacingDecoration;
+import com.app.newziyou.databinding.Zx113035810Binding;
+import com.app.newziyou.views.Ittolroloceerfe;
+import com.app.newziyou.view.RectItemDecoration;
 import com.syvinex.bean.PkInfo;
 import com.syvinex.bean.PkScene;
-import com.syvinex.page.adapter.PkSceneAdapter;
+import com.syvinex.ui.adapter.SceneAdapter;
 import com.model.base.BaseApp;
 
 import app.asset.AudioSettings;
@@ -34,11 +34,11 @@ import java.util.Random;
 /**
  * PK 换装界面 Fragment。
  */
-public class PkFragment extends BaseBindingFragment<FragmentPkBinding> {
+public class PkFragment extends BaseBindingFragment<Zx113035810Binding> {
 
-    public PkSceneAdapter adapter;
-    public AppLottieView pkAnimation;
-    public AppLottieView diffusionAnimation;
+    public SceneAdapter adapter;
+    public Ittolroloceerfe pkAnimation;
+    public Ittolroloceerfe diffusionAnimation;
     public android.animation.AnimatorSet pulseAnimator;
     public PkDressUpModel presenter;
 
@@ -145,10 +145,10 @@ public class PkFragment extends BaseBindingFragment<FragmentPkBinding> {
     /**
      * 创建Lottie动画视图。
      */
-    public final AppLottieView createLottieView(String animPath) {
+    public final Ittolroloceerfe createLottieView(String animPath) {
         // MATCH_PARENT with FIT_XY stretches the animation over the whole container it is added
         // to.
-        AppLottieView lottieView = new AppLottieView(BaseApp.getActivity());
+        Ittolroloceerfe lottieView = new Ittolroloceerfe(BaseApp.getActivity());
         lottieView.setLayoutParams(new android.widget.FrameLayout.LayoutParams(
                 android.widget.FrameLayout.LayoutParams.MATCH_PARENT,
                 android.widget.FrameLayout.LayoutParams.MATCH_PARENT));
@@ -291,7 +291,7 @@ public class PkFragment extends BaseBindingFragment<FragmentPkBinding> {
                 // used.
                 int curr = random.nextInt(10);
                 if (System.currentTimeMillis() - startTime < 3500) {
-                    adapter.highlightPosition(curr);
+                    adapter.selectItem(curr);
                     getMainHandler().postDelayed(this, 200);
                 } else {
                     // 切换到目标卡片
@@ -337,7 +337,7 @@ public class PkFragment extends BaseBindingFragment<FragmentPkBinding> {
                 if (adapter != null) {
                     // The scene list is loaded 200 ms after loadData and then asynchronously, so
                     // the adapter may not exist yet. In that case no scene is marked here.
-                    adapter.setSelectedScene(presenter.targetScene.sceneId);
+                    adapter.selectById(presenter.targetScene.sceneId);
                 }
             }
         }, 500);
@@ -350,9 +350,9 @@ public class PkFragment extends BaseBindingFragment<FragmentPkBinding> {
         // The grid has three columns with zero spacing.
         viewBinding.sceneList.setLayoutManager(new androidx.recyclerview.widget.GridLayoutManager(
                 BaseApp.app(), 3));
-        viewBinding.sceneList.addItemDecoration(new GridSpacingDecoration(
+        viewBinding.sceneList.addItemDecoration(new RectItemDecoration(
                 DensityUtil.dp2px(0.0F), DensityUtil.dp2px(0.0F)));
-        adapter = new PkSceneAdapter(sceneList);
+        adapter = new SceneAdapter(sceneList);
         viewBinding.sceneList.setAdapter(adapter);
     }
 

@@ -9,10 +9,10 @@ import android.view.View;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.app.newziyou.R;
-import com.app.newziyou.databinding.FragmentSyviNexModelBinding;
-import com.syvinex.banner.PageSpacingDecoration;
+import com.app.newziyou.databinding.Zx1038614822Binding;
+import com.app.newziyou.view.RectItemDecoration;
 import com.syvinex.bean.BodyInfo;
-import com.syvinex.page.adapter.ModelAdapter;
+import com.syvinex.ui.adapter.SourceAdapter;
 import com.model.base.BaseApp;
 
 import app.util2.AppHelper;
@@ -38,7 +38,7 @@ import java.util.List;
 /**
  * 模特选择页 Fragment，左右滑动切换模特。
  */
-public class SyviNexPagerFragment extends BaseBindingFragment<FragmentSyviNexModelBinding> {
+public class SyviNexPagerFragment extends BaseBindingFragment<Zx1038614822Binding> {
 
     /**
      * This stays null until showModels runs on a non-first entry; scrollPage and getCurrentModel
@@ -190,10 +190,10 @@ public class SyviNexPagerFragment extends BaseBindingFragment<FragmentSyviNexMod
                 .setAutoPlay(false)
                 .setCanLoop(false)
                 .setRevealWidth(DensityUtil.dp2px(110.0F))
-                .setAdapter(new ModelAdapter())
+                .setAdapter(new SourceAdapter())
                 .create();
 
-        viewBinding.modelPager.addItemDecoration(new PageSpacingDecoration(DensityUtil.dp2px(80.0F)));
+        viewBinding.modelPager.addItemDecoration(new RectItemDecoration(DensityUtil.dp2px(80.0F)));
         viewBinding.modelPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
             @Override
             public void onPageSelected(int position) {

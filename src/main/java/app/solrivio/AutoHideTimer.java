@@ -2,7 +2,7 @@ package app.solrivio;
 
 import android.os.Handler;
 
-import com.app.newziyou.databinding.SyviNexGameBinding;
+import com.app.newziyou.databinding.SyviNexPkBinding;
 
 /**
  * 控制器面板的自动隐藏
@@ -15,10 +15,10 @@ public class AutoHideTimer {
     private Handler handler;
     private boolean stopped = false;
     private Runnable hideRunnable;
-    private SyviNexGameBinding binding;
+    private SyviNexPkBinding binding;
     private VisibilityCallback callback;
     
-    public AutoHideTimer(Handler handler, SyviNexGameBinding binding) {
+    public AutoHideTimer(Handler handler, SyviNexPkBinding binding) {
         this.handler = handler;
         this.binding = binding;
     }
@@ -50,6 +50,15 @@ public class AutoHideTimer {
         // The runnable is created only here; scheduling and removal use it.
         hideRunnable = () -> onTick();
         scheduleHide();
+    }
+
+    /**
+     * The game view is on screen: the panels are shown until loading finishes and start() runs.
+     */
+    public void onViewAttached() {
+        if (callback != null) {
+            callback.onVisibilityChanged(true);
+        }
     }
 
     public boolean isBound() {

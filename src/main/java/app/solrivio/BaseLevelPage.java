@@ -6,14 +6,13 @@ import android.view.View;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.app.newziyou.R;
-import com.app.newziyou.databinding.Zx39813086Binding;
+import com.app.newziyou.databinding.SyviNexPkBinding;
 import com.syvinex.bean.BgInfo;
 import com.syvinex.bean.SyviNexStep;
 import com.syvinex.bean.ElementItem;
 import com.syvinex.bean.PicGroup;
 import com.syvinex.bean.PicItem;
-import com.syvinex.page.model.SyviNexModel;
-import com.syvinex.page.model.PkSyviNexModel;
+import com.syvinex.ui.viewmodel.SyviNexViewModel;
 
 import app.asset.AudioSettings;
 import app.dialog.SyviNexDialog;
@@ -37,10 +36,10 @@ import java.util.List;
  * Base page for a dress-up level. It builds the presenters on one binding and shared level state
  * and forwards their events to the abstract hooks below.
  */
-public abstract  class BaseLevelPage extends BaseBindingFragment<Zx39813086Binding> {
+public abstract  class BaseLevelPage extends BaseBindingFragment<SyviNexPkBinding> {
     public DressPanel dressPanel;
     
-    public PkSyviNexModel levelState;
+    public SyviNexViewModel levelState;
     public SyviNexPresenter statusPresenter;
     public StepInfoView previewLoader;
     public PkGameController stepController;
@@ -52,7 +51,7 @@ public abstract  class BaseLevelPage extends BaseBindingFragment<Zx39813086Bindi
     public boolean coverPicLoaded = false;
     public LifecycleOwner lifecycleOwner;
     
-    public BaseLevelPage(LifecycleOwner lifecycleOwner, PkSyviNexModel levelState) {
+    public BaseLevelPage(LifecycleOwner lifecycleOwner, SyviNexViewModel levelState) {
         this.levelState = levelState;
         this.lifecycleOwner = lifecycleOwner;
     }
@@ -68,7 +67,7 @@ public abstract  class BaseLevelPage extends BaseBindingFragment<Zx39813086Bindi
     
     public final void initResultPresenter() {
         resultPresenter = new AutoHideTimer(getHandler(), binding);
-        resultPresenter.setVisibilityListener(visible -> dispatchVisibility(visible));
+        resultPresenter.setCallback(visible -> dispatchVisibility(visible));
     }
 
     
@@ -92,7 +91,7 @@ public abstract  class BaseLevelPage extends BaseBindingFragment<Zx39813086Bindi
     
     public final void initStepController() {
         stepController = new PkGameController(getHandler(), binding, levelState);
-        stepController.setPkGameListener(new PkGameController.PkGameListener() {
+        stepController.setListener(new PkGameController.PkGameListener() {
             @Override
             public void onReady() {
                 // Nothing happens until the result panel exists. Preview plays confetti and the
@@ -194,7 +193,11 @@ public abstract  class BaseLevelPage extends BaseBindingFragment<Zx39813086Bindi
             @Override
             public void onStepComplete() {
                 if (!isAttached()) return;
-                if (stepController != null) stepController.loadOpponents();
+                // The PK round closes the level: after the background step, or for a local level
+                // once the outfit is finished.
+                String stepId = levelState.currentStepId;
+                boolean pkStep = "STEP_CHANGE_BG".equals(stepId) || (levelState.isLocal && "ALL_DRESS_UP_STEPFINHS".equals(stepId));
+                if (stepController != null && pkStep) stepController.loadOpponents();
             }
 
             @Override
@@ -204,7 +207,7 @@ public abstract  class BaseLevelPage extends BaseBindingFragment<Zx39813086Bindi
                     if (isAnimation){
                         bottomPanelPresenter.notifyHideChanged(true);
                     }else {
-                        bottomPanelPresenter.onStateChanged(isVisible, isToolbar);
+                        bottomPanelPresenter.onShowHidePaneChanged(isVisible, isToolbar);
                     }
                 }
             }
@@ -257,7 +260,7 @@ public abstract  class BaseLevelPage extends BaseBindingFragment<Zx39813086Bindi
         });
 
         if (bottomPanelPresenter != null){
-            bottomPanelPresenter.onStateChanged(true, true);
+            bottomPanelPresenter.onShowHidePaneChanged(true, true);
         }
 
         binding.consBottom.setVisibility(View.VISIBLE);
@@ -272,7 +275,7 @@ public abstract  class BaseLevelPage extends BaseBindingFragment<Zx39813086Bindi
      */
     public final void applyStepList(List<ElementItem> data) {
         int mode = this.levelState.mode;
-        SyviNexModel state = this.levelState;
+        SyviNexViewModel state = this.levelState;
         // mode indexes the list after the None entry was added and the list was sorted.
         if (state.isOffline && mode != -1) {
             List<PicGroup> groups;
@@ -485,7 +488,7 @@ public abstract  class BaseLevelPage extends BaseBindingFragment<Zx39813086Bindi
 
     
     public final void initBackButton() {
-        binding.backImage.setOnClickListener(new View.OnClickListener() {
+        binding.backIv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (ClickThrottle.isRapidClick()) return;
@@ -505,7 +508,7 @@ public abstract  class BaseLevelPage extends BaseBindingFragment<Zx39813086Bindi
 
     public void initBottomPanel() {
         bottomPanelPresenter = new SlidePanel(binding, levelState);
-        bottomPanelPresenter.setPanelListener(new SlidePanel.PanelListener() {
+        bottomPanelPresenter.setListener(new SlidePanel.PanelListener() {
             @Override
             public void onHideRequested() {
                 onBottomPanelAction();
@@ -521,6 +524,33 @@ public abstract  class BaseLevelPage extends BaseBindingFragment<Zx39813086Bindi
                 onBottomToggled(isExpanded);
             }
         });
+    }
+
+    /**
+     * The saved step is the finished outfit: the panels go straight to the background choice.
+     */
+    public void finishAllSteps() {
+        if (!isAttached()) return;
+        binding.consMoreData.setVisibility(View.GONE);
+        showBgList();
+    }
+
+    /**
+     * The model's layers are on screen: the element list of the current step is loaded.
+     */
+    public void onLayersLoaded() {
+        if (!isAttached()) return;
+        if (!"ALL_DRESS_UP_STEPFINHS".equals(levelState.currentStepId)) loadElements();
+    }
+
+    /** Second release stage, after onRelease while the binding is still set. */
+    public void onRelease2() {
+    }
+
+    @Override
+    public void onViewDestroy() {
+        onRelease2();
+        super.onViewDestroy();
     }
 
     /**

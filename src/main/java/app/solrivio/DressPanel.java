@@ -7,8 +7,8 @@ import android.os.Handler;
 import android.view.View;
 
 import com.app.newziyou.R;
-import com.app.newziyou.databinding.Zx39813086Binding;
-import com.syvinex.page.model.PkSyviNexModel;
+import com.app.newziyou.databinding.SyviNexPkBinding;
+import com.syvinex.ui.viewmodel.SyviNexViewModel;
 import com.model.base.BaseApp;
 
 import analytics.Analytics;
@@ -32,14 +32,14 @@ import config.AppConfig;
  */
 public class DressPanel {
    
-    public Zx39813086Binding binding;
+    public SyviNexPkBinding binding;
     public final Handler handler;
-    public PkSyviNexModel levelState;
+    public SyviNexViewModel levelState;
     public Listener finishListener;
    
     public AnimatorSet pulseAnimator;
 
-    public DressPanel(Handler handler, Zx39813086Binding binding, PkSyviNexModel levelState) {
+    public DressPanel(Handler handler, SyviNexPkBinding binding, SyviNexViewModel levelState) {
         this.binding = binding;
         this.handler = handler;
         this.levelState = levelState;
@@ -249,14 +249,14 @@ public class DressPanel {
             }
             binding.tvFinalWinner.setVisibility(View.GONE);
             if (this.levelState.isLocal){
-                binding.backImage.setVisibility(View.GONE);
+                binding.backIv.setVisibility(View.GONE);
                 binding.ivAlbum.setVisibility(View.INVISIBLE);
                 binding.ivTopHome.setVisibility(View.VISIBLE);
             }
         }else {
             binding.consCenter.setVisibility(View.GONE);
             binding.ivHome.setVisibility(View.VISIBLE);
-            binding.backImage.setVisibility(View.GONE);
+            binding.backIv.setVisibility(View.GONE);
         }
 
         binding.llBottom.setVisibility(View.VISIBLE);

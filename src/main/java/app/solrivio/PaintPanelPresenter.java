@@ -16,18 +16,18 @@ import app.util2.DensityUtil;
 import app.util2.NavigationHelper;
 import imagedownload.ImageDownloader;
 
-import com.app.newziyou.bean.DressResource;
-import com.app.newziyou.databinding.Zx39813086Binding;
-import com.app.newziyou.view.SpaceItemDecoration;
+import com.app.newziyou.aebn.DrawRecord;
+import com.app.newziyou.databinding.SyviNexPkBinding;
+import com.app.newziyou.view.RectItemDecoration;
 import com.model.base.BaseApp;
 import com.sabe.tada.aebn.Titnelairetamy;
 import com.syvinex.bean.BgInfo;
 import com.syvinex.bean.ElementItem;
 import com.syvinex.bean.PicGroup;
-import com.syvinex.game.model.SyviNexGame;
-import com.syvinex.game.adapter.BgAdapter;
-import com.syvinex.game.adapter.CoverAdapter;
-import com.syvinex.game.adapter.DressAdapter;
+import com.syvinex.ui.viewmodel.SyviNexViewModel;
+import com.syvinex.gape.adapter.BgSelectAdapter;
+import com.syvinex.ui.adapter.CoverAdapter;
+import com.syvinex.page.adapter.ElementAdapter;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -36,23 +36,23 @@ import java.util.List;
 import java.util.ListIterator;
 
 public class PaintPanelPresenter {
-    public SyviNexGame state;
-    public Zx39813086Binding binding;
+    public SyviNexViewModel state;
+    public SyviNexPkBinding binding;
     public ColorListener listener;
     /**
      * 换装分类
      */
-    public BgAdapter groupAdapter;
+    public BgSelectAdapter groupAdapter;
     /**
      * 穿戴栏
      */
-    public DressAdapter paintAdapter;
+    public ElementAdapter paintAdapter;
     /**
      * 换装详情
      */
     public CoverAdapter detailAdapter;
 
-    public PaintPanelPresenter(Zx39813086Binding binding, SyviNexGame state) {
+    public PaintPanelPresenter(SyviNexPkBinding binding, SyviNexViewModel state) {
         this.binding = binding;
         this.state = state;
         setupAdapters();
@@ -108,10 +108,10 @@ public class PaintPanelPresenter {
         // This replaces the layout manager and adapter that setupAdapters put on the same view.
         // The new decoration is added on top of the one already there.
         binding.rvSyviNexList.setLayoutManager(new GridLayoutManager(BaseApp.app(), 1, GridLayoutManager.HORIZONTAL, false));
-        binding.rvSyviNexList.addItemDecoration(new SpaceItemDecoration(DensityUtil.dpToPx(5), 0));
-        groupAdapter = new BgAdapter(list);
+        binding.rvSyviNexList.addItemDecoration(new RectItemDecoration(DensityUtil.dpToPx(5), 0));
+        groupAdapter = new BgSelectAdapter(list);
         binding.rvSyviNexList.setAdapter(groupAdapter);
-        groupAdapter.setOnItemChosenListener(new BgAdapter.OnItemChosenListener() {
+        groupAdapter.setListener(new BgSelectAdapter.OnItemChosenListener() {
             @Override
             public void onItemChosen(BgInfo bgInfo) {
                 if (listener != null) {
@@ -132,14 +132,14 @@ public class PaintPanelPresenter {
         binding.rvSyviNexList.setLayoutManager(
                 new GridLayoutManager(BaseApp.app(), 5, GridLayoutManager.VERTICAL, false));
         binding.rvSyviNexList.
-                addItemDecoration(new SpaceItemDecoration(
+                addItemDecoration(new RectItemDecoration(
                         DensityUtil.dpToPx(1), DensityUtil.dpToPx(0.5f)));
         // Called from the constructor, so state must be non-null. The adapters get the step id,
         // flags and scene as they are now, and reassigning those fields on state later does not
         // change what was passed.
-        paintAdapter = new DressAdapter(state.isLocal, state.currentStepId, state.isStrict, state.scene, new ArrayList<>());
+        paintAdapter = new ElementAdapter(state.isLocal, state.currentStepId, state.isStrict, state.scene, new ArrayList<>());
         binding.rvSyviNexList.setAdapter(paintAdapter);
-        paintAdapter.setOnDressClickListener(new DressAdapter.OnDressClickListener() {
+        paintAdapter.setListener(new ElementAdapter.OnDressClickListener() {
             @Override
             public void onDressDownload(ElementItem dataItem) {
                 if (dataItem != null) {
@@ -148,7 +148,7 @@ public class PaintPanelPresenter {
             }
 
             @Override
-            public void onDressClick(String category, int position, ElementItem dataItem) {
+            public void onDressSelected(String category, int position, ElementItem dataItem) {
                 if (binding == null) return;
                 if (dataItem == null) return;
                 // A paint item with exactly one group skips the listener and goes straight to
@@ -176,7 +176,7 @@ public class PaintPanelPresenter {
         binding.rvMoreData.setLayoutManager(
                 new GridLayoutManager(BaseApp.app(), 1, GridLayoutManager.VERTICAL, false));
         binding.rvMoreData.addItemDecoration(
-                new SpaceItemDecoration(0, DensityUtil.dpToPx(3)));
+                new RectItemDecoration(0, DensityUtil.dpToPx(3)));
         detailAdapter = new CoverAdapter(state.currentStepId, state.isLocal, state.isStrict, state.scene, new ArrayList<>());
         binding.rvMoreData.setAdapter(detailAdapter);
         detailAdapter.setListener(new CoverAdapter.OnCoverActionListener() {
@@ -195,11 +195,11 @@ public class PaintPanelPresenter {
                 // 同时移除对应的资源
                 Titnelairetamy syviNexInfo = SyviNexConfigManager.getInstance().getSyviNexInfo(group.painElementId);
                 if (syviNexInfo == null) return;
-                ArrayList<DressResource> resourceList = AudioSettings.getInstance().getResourceList(syviNexInfo);
+                ArrayList<DrawRecord> resourceList = AudioSettings.getInstance().getResourceList(syviNexInfo);
                 if (resourceList != null && !resourceList.isEmpty()) {
-                    DressResource target = null;
+                    DrawRecord target = null;
                     // Only the first resource whose path list holds the deleted cover is removed.
-                    for (DressResource resource : resourceList) {
+                    for (DrawRecord resource : resourceList) {
                         if (resource == null) continue;
                         if (resource.dressPathList != null
                                 && resource.dressPathList.contains(group.coverPicName)) {

@@ -11,12 +11,12 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import com.app.newziyou.R;
-import com.app.newziyou.databinding.SyviNexGameBinding;
-import com.app.newziyou.views.AppLottieView;
+import com.app.newziyou.databinding.SyviNexPkBinding;
+import com.app.newziyou.views.Ittolroloceerfe;
 import com.model.base.BaseApp;
-import com.syvinex.bean.Opponent;
+import com.syvinex.bean.PicItem;
 import com.syvinex.bean.PicGroup;
-import com.syvinex.game.model.SyviNexPkModel;
+import com.syvinex.ui.viewmodel.SyviNexViewModel;
 
 import app.asset.AudioSettings;
 import app.lanrerel.SyviNexConfigManager;
@@ -38,10 +38,10 @@ import java.util.Random;
  */
 public class PkGameController {
     private Handler handler;
-    private SyviNexGameBinding binding;
-    private AppLottieView giftView;
+    private SyviNexPkBinding binding;
+    private Ittolroloceerfe giftView;
     private PkGameListener listener;
-    private SyviNexPkModel gameState;
+    private SyviNexViewModel gameState;
     private AnimatorSet animatorSet;
 
     private int enemyScore = 0;
@@ -56,13 +56,13 @@ public class PkGameController {
     private long endTime;
     private boolean roundFinished = false;
 
-    public PkGameController(Handler handler, SyviNexGameBinding binding, SyviNexPkModel gameState) {
+    public PkGameController(Handler handler, SyviNexPkBinding binding, SyviNexViewModel gameState) {
         this.handler = handler;
         this.binding = binding;
         this.gameState = gameState;
     }
 
-    private void showOpponentList(List<Opponent> toDraw) {
+    private void showOpponentList(List<PicItem> toDraw) {
         AppHelper.playBgMusic(R.raw.pk_bgm);
         // Opponents are delivered at 100 ms and the round is begun at 200 ms on the same handler,
         // so the list always arrives first; beginRound adds 600 ms, so play starts about 800 ms
@@ -104,12 +104,12 @@ public class PkGameController {
                 if (gameState.getElapsedSeconds() != 0) {
                     // Local play with a level reports complete in level mode and fail otherwise;
                     // remote play reports complete keyed by itemIndex.
-                    if (gameState.isLocal && gameState.level != null) {
+                    if (gameState.isLocal && gameState.levelInfo != null) {
                         if (gameState.isLevelMode()) {
                             // 关卡模式，通关
-                            SyviNexStats.reportComplete(gameState.level.levelId, gameState.getElapsedSeconds(), true);
+                            SyviNexStats.reportComplete(gameState.levelInfo.levelId, gameState.getElapsedSeconds(), true);
                         } else {
-                            SyviNexStats.reportFail(gameState.level.levelId, gameState.getElapsedSeconds(), true);
+                            SyviNexStats.reportFail(gameState.levelInfo.levelId, gameState.getElapsedSeconds(), true);
                         }
                     } else {
                         SyviNexStats.reportComplete(gameState.itemIndex, gameState.getElapsedSeconds(), gameState.isLocal);
@@ -185,19 +185,19 @@ public class PkGameController {
             if (PkLevelManager.getInstance().isStyle3()) {
                 return;
             }
-            if (!gameState.isLevelMode() || gameState.level == null) {
+            if (!gameState.isLevelMode() || gameState.levelInfo == null) {
                 return;
             }
             // The level id as a string keys the passed-reward record, so a level pays out only
             // until it is marked.
-            String id = gameState.level.levelId + "";
+            String id = gameState.levelInfo.levelId + "";
             if (PkLevelManager.getInstance().hasPassedReward(id)) {
                 // 已经奖励过了
                 return;
             }
             // The reward is marked only when the dialog reports coins; without that callback the
             // level stays unrewarded.
-            PkFinishDialog.showRewardDialog(gameState.level.passLevelRewardCoins, new ResultCallback<Integer>() {
+            PkFinishDialog.showRewardDialog(gameState.levelInfo.passLevelRewardCoins, new ResultCallback<Integer>() {
                 @Override
                 public void onResult(Integer coins) {
                     onCoinsAwarded(id, coins);
@@ -247,9 +247,9 @@ public class PkGameController {
             listener.onReady();
             return;
         }
-        gameState.loadAllPics(new ResultCallback<List<Opponent>>() {
+        gameState.loadAllPics(new ResultCallback<List<PicItem>>() {
             @Override
-            public void onResult(List<Opponent> opponents) {
+            public void onResult(List<PicItem> opponents) {
                 Analytics.postToWorker(new Runnable() {
                     @Override
                     public void run() {
@@ -309,15 +309,15 @@ public class PkGameController {
     }
 
     private void setScoreTexts(int myScore, int enemyScore) {
-        binding.tvMyScore.setNewText(String.valueOf(myScore));
-        binding.tvEnemyScore.setNewText(String.valueOf(enemyScore));
+        binding.tvScoreLeft.setNewText(String.valueOf(myScore));
+        binding.tvScoreRight.setNewText(String.valueOf(enemyScore));
     }
 
     public void hideGift() {
         if (giftView != null) {
             giftView.cancelAnimation();
         }
-        binding.flGift.setVisibility(View.GONE);
+        binding.pkLottie.setVisibility(View.GONE);
     }
 
     public void setListener(PkGameListener listener) {
@@ -336,11 +336,11 @@ public class PkGameController {
     }
 
     public void showConfetti() {
-        AppLottieView confetti = createAnimation("lottile/confetti.json");
+        Ittolroloceerfe confetti = createAnimation("lottile/confetti.json");
         // -1 is ValueAnimator.INFINITE, so the confetti repeats until its end callback fires.
         confetti.setRepeatCount(-1);
-        binding.flConfetti.setVisibility(View.VISIBLE);
-        binding.flConfetti.addView(confetti);
+        binding.winnerLottie.setVisibility(View.VISIBLE);
+        binding.winnerLottie.addView(confetti);
         confetti.playAnimation();
         confetti.addAnimatorListener(new AnimatorListenerAdapter() {
             @Override
@@ -348,7 +348,7 @@ public class PkGameController {
                 super.onAnimationEnd(animation);
                 if (isBound()) {
                     confetti.setVisibility(View.GONE);
-                    binding.flConfetti.setVisibility(View.GONE);
+                    binding.winnerLottie.setVisibility(View.GONE);
                 }
             }
         });
@@ -359,8 +359,8 @@ public class PkGameController {
         giftView = createAnimation("lottile/gift.json");
         giftView.setRepeatMode(ValueAnimator.RESTART);
         giftView.setRepeatCount(-1);
-        binding.flGift.setVisibility(View.VISIBLE);
-        binding.flGift.addView(giftView);
+        binding.pkLottie.setVisibility(View.VISIBLE);
+        binding.pkLottie.addView(giftView);
         giftView.playAnimation();
     }
 
@@ -374,7 +374,7 @@ public class PkGameController {
     }
 
     private void showTitleLabel() {
-        binding.titleLayout.setVisibility(View.VISIBLE);
+        binding.consPkWinner.setVisibility(View.VISIBLE);
         binding.tvWinner.setBackgroundResource(R.mipmap.zx01426068043);
         binding.tvWinner.setText(BaseApp.app().getString(R.string.free_color_304));
         // -1 is opaque white.
@@ -382,8 +382,8 @@ public class PkGameController {
         binding.tvWinner.setShadowLayer(4.0f, 2.0f, 2.0f, Color.parseColor("#3A4A61"));
     }
 
-    private AppLottieView createAnimation(String jsonName) {
-        AppLottieView animationView = new AppLottieView(BaseApp.getActivity());
+    private Ittolroloceerfe createAnimation(String jsonName) {
+        Ittolroloceerfe animationView = new Ittolroloceerfe(BaseApp.getActivity());
         // -1 is MATCH_PARENT in both dimensions.
         FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(-1, -1);
         animationView.setLayoutParams(lp);
@@ -411,7 +411,7 @@ public class PkGameController {
 
         void onReset();
 
-        void onOpponentsReady(List<Opponent> list);
+        void onOpponentsReady(List<PicItem> list);
 
         void setControlsEnabled(boolean z);
     }

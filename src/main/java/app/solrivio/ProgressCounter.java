@@ -5,19 +5,19 @@ import android.view.View;
 import android.view.animation.DecelerateInterpolator;
 
 import com.app.newziyou.R;
-import com.app.newziyou.databinding.SyviNexGameBinding;
+import com.app.newziyou.databinding.SyviNexPkBinding;
 import com.model.base.BaseApp;
 
 /**
  * 加载进度条
  */
 public class ProgressCounter {
-    private SyviNexGameBinding binding;
+    private SyviNexPkBinding binding;
     private int tickMs = 500;
     private int durationMs = 2000;
     private long startTime;
 
-    public ProgressCounter(SyviNexGameBinding binding) {
+    public ProgressCounter(SyviNexPkBinding binding) {
         this.binding = binding;
     }
 

@@ -3,8 +3,8 @@ package app.solrivio;
 import android.os.Handler;
 import android.view.View;
 
-import com.app.newziyou.databinding.SyviNexGameBinding;
-import com.syvinex.game.model.SyviNexPkModel;
+import com.app.newziyou.databinding.SyviNexPkBinding;
+import com.syvinex.ui.viewmodel.SyviNexViewModel;
 import com.model.base.BaseApp;
 
 import app.dialog.PkHintDialog;
@@ -15,11 +15,11 @@ import app.util2.ClickThrottle;
  * 奖励横幅
  */
 public class RewardBannerView {
-    private SyviNexPkModel state;
+    private SyviNexViewModel state;
     private Handler handler;
-    private SyviNexGameBinding binding;
+    private SyviNexPkBinding binding;
 
-    public RewardBannerView(Handler handler, SyviNexGameBinding binding, SyviNexPkModel state) {
+    public RewardBannerView(Handler handler, SyviNexPkBinding binding, SyviNexViewModel state) {
         this.handler = handler;
         this.binding = binding;
         this.state = state;
@@ -32,29 +32,29 @@ public class RewardBannerView {
     public void updateVisibility() {
         boolean isCurrentStepFree = state.isCurrentStepFree();
         boolean visible = state.isLocal && isCurrentStepFree;
-        binding.syviNexPkImage.setVisibility(visible ? View.VISIBLE : View.GONE);
+        binding.syviNexPkIv.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     private void setupView() {
         if (state.isLocal) {
-            if (state.data != null) {
-                binding.syviNexPkImage.setVisibility(View.VISIBLE);
+            if (state.scene != null) {
+                binding.syviNexPkIv.setVisibility(View.VISIBLE);
                 // post defers setData until the view's message queue runs it, after the view is
                 // attached; the bound check covers that gap.
-                binding.syviNexPkImage.post(new Runnable() {
+                binding.syviNexPkIv.post(new Runnable() {
                     @Override
                     public void run() {
                         if (!isBound()) {
                             return;
                         }
-                        binding.syviNexPkImage.setData(state.data);
+                        binding.syviNexPkIv.setData(state.scene);
                     }
                 });
             }
         }
 
         // Tapping the banner opens the PK hint dialog in both local and remote modes.
-        binding.syviNexPkImage.setOnClickListener(new View.OnClickListener() {
+        binding.syviNexPkIv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (ClickThrottle.isRapidClick()) {

@@ -5,8 +5,8 @@ import android.animation.ObjectAnimator;
 import android.view.View;
 
 import com.app.newziyou.R;
-import com.app.newziyou.databinding.SyviNexGameBinding;
-import com.syvinex.game.model.SyviNexModel;
+import com.app.newziyou.databinding.SyviNexPkBinding;
+import com.syvinex.ui.viewmodel.SyviNexViewModel;
 
 import app.util2.AppHelper;
 import app.util2.ClickThrottle;
@@ -21,16 +21,16 @@ public class SlidePanel {
      */
     public PanelListener listener;
     private String lastKey = "";
-    private SyviNexModel gameState;
-    private SyviNexGameBinding binding;
-    private boolean isShown = false;
+    private SyviNexViewModel gameState;
+    private SyviNexPkBinding binding;
+    public boolean isShown = false;
     /**
      * Starts collapsed, so the first "Head" group selection expands the panel.
      */
     private boolean isCollapsed = true;
     private ObjectAnimator slideAnimator;
 
-    public SlidePanel(SyviNexGameBinding binding, SyviNexModel gameState) {
+    public SlidePanel(SyviNexPkBinding binding, SyviNexViewModel gameState) {
         this.binding = binding;
         this.gameState = gameState;
         bindClickListener();

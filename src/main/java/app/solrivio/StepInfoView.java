@@ -2,17 +2,17 @@ package app.solrivio;
 
 import android.view.View;
 
-import com.app.newziyou.databinding.SyviNexGameBinding;
-import com.syvinex.game.model.SyviNexModel;
+import com.app.newziyou.databinding.SyviNexPkBinding;
+import com.syvinex.ui.viewmodel.SyviNexViewModel;
 
 /**
  * 步骤信息
  */
 public class StepInfoView {
-    private SyviNexGameBinding binding;
-    private SyviNexModel state;
+    private SyviNexPkBinding binding;
+    private SyviNexViewModel state;
 
-    public StepInfoView(SyviNexGameBinding binding, SyviNexModel state) {
+    public StepInfoView(SyviNexPkBinding binding, SyviNexViewModel state) {
         this.binding = binding;
         this.state = state;
     }

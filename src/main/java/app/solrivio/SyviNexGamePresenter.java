@@ -14,7 +14,7 @@ import ads.ResultCallback;
 
 import analytics.Analytics;
 
-import com.app.newziyou.databinding.Zx39813086Binding;
+import com.app.newziyou.databinding.SyviNexPkBinding;
 import com.model.base.BaseApp;
 import com.cylalio.aebn.AllStepFinishEvent;
 import com.syvinex.bean.BgInfo;
@@ -22,8 +22,8 @@ import com.syvinex.bean.BodyInfo;
 import com.syvinex.bean.ElementItem;
 import com.syvinex.bean.PkLevel;
 import com.syvinex.bean.PicGroup;
-import com.cylalio.aebn.PicInfo;
-import com.cylalio.gape.edoml.SyviNexLevel;
+import com.syvinex.bean.PicItem;
+import com.syvinex.ui.viewmodel.SyviNexViewModel;
 
 import app.util2.AppHelper;
 import app.util2.NavigationHelper;
@@ -37,12 +37,12 @@ import render.TouchListener;
 
 import java.util.List;
 
-public class SyviNexGamePresenter extends BaseGamePresenter {
+public class SyviNexGamePresenter extends BaseLevelPage {
 
     public SceneView gameView;
     public long startTime;
 
-    public SyviNexGamePresenter(LifecycleOwner lifecycleOwner, SyviNexLevel levelState) {
+    public SyviNexGamePresenter(LifecycleOwner lifecycleOwner, SyviNexViewModel levelState) {
         super(lifecycleOwner, levelState);
     }
 
@@ -90,7 +90,7 @@ public class SyviNexGamePresenter extends BaseGamePresenter {
     }
 
     @Override
-    public void showCoverPics(final List<PicInfo> pList) {
+    public void showCoverPics(final List<PicItem> pList) {
         // Elapsed time is measured from initGameView's startTime, before the bound and empty
         // checks, so load-over and load-fail reports both carry it. For example, 1000 to 1850 ms
         // gives 850. The int cast truncates.
@@ -100,11 +100,11 @@ public class SyviNexGamePresenter extends BaseGamePresenter {
             if ("ALL_DRESS_UP_STEPFINHS".equals(levelState.currentStepId)) {
                 finishAllSteps();
             } else if (bottomPanelPresenter != null) {
-                bottomPanelPresenter.onStateChanged(false, false);
+                bottomPanelPresenter.onShowHidePaneChanged(false, false);
             }
 
             if (levelState.isLocal && !TextUtils.isEmpty(levelState.getFilterName())) {
-                gameView.setLayerB(levelState.getFilterName());
+                gameView.setFilterName(levelState.getFilterName());
             }
 
             levelState.loadingLive.setValue(true);
@@ -138,7 +138,7 @@ public class SyviNexGamePresenter extends BaseGamePresenter {
 
             onLayersLoaded();
 
-            extraPanel.hide();
+            extraPanel.autoOpenIfNeeded();
         } else {
             if (levelState.isLocal && levelState.levelInfo != null) {
                 SyviNexStats.reportLoadFail(levelState.levelInfo.levelId, costs, true);
@@ -158,7 +158,7 @@ public class SyviNexGamePresenter extends BaseGamePresenter {
         // with coverPicName as the finished value, not item.name.
         if (item.groups == null || item.groups.isEmpty()) {
             if ("None".equals(item.coverPicName)) {
-                List<PicInfo> pList = levelState.setStepPics(item.stepId, item.coverPicName, item.name, null);
+                List<PicItem> pList = levelState.setStepPics(item.stepId, item.coverPicName, item.name, null);
                 gameView.updateLayers(pList);
                 levelState.finishStep(item.stepId, item.coverPicName);
                 SyviNexManager.getInstance().setStepCount(item.stepId, groupIndex);
@@ -169,7 +169,7 @@ public class SyviNexGamePresenter extends BaseGamePresenter {
         // Items with isForPaint == 1 use the second group's pics when a second group exists, and
         // the first group otherwise.
         final boolean hasLeftPart = item.isForPaint == 1;
-        List<PicInfo> pList = item.groups.get(0).pics;
+        List<PicItem> pList = item.groups.get(0).pics;
         if (hasLeftPart && item.groups.size() > 1) {
             pList = item.groups.get(1).pics;
         }
@@ -190,7 +190,7 @@ public class SyviNexGamePresenter extends BaseGamePresenter {
             }
             showGroupList(groupIndex, hasLeftPart, list);
         } else {
-            ((Zx39813086Binding) binding).consMoreData.setVisibility(View.GONE);
+            ((SyviNexPkBinding) binding).consMoreData.setVisibility(View.GONE);
         }
     }
 
@@ -200,7 +200,7 @@ public class SyviNexGamePresenter extends BaseGamePresenter {
             return;
         }
 
-        List<PicInfo> pList = levelState.setStepPics(item.stepId, item.coverPicName, item.name, null);
+        List<PicItem> pList = levelState.setStepPics(item.stepId, item.coverPicName, item.name, null);
         gameView.updateLayers(pList);
         // Selecting a group resets the step flag instead of finishing the step, which
         // onGroupChosen does.
@@ -213,12 +213,12 @@ public class SyviNexGamePresenter extends BaseGamePresenter {
             return;
         }
 
-        ((Zx39813086Binding) binding).ivTopBg.setVisibility(View.GONE);
+        ((SyviNexPkBinding) binding).ivTopBg.setVisibility(View.GONE);
         // loadingLive is raised before the background changes so that the observers refresh the
         // preview and panels.
         levelState.chosenItem = info;
         levelState.loadingLive.setValue(true);
-        gameView.setLayerB(info.bgPath);
+        gameView.setFilterName(info.bgPath);
     }
 
     @Override
@@ -226,7 +226,7 @@ public class SyviNexGamePresenter extends BaseGamePresenter {
         if (!isBound() || gameView == null || item == null) {
             return;
         }
-        List<PicInfo> list = levelState.setStepPics(item.stepId, item.coverPicName, item.name, item.pics);
+        List<PicItem> list = levelState.setStepPics(item.stepId, item.coverPicName, item.name, item.pics);
         gameView.updateLayers(list);
         levelState.finishStep(item.stepId, item.name);
     }
@@ -269,7 +269,7 @@ public class SyviNexGamePresenter extends BaseGamePresenter {
     @Override
     public void onBottomPanelAction() {
         if (isBound() && gameView != null) {
-            gameView.getBaseGLViewHelper().pauseRender();
+            gameView.getBaseGLViewHelper().snapToBaseScale();
         }
     }
 
@@ -301,11 +301,11 @@ public class SyviNexGamePresenter extends BaseGamePresenter {
                     levelState.initSteps();
                     levelState.loadData();
 
-                    resultPresenter.onLoadFinished();
+                    resultPresenter.start();
                 }
             }
         });
-        ((Zx39813086Binding) binding).glParent.addView(gameView, 0, new ViewGroup.LayoutParams(
+        ((SyviNexPkBinding) binding).glParent.addView(gameView, 0, new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         resultPresenter.onViewAttached();
     }
@@ -341,7 +341,7 @@ public class SyviNexGamePresenter extends BaseGamePresenter {
                     return;
                 }
 
-                ((Zx39813086Binding) binding).backImage.setVisibility(newValue ? View.GONE : View.VISIBLE);
+                ((SyviNexPkBinding) binding).backIv.setVisibility(newValue ? View.GONE : View.VISIBLE);
 
                 if (previewLoader != null) {
                     previewLoader.refresh();
@@ -404,9 +404,9 @@ public class SyviNexGamePresenter extends BaseGamePresenter {
     }
 
     @Override
-    public void onItemsUpdated(List<PicInfo> items) {
+    public void onItemsUpdated(List<PicItem> items) {
         if (gameView != null) {
-            gameView.setLayerA(items);
+            gameView.setLayerB(items);
         }
     }
 
@@ -418,9 +418,9 @@ public class SyviNexGamePresenter extends BaseGamePresenter {
 
         // hide == true starts rendering, and false stops it.
         if (hide) {
-            gameView.getBaseGLViewHelper().startRender(null);
+            gameView.getBaseGLViewHelper().zoomIn(null);
         } else {
-            gameView.getBaseGLViewHelper().stopRender(null);
+            gameView.getBaseGLViewHelper().zoomOut(null);
         }
     }
 
@@ -432,7 +432,7 @@ public class SyviNexGamePresenter extends BaseGamePresenter {
 
         // The restart and panel-shown flag wait for the mirror result, and are dropped if the
         // presenter was unbound meanwhile.
-        gameView.getBaseGLViewHelper().setMirrorCallback(new ResultCallback<Float>() {
+        gameView.getBaseGLViewHelper().animateToBaseScale(new ResultCallback<Float>() {
             @Override
             public void onResult(Float result) {
                 if (!isBound()) {
@@ -493,7 +493,7 @@ public class SyviNexGamePresenter extends BaseGamePresenter {
     @Override
     public void onStepClosed() {
         if (gameView != null) {
-            gameView.requestLoadFinish(new ResultCallback<Boolean>() {
+            gameView.setOnResult(new ResultCallback<Boolean>() {
                 @Override
                 public void onResult(Boolean result) {
                     if (!isBound()) {

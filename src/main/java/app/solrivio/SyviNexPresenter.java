@@ -17,24 +17,24 @@ import app.util2.AppHelper;
 import app.util2.ClickThrottle;
 
 import com.app.newziyou.R;
-import com.app.newziyou.databinding.Zx39813086Binding;
+import com.app.newziyou.databinding.SyviNexPkBinding;
 import com.model.base.BaseApp;
 import com.syvinex.bean.ProcessInfo;
-import com.syvinex.game.model.SyviNexGame;
+import com.syvinex.ui.viewmodel.SyviNexViewModel;
 
 import syvinex.SyviNexAds;
 
 public class SyviNexPresenter {
 
-    public Zx39813086Binding binding;
-    public SyviNexGame dressState;
+    public SyviNexPkBinding binding;
+    public SyviNexViewModel dressState;
     public StepListener stepListener;
     public Handler handler;
 
     public AnimatorSet idleAnimator;
     public AnimatorSet scaleAnimator;
 
-    public SyviNexPresenter(Handler mHandler, Zx39813086Binding binding, SyviNexGame state) {
+    public SyviNexPresenter(Handler mHandler, SyviNexPkBinding binding, SyviNexViewModel state) {
         this.binding = binding;
         this.dressState = state;
         this.handler = mHandler;
@@ -64,7 +64,7 @@ public class SyviNexPresenter {
                 if (ClickThrottle.isRapidClick()) return;
                 AppHelper.playClickSound();
                 if (binding == null) return;
-                ToastUtils.getInstance().show(BaseApp.app(), R.string.free_color_211);
+                ToastUtils.getInstance().show3(BaseApp.app(), R.string.free_color_211);
             }
         });
         binding.ivDressRight.setOnClickListener(new View.OnClickListener() {
@@ -147,7 +147,7 @@ public class SyviNexPresenter {
 
     public final void updateStep(boolean isBackgroundStep, boolean isOutfitFinish, boolean isGameComplete) {
         // Undoes the lock and overlay that showStepResult set.
-        binding.consStepFinish.setVisibility(View.GONE);
+        binding.consStepfinsh.setVisibility(View.GONE);
         dressState.lockLive.setValue(false);
         if (!isBackgroundStep && !isOutfitFinish && !isGameComplete) {
             dressState.loadingLive.setValue(true);
@@ -170,9 +170,9 @@ public class SyviNexPresenter {
                     stepListener.onPrepareStep();
                 }
                 if (dressState.isLocal && isOutfitFinish) {
-                    if (dressState.pkLevel != null
+                    if (dressState.levelInfo != null
                             && dressState.isPkMode()) {
-                        PkLevelManager.getInstance().setPkLevelId(dressState.pkLevel.levelId);
+                        PkLevelManager.getInstance().setPkLevelId(dressState.levelInfo.levelId);
                     }
                 }
                 return;
@@ -276,7 +276,7 @@ public class SyviNexPresenter {
         // bottom bar.
         if (!isBackgroundStep) {
             animateScaleIn(binding.tvTitle);
-            binding.consStepFinish.setVisibility(View.VISIBLE);
+            binding.consStepfinsh.setVisibility(View.VISIBLE);
             playStepCompleteSound();
         }
         // Only the first matching branch reports. A remote outfit finish wins over step ids "4"

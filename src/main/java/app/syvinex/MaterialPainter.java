@@ -12,9 +12,9 @@ import androidx.annotation.NonNull;
 
 import com.app.newziyou.R;
 import com.app.newziyou.aebn.AreaItem;
-import com.app.newziyou.bean.DressUpColorItem;
+import com.app.newziyou.aebn.DrawRecord;
 import com.app.newziyou.aebn.cipk.ColorGroupBean;
-import com.app.newziyou.gl.bean.DressPiece;
+import com.app.newziyou.gl.bean.SyviNexItem;
 import com.model.base.BaseApp;
 import com.sabe.tada.aebn.Titnelairetamy;
 import com.syvinex.bean.PicGroup;
@@ -42,7 +42,7 @@ import java.util.Set;
 
 public class MaterialPainter {
 
-    public DressUpColorItem colorItem;
+    public DrawRecord colorItem;
     public boolean isLocal;
     public String materialPath;
     public String partFirst;
@@ -103,15 +103,15 @@ public class MaterialPainter {
     public List<AreaItem> areaItems;
 
     public boolean hasAreas = false;
-    public List<DressPiece> dressPieces = new ArrayList<>();
+    public List<SyviNexItem> dressPieces = new ArrayList<>();
 
-    public MaterialPainter(boolean isLocal, DressUpColorItem colorItem, String materialPath, String partFirst, String partThird,
+    public MaterialPainter(boolean isLocal, DrawRecord colorItem, String materialPath, String partFirst, String partThird,
                            ResultCallback<Boolean> callback) {
         // The canvas size is used, and drawId comes from colorItem.hadDrawId.
         this(colorItem, isLocal, true, colorItem.hadDrawId, materialPath, partFirst, partThird, callback);
     }
 
-    public MaterialPainter(DressUpColorItem colorItem, boolean isLocal, boolean useCanvasSize, int drawId,
+    public MaterialPainter(DrawRecord colorItem, boolean isLocal, boolean useCanvasSize, int drawId,
                            String materialPath, String partFirst, String part3,
                            ResultCallback<Boolean> callback) {
         this.useCanvasSize = useCanvasSize;
@@ -155,7 +155,7 @@ public class MaterialPainter {
             return;
         }
         List<String> syviNexList = new ArrayList<>();
-        for (final DressPiece piece : dressPieces) {
+        for (final SyviNexItem piece : dressPieces) {
             String imagePath = PathUtil.getImagePath(materialPath, colorItem.ColorDrawId, piece.fileName);
             syviNexList.add(imagePath);
 
@@ -345,7 +345,7 @@ public class MaterialPainter {
         heightScale = bounds.height() / rect.height();
 
         for (PicItem picItem : item.pics) {
-            DressPiece dressPiece = new DressPiece();
+            SyviNexItem dressPiece = new SyviNexItem();
             int left = (int) ((picItem.positionX - rect.left) * widthScale + bounds.left);
             int top = (int) ((picItem.positionY - rect.top) * heightScale + bounds.top);
             int right = (int) (left + picItem.width * widthScale);

@@ -9,8 +9,15 @@ public class Logger {
 
     public static final String TAG = "App";
 
+    /** Verbose logging (e.g. HTTP bodies of the ad requests); off unless turned on. */
+    public static boolean enabled = false;
+
     public static void log(String msg) {
         Log.i(TAG, String.valueOf(msg));
+    }
+
+    public static void log(String tag, String msg) {
+        Log.i(tag, String.valueOf(msg));
     }
 
     public static void d(String tag, String msg) {

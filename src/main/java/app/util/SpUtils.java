@@ -120,6 +120,12 @@ public class SpUtils {
         }
     }
 
+    /** Every key stored in the space (the default store when the space is empty). */
+    public String[] getKeysInSpace(String space){
+        String[] keys = MMKV.mmkvWithID(TextUtils.isEmpty(space) ? defaultSpace : space).allKeys();
+        return keys == null ? new String[0] : keys;
+    }
+
     public String getStringInSpace(String space, String key, String def){
         if (TextUtils.isEmpty(space)){
             return getString2(space, key);

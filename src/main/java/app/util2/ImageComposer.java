@@ -28,7 +28,7 @@ import app.asset.AudioSettings;
 import app.asset.BeautifyResourceManager;
 import app.asset.FlameWallpaperManager;
 import app.asset.TimestampStore;
-import app.image.BitmapUtils;
+import state.BitmapLoader;
 import app.util.PermissionUtils;
 import app.util.ShareUtils;
 import app.util.ThreadPoolHelper;
@@ -244,8 +244,8 @@ public class ImageComposer {
                         // An empty bodyId or imagePath saves nothing and shows the failure toast.
                         if (!TextUtils.isEmpty(imageBean.bodyId) && !TextUtils.isEmpty(imageBean.imagePath)) {
                             String path = SyviNexPaths.getPngPath(imageBean.bodyId, imageBean.imagePath);
-                            Bitmap bitmap = BitmapUtils.decodeFile(path);
-                            res = BitmapUtils.saveToGallery(BaseApp.app(), String.valueOf(System.currentTimeMillis()), bitmap);
+                            Bitmap bitmap = BitmapLoader.decodeFile(path);
+                            res = BitmapLoader.saveToGallery(BaseApp.app(), String.valueOf(System.currentTimeMillis()), bitmap);
                             if (bitmap != null && !bitmap.isRecycled()) {
                                 bitmap.recycle();
                             }
@@ -297,7 +297,7 @@ public class ImageComposer {
                 }
             }
             Bitmap mergeBmp = composeCanvas(body, color, null, wallpaperBmp, null, null, null, decalList);
-            success = BitmapUtils.saveToGallery(BaseApp.app(), String.valueOf(System.currentTimeMillis()), mergeBmp);
+            success = BitmapLoader.saveToGallery(BaseApp.app(), String.valueOf(System.currentTimeMillis()), mergeBmp);
             // Inputs are recycled here, after saving, so callers must not reuse body or color.
             if (body != null && !body.isRecycled()) {
                 body.recycle();
@@ -329,14 +329,14 @@ public class ImageComposer {
                         // The body comes from the book root. The color prefers the edited file and
                         // falls back to the progress file.
                         String rootPath = PathUtil.getFreeBoundPath(book.id);
-                        Bitmap body = BitmapUtils.decodeFile(PathUtil.getPath6(rootPath));
+                        Bitmap body = BitmapLoader.decodeFile(PathUtil.getPath6(rootPath));
                         String editDrawPath = PathUtil.getRightJinduPath(rootPath, colorItemBean.ColorDrawId);
                         File editDrawFile = new File(editDrawPath);
                         Bitmap color;
                         if (editDrawFile.exists()) {
-                            color = BitmapUtils.decodeFile(editDrawPath);
+                            color = BitmapLoader.decodeFile(editDrawPath);
                         } else {
-                            color = BitmapUtils.decodeFile(PathUtil.getJinduPath(rootPath, colorItemBean.ColorDrawId));
+                            color = BitmapLoader.decodeFile(PathUtil.getJinduPath(rootPath, colorItemBean.ColorDrawId));
                         }
                         final boolean success = ImageComposer.composeAndSave(body, color, book, colorItemBean, decalList);
                         analytics.Analytics.runOnUiThread(new Runnable() {
@@ -401,7 +401,7 @@ public class ImageComposer {
                         inSampleSize = 3;
                     }
 
-                    Bitmap body = BitmapUtils.decodeSampled(body_path, inSampleSize, true);
+                    Bitmap body = BitmapLoader.loadBitmap(body_path, inSampleSize, true);
                     Bitmap bmpColor = null;
                     String editDrawPath = PathUtil.getRightJinduPath(rootPath, colorItemBean.ColorDrawId);
                     File editDrawFile = new File(editDrawPath);
@@ -409,15 +409,15 @@ public class ImageComposer {
                     // OutOfMemoryError.
                     TimestampStore.getInstance().markPermanent(path3);
                     if (editDrawFile.exists()) {  // 编辑后的结果图像
-                        bmpColor = BitmapUtils.decodeSampled(editDrawPath, inSampleSize, true);
+                        bmpColor = BitmapLoader.loadBitmap(editDrawPath, inSampleSize, true);
                     } else {
-                        bmpColor = BitmapUtils.decodeSampled(PathUtil.getJinduPath(rootPath, colorItemBean.ColorDrawId), inSampleSize, true);
+                        bmpColor = BitmapLoader.loadBitmap(PathUtil.getJinduPath(rootPath, colorItemBean.ColorDrawId), inSampleSize, true);
                     }
                     Bitmap temp_compose = ImageComposer.composeCanvas(body, bmpColor, null, null, null, null, null, decalList);
                     // Null when both decodes failed; nothing is written, but the time is still
                     // recorded.
                     if (null != temp_compose) {
-                        BitmapUtils.saveToFile(temp_compose, path3);
+                        BitmapLoader.saveBitmap(temp_compose, path3);
                     }
                     TimestampStore.getInstance().recordTime(path3);
                     recycleBitmap(body);
@@ -454,15 +454,15 @@ public class ImageComposer {
     public static void shareComposedImage(Titnelairetamy book, DrawRecord colorItemBean, View download, String platform, List<DecalView.DecalItem> decalList) {
         try {
             String rootPath = PathUtil.getFreeBoundPath(book.id);
-            Bitmap body = BitmapUtils.decodeFile(PathUtil.getPath6(rootPath));
+            Bitmap body = BitmapLoader.decodeFile(PathUtil.getPath6(rootPath));
 
             Bitmap bmpColor = null;
             String editDrawPath = PathUtil.getRightJinduPath(rootPath, colorItemBean.ColorDrawId);
             File editDrawFile = new File(editDrawPath);
             if (editDrawFile.exists()) { // 编辑后的结果图像
-                bmpColor = BitmapUtils.decodeFile(editDrawPath);
+                bmpColor = BitmapLoader.decodeFile(editDrawPath);
             } else {
-                bmpColor = BitmapUtils.decodeFile(PathUtil.getJinduPath(rootPath, colorItemBean.ColorDrawId));
+                bmpColor = BitmapLoader.decodeFile(PathUtil.getJinduPath(rootPath, colorItemBean.ColorDrawId));
             }
             DecalItem wallpaperItem = AudioSettings.getInstance().getWallpaperByColorId(colorItemBean.ColorDrawId);
             Bitmap stickerBmp = null, wallpaperBmp = null;
@@ -475,7 +475,7 @@ public class ImageComposer {
             }
             Bitmap downloadBmp = null;
             if (download != null) {
-                downloadBmp = BitmapUtils.captureView(download);
+                downloadBmp = BitmapLoader.captureView(download);
             }
             // stickerBmp is never assigned, so the index slot stays empty. The captured view goes
             // into the tilted bottom-right slot, and there are no header or footer.
@@ -484,7 +484,7 @@ public class ImageComposer {
                 return;
             }
             String outputPath = PathUtil.getPath3(rootPath);
-            BitmapUtils.saveToFile(temp, outputPath);
+            BitmapLoader.saveBitmap(temp, outputPath);
             if (TextUtils.isEmpty(platform)) {
                 ShareUtils.shareImage(BaseApp.getActivity(), outputPath);
             } else if ("FB".equals(platform)) {

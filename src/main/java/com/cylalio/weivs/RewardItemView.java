@@ -13,10 +13,10 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.newziyou.R;
-import com.app.newziyou.views.SpacingItemDecoration;
+import com.app.newziyou.view.RectItemDecoration;
 import com.model.base.BaseApp;
 import com.syvinex.bean.MilestoneReward;
-import com.syvinex.page.adapter.RewardSourceAdapter;
+import com.syvinex.ui.adapter.DrawerAdapter;
 
 import app.lanrerel.MileStoneManager;
 
@@ -36,7 +36,7 @@ public class RewardItemView extends ConstraintLayout {
     public TextView starCountText;
     public RecyclerView sourceList;
     public GridLayoutManager gridLayoutManager;
-    public DressProgressBar dressProgressBar;
+    public Sergorpmetienotselimpusserds dressProgressBar;
     public boolean isUnlocked;
 
     public RewardItemView(@NonNull Context context) {
@@ -73,12 +73,12 @@ public class RewardItemView extends ConstraintLayout {
             sourceList.setLayoutManager(gridLayoutManager);
         }
         //数据源
-        RewardSourceAdapter sourceAdapter = (RewardSourceAdapter) sourceList.getAdapter();
+        DrawerAdapter sourceAdapter = (DrawerAdapter) sourceList.getAdapter();
         // The adapter and its item decoration are created only on the first bind. Later binds
         // update the data, so decorations don't pile up when the view is rebound.
         if (sourceAdapter == null) {
-            sourceAdapter = new RewardSourceAdapter(rewardInfo, 1);
-            SpacingItemDecoration itemDecoration = new SpacingItemDecoration(5, 5);
+            sourceAdapter = new DrawerAdapter(rewardInfo, 1);
+            RectItemDecoration itemDecoration = new RectItemDecoration(5, 5);
             sourceList.addItemDecoration(itemDecoration);
             sourceList.setAdapter(sourceAdapter);
         } else {
@@ -119,7 +119,7 @@ public class RewardItemView extends ConstraintLayout {
             dressProgressBar.setProgress(
                     currentLoveStar,
                     rewardInfo.progressLoveCounts,
-                    DressProgressBar.ProgressType.PROGRESS_TYPE_START
+                    Sergorpmetienotselimpusserds.ProgressType.PROGRESS_TYPE_START
             );
         } else if (rewardInfo.needLoveCounts[1] == MileStoneManager.getInstance().getLoveStarTarget()) {
             // The group whose end count equals the manager's target gets the end style. All others
@@ -127,13 +127,13 @@ public class RewardItemView extends ConstraintLayout {
             dressProgressBar.setProgress(
                     currentLoveStar,
                     rewardInfo.progressLoveCounts,
-                    DressProgressBar.ProgressType.PROGRESS_TYPE_END
+                    Sergorpmetienotselimpusserds.ProgressType.PROGRESS_TYPE_END
             );
         } else {
             dressProgressBar.setProgress(
                     currentLoveStar,
                     rewardInfo.progressLoveCounts,
-                    DressProgressBar.ProgressType.PROGRESS_TYPE_MIDDLE
+                    Sergorpmetienotselimpusserds.ProgressType.PROGRESS_TYPE_MIDDLE
             );
         }
     }

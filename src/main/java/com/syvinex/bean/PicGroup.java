@@ -14,6 +14,8 @@ public class PicGroup implements Serializable {
     public String mutexStepIds;
     /** Name of the dress-up info (dress_up_list.json) this group can be coloured from. */
     public String painElementId;
+    /** Comma-separated part names of the dress-up this group is coloured for (entries 0 and 2 are used). */
+    public String findPath;
     public int unLockType;
     public int isForPaint;
     public int coinNum;

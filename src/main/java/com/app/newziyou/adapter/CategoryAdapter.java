@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.newziyou.R;
-import com.app.newziyou.view.ImageCoverView;
+import com.app.newziyou.views.CoverImageView;
 import com.model.base.BaseApp;
 import com.syvinex.bean.DressInfo;
 
@@ -93,7 +93,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
     public static class CategoryViewHolder extends RecyclerView.ViewHolder {
 
         public final ConstraintLayout container;
-        public final ImageCoverView homeItemView;
+        public final CoverImageView homeItemView;
         public final ImageView deleteIv;
 
         public CategoryViewHolder(@NonNull View itemView) {

@@ -11,8 +11,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.newziyou.R;
-import com.app.newziyou.bean.MaterialItem;
-import com.app.newziyou.view.MaterialCoverView;
+import com.app.newziyou.aebn.DrawRecord;
+import com.app.newziyou.views.DressItemView;
 import com.model.base.BaseApp;
 
 import app.util2.ClickThrottle;
@@ -26,12 +26,12 @@ import java.util.List;
  */
 public class CategoryMaterialAdapter extends RecyclerView.Adapter<CategoryMaterialAdapter.CategoryMaterialViewHolder> {
 
-    public List<MaterialItem> materials;
+    public List<DrawRecord> materials;
     public CategoryMaterialClickListener listener;
     public final int viewTypeNormal = 0;
     public final int viewTypeAlt = 1;
 
-    public CategoryMaterialAdapter(List<MaterialItem> materials) {
+    public CategoryMaterialAdapter(List<DrawRecord> materials) {
         this.materials = materials;
     }
 
@@ -101,7 +101,7 @@ public class CategoryMaterialAdapter extends RecyclerView.Adapter<CategoryMateri
     public static class CategoryMaterialViewHolder extends RecyclerView.ViewHolder {
 
         public final ConstraintLayout container;
-        public final MaterialCoverView homeItemView;
+        public final DressItemView homeItemView;
         public final ImageView deleteIv;
 
         public CategoryMaterialViewHolder(@NonNull View itemView) {
@@ -111,7 +111,7 @@ public class CategoryMaterialAdapter extends RecyclerView.Adapter<CategoryMateri
             deleteIv = itemView.findViewById(R.id.iv_delete);
         }
 
-        public void bind(MaterialItem materialItem, CategoryMaterialClickListener listener) {
+        public void bind(DrawRecord materialItem, CategoryMaterialClickListener listener) {
             boolean isLargeItem = AppHelper.isWallpaper(materialItem.materialEntity);
             if (isLargeItem) {
                 // Both the entity and its wrapping item are passed. Large items get 485 × 862 and

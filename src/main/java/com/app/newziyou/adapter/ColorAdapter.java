@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
 import com.app.newziyou.R;
-import com.app.newziyou.bean.PatternItem;
+import com.app.newziyou.bean.PatternBean;
 import com.app.newziyou.aebn.cipk.ColorGroupBean;
 import com.app.newziyou.databinding.ColorPlateItemBinding;
 import com.app.newziyou.databinding.ColorShapeItemBinding;
@@ -167,13 +167,13 @@ public class ColorAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             // The pattern adapter is built once per holder and kept on the inner RecyclerView, and
             // later binds only refresh it. Its select callback therefore keeps the listener passed
             // on that first bind.
-            PatternAdapter adapter = (PatternAdapter) shapeRecycler.getAdapter();
+            PatternListAdapter adapter = (PatternListAdapter) shapeRecycler.getAdapter();
             if (adapter == null) {
-                ArrayList<PatternItem> patternItems = ColorPickerManager.getInstance().getPatterns();
-                PatternAdapter patternAdapter = new PatternAdapter(patternItems);
-                patternAdapter.setListener(new PatternAdapter.OnSelectListener() {
+                ArrayList<PatternBean> patternItems = ColorPickerManager.getInstance().getPatterns();
+                PatternListAdapter patternAdapter = new PatternListAdapter(patternItems);
+                patternAdapter.setListener(new PatternListAdapter.OnSelectListener() {
                     @Override
-                    public void onSelect(int position, PatternItem item) {
+                    public void onSelect(int position, PatternBean item) {
                         ColorPickerManager.getInstance().setSelectedPattern(item);
                         patternAdapter.notifyItemChanged(position);
                         patternAdapter.notifyDataSetChanged();

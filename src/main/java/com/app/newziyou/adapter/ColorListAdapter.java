@@ -19,7 +19,7 @@ import app.util2.ClickThrottle;
 import app.util2.ImageLoader;
 
 import com.app.newziyou.R;
-import com.app.newziyou.bean.PatternItem;
+import com.app.newziyou.bean.PatternBean;
 import com.app.newziyou.aebn.cipk.ColorGroupBean;
 import com.model.base.BaseApp;
 
@@ -91,7 +91,7 @@ public class ColorListAdapter extends RecyclerView.Adapter<ColorListAdapter.View
             if (colorGroupBean.colorType == 3) {
                 background.setBackgroundColor(Color.parseColor(item.childColor));
                 topIcon.setVisibility(View.VISIBLE);
-                PatternItem patternItem = ColorPickerManager.getInstance().getSelectedPattern();
+                PatternBean patternItem = ColorPickerManager.getInstance().getSelectedPattern();
                 topIcon.setImageResource(patternItem.iconCoverRID);
             } else if (colorGroupBean.colorType == 2) {
                 // Type 2: childColor is a comma list such as "#FF0000, #0000FF", drawn as a

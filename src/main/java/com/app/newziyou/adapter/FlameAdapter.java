@@ -9,8 +9,8 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.newziyou.R;
-import com.app.newziyou.bean.FrameConfig;
-import com.app.newziyou.bean.ResourceItem;
+import com.app.newziyou.aebn.DrawRecord;
+import com.app.newziyou.aebn.DecalItem;
 import com.model.base.BaseApp;
 
 import app.asset.AudioSettings;
@@ -32,14 +32,14 @@ import java.util.ArrayList;
  * Frame picker. The row whose UId equals selectedUId shows the check mark.
  */
 public class FlameAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    public final ArrayList<ResourceItem> items;
-    public FrameConfig frameConfig;
+    public final ArrayList<DecalItem> items;
+    public DrawRecord frameConfig;
 
-    public ResultCallback<ResourceItem> listener;
+    public ResultCallback<DecalItem> listener;
     public String selectedUId;
 
 
-    public FlameAdapter(ArrayList<ResourceItem> items, FrameConfig frame) {
+    public FlameAdapter(ArrayList<DecalItem> items, DrawRecord frame) {
         this.items = items;
         this.frameConfig = frame;
         // With no frame, the selection starts on the "none" entry. Otherwise it starts on the path
@@ -54,7 +54,7 @@ public class FlameAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     /**
      * Any other result value is ignored: no toast, no unlock and no callback.
      */
-    public static void handleUnlockResult(ResourceItem item, ResultCallback<ResourceItem> listener, int result) {
+    public static void handleUnlockResult(DecalItem item, ResultCallback<DecalItem> listener, int result) {
         // 2: the ad failed, 1: the reward was granted
         if (result == 2) {
             ToastUtils.getInstance().show2(BaseApp.app(), BaseApp.app().getString(R.string.free_color_124));
@@ -68,17 +68,17 @@ public class FlameAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         }
     }
 
-    public void requestUnlock(ResourceItem item, String adType, String adTag, ResultCallback<ResourceItem> listener) {
+    public void requestUnlock(DecalItem item, String adType, String adTag, ResultCallback<DecalItem> listener) {
         NavigationHelper.requestRewardAd(BaseApp.getActivity(), adType, adTag, ad -> {
             handleUnlockResult(item, listener, ad);
         });
     }
 
-    public static ArrayList<ResourceItem> getItems(FlameAdapter adapter) {
+    public static ArrayList<DecalItem> getItems(FlameAdapter adapter) {
         return adapter.items;
     }
 
-    public static ResultCallback<ResourceItem> getListener(FlameAdapter adapter) {
+    public static ResultCallback<DecalItem> getListener(FlameAdapter adapter) {
         return adapter.listener;
     }
 
@@ -89,7 +89,7 @@ public class FlameAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     }
 
 
-    public void setListener(ResultCallback<ResourceItem> listener) {
+    public void setListener(ResultCallback<DecalItem> listener) {
         this.listener = listener;
     }
 
@@ -134,7 +134,7 @@ public class FlameAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 int position = rv.getAdapterPosition();
                 if (getItems(FlameAdapter.this) == null || position < 0 || position >= getItems(FlameAdapter.this).size())
                     return;
-                ResourceItem item = getItems(FlameAdapter.this).get(position);
+                DecalItem item = getItems(FlameAdapter.this).get(position);
                 boolean unlocked = AudioSettings.getInstance().isUnlockedById(item.getUId());
                 // unlock type 0 is free, 1 is unlocked by a rewarded ad, 6 by the share reward
                 if (unlocked || item.getUnlockType() == 0) {
@@ -178,7 +178,7 @@ public class FlameAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             adLock = itemView.findViewById(R.id.iv_ad_lock);
         }
 
-        public void bind(ResourceItem item, String selectedId) {
+        public void bind(DecalItem item, String selectedId) {
 
             boolean unlocked = AudioSettings.getInstance().isUnlocked(item);
             if (item.getUnlockType() == 1 && !unlocked) {

@@ -9,8 +9,8 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.newziyou.R;
-import com.app.newziyou.bean.MaterialItem;
-import com.app.newziyou.view.MaterialCoverView;
+import com.app.newziyou.aebn.DrawRecord;
+import com.app.newziyou.views.DressItemView;
 import com.model.base.BaseApp;
 import com.sabe.tada.aebn.Titnelairetamy;
 
@@ -101,7 +101,7 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.HomeItemViewHo
 
     public static class HomeItemViewHolder extends RecyclerView.ViewHolder {
 
-        public final MaterialCoverView homeItemView;
+        public final DressItemView homeItemView;
 
         public HomeItemViewHolder(@NonNull View itemView) {
             super(itemView);
@@ -109,7 +109,7 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.HomeItemViewHo
         }
 
         public void bind(Titnelairetamy material) {
-            MaterialItem materialItem = AudioSettings.getInstance().getMaterialItem(material);
+            DrawRecord materialItem = AudioSettings.getInstance().getMaterialItem(material);
             boolean isAlt = AppHelper.isWallpaper(material);
             if (isAlt) {
                 homeItemView.bindWithFlags(material, materialItem, 485, 862, false, true);

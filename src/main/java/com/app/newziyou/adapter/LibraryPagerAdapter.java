@@ -7,8 +7,8 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 
-import com.app.newziyou.page.LibraryTabFragment;
-import com.app.newziyou.page.MyWorkTabFragment;
+import com.app.newziyou.gape.LibraryCategoryFragment;
+import com.app.newziyou.gape.LibraryListFragment;
 
 import tab.TabInfo;
 
@@ -38,12 +38,12 @@ public class LibraryPagerAdapter extends FragmentStatePagerAdapter {
     public Fragment getItem(int position) {
         Fragment res;
         TabInfo tab = dataProvider.getTabs().get(position);
-        // Type -2 builds a MyWorkTabFragment; all other types build a LibraryTabFragment, each
+        // Type -2 builds a LibraryListFragment (albums); all other types build a LibraryCategoryFragment, each
         // given the tab's type and extra.
         if (tab.getType() == -2) {
-            res = MyWorkTabFragment.newInstance(tab.getType(), tab.getExtra());
+            res = LibraryListFragment.newInstance(tab.getType(), tab.getExtra());
         } else {
-            res = LibraryTabFragment.newInstance(tab.getType(), tab.getExtra());
+            res = LibraryCategoryFragment.newInstance(tab.getType(), tab.getExtra());
         }
         return res;
     }

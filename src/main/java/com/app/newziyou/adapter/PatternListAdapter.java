@@ -13,7 +13,7 @@ import app.util2.AppHelper;
 import app.util2.ClickThrottle;
 
 import com.app.newziyou.R;
-import com.app.newziyou.bean.PatternItem;
+import com.app.newziyou.bean.PatternBean;
 import com.app.newziyou.databinding.Zx01361667431Binding;
 import com.model.base.BaseApp;
 
@@ -22,7 +22,7 @@ import java.util.ArrayList;
 public class PatternListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public interface OnSelectListener {
-        void onSelect(int position, PatternItem item);
+        void onSelect(int position, PatternBean item);
     }
 
     public static class ItemViewHolder extends RecyclerView.ViewHolder {
@@ -41,7 +41,7 @@ public class PatternListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
          * Selection is matched by name against ColorPickerManager's current pattern, not by
          * position, so items sharing a name all show as selected.
          */
-        public void bind(int position, PatternItem item, OnSelectListener listener) {
+        public void bind(int position, PatternBean item, OnSelectListener listener) {
             boolean selected = ColorPickerManager.getInstance().getSelectedPattern().name.equals(item.name);
             if (selected) {
                 normalBg.setVisibility(View.INVISIBLE);
@@ -67,7 +67,7 @@ public class PatternListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     if (!v.isSelected()) {
                         // The listener is the one held when this row was bound; one set later
                         // reaches a row only after it rebinds.
-                        listener.onSelect(position, (PatternItem) v.getTag());
+                        listener.onSelect(position, (PatternBean) v.getTag());
                     }
 
                     AppHelper.playClickSound();
@@ -76,15 +76,15 @@ public class PatternListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         }
     }
 
-    public ArrayList<PatternItem> items;
+    public ArrayList<PatternBean> items;
     public OnSelectListener listener;
 
-    public PatternListAdapter(ArrayList<PatternItem> items) {
+    public PatternListAdapter(ArrayList<PatternBean> items) {
         this.items = items;
     }
 
     public final void bindItem(ItemViewHolder holder, int position) {
-        PatternItem item = items.get(position);
+        PatternBean item = items.get(position);
         holder.bind(position, item, listener);
 
     }

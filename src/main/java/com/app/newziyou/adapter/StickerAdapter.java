@@ -10,13 +10,14 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.newziyou.R;
-import com.app.newziyou.bean.ResourceItem;
+import com.app.newziyou.aebn.DecalItem;
 import com.model.base.BaseApp;
 
 import analytics.Analytics;
 
 import app.asset.AudioSettings;
 import app.asset.BeautifyResourceManager;
+import app.asset.ShareRewardState;
 
 import app.util.ToastUtils;
 
@@ -28,15 +29,16 @@ import java.util.ArrayList;
 
 /**
  * Sticker grid for one category. It reuses the frame item layout and passes the category back on
- * every selection.
+ * every selection. Locked stickers open through a rewarded ad (unlock type 1) or the share reward
+ * (unlock type 6).
  */
 public class StickerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    public ArrayList<ResourceItem> items;
+    public ArrayList<DecalItem> items;
     public OnStickerSelectListener listener;
     public int category;
 
 
-    public StickerAdapter(int category, ArrayList<ResourceItem> items) {
+    public StickerAdapter(int category, ArrayList<DecalItem> items) {
         this.items = items;
         this.category = category;
     }
@@ -46,7 +48,7 @@ public class StickerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
      * Replaces the list and category together and redraws every row, so later clicks and ad tags
      * use the new category.
      */
-    public void updateItems(int category, ArrayList<ResourceItem> items) {
+    public void updateItems(int category, ArrayList<DecalItem> items) {
         this.items = items;
         this.category = category;
         notifyDataSetChanged();
@@ -54,11 +56,11 @@ public class StickerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
 
     public interface OnStickerSelectListener {
-        void onItemSelected(int subCategory, ResourceItem item);
+        void onItemSelected(int subCategory, DecalItem item);
     }
 
 
-    public static ArrayList<ResourceItem> getItems(StickerAdapter adapter) {
+    public static ArrayList<DecalItem> getItems(StickerAdapter adapter) {
         return adapter.items;
     }
 
@@ -82,7 +84,7 @@ public class StickerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
 
-    public void requestUnlock(ResourceItem item, String adType, String adTag, OnStickerSelectListener listener) {
+    public void requestUnlock(DecalItem item, String adType, String adTag, OnStickerSelectListener listener) {
 
         // Any result other than 1 or 2 leaves the sticker locked and the listener untouched.
         NavigationHelper.requestRewardAd(BaseApp.getActivity(), adType, adTag, ad -> {
@@ -133,7 +135,7 @@ public class StickerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     AppHelper.playClickSound();
                     return;
                 }
-                ResourceItem resourceItem = getItems(StickerAdapter.this).get(position);
+                DecalItem resourceItem = getItems(StickerAdapter.this).get(position);
                 boolean unlocked = AudioSettings.getInstance().isUnlocked(resourceItem);
                 // unlock type 1 is unlocked by a rewarded ad
                 if (unlocked) {
@@ -145,6 +147,17 @@ public class StickerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     requestUnlock(resourceItem, "stickerAd", "sticker" + getCategory(StickerAdapter.this) + "_" + (position + 1), getListener(StickerAdapter.this));
                 } else if (resourceItem.getUnlockType() == 5) {
                     Analytics.track("diySticker", "stickerPre");
+                } else if (resourceItem.getUnlockType() == 6) {
+                    // unlock type 6 opens with the share reward; without it the user is sent to
+                    // the colour list to earn it.
+                    if (ShareRewardState.getInstance().hasGotReward()) {
+                        AudioSettings.getInstance().unlockSticker(resourceItem.getUId());
+                        if (getListener(StickerAdapter.this) != null) {
+                            getListener(StickerAdapter.this).onItemSelected(getCategory(StickerAdapter.this), resourceItem);
+                        }
+                    } else {
+                        NavigationHelper.navigateToColorList();
+                    }
                 }
 
                 // The sound plays on every in-range tap, including taps that start an ad or do
@@ -172,11 +185,15 @@ public class StickerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             vipLock = itemView.findViewById(R.id.iv_vip_lock);
         }
 
-        public void bind(ResourceItem item) {
+        public void bind(DecalItem item) {
 
             BeautifyResourceManager.getInstance().loadImageInto(coverImage, item.getMinPath());
-            // Stickers never show the VIP lock. It is reset here for recycled rows.
+            // The VIP lock marks share-reward stickers (type 6) before the reward; it is reset here
+            // for recycled rows.
             vipLock.setVisibility(View.GONE);
+            if (item.getUnlockType() == 6 && !ShareRewardState.getInstance().hasGotReward()) {
+                vipLock.setVisibility(View.VISIBLE);
+            }
 
             boolean unlocked = AudioSettings.getInstance().isUnlocked(item);
             if (item.getUnlockType() == 1 && !unlocked) {

@@ -21,9 +21,9 @@ import androidx.viewbinding.ViewBindings;
 import com.app.newziyou.R;
 import com.app.newziyou.views.MaxHeightRecyclerView;
 import com.app.newziyou.views.BorderTextView;
-import com.syvinex.views.PkScoreView;
-import com.syvinex.views.TopStepsView;
-import com.syvinex.views.SyviNexPkImageView;
+import com.cylalio.weivs.StarCountView;
+import com.cylalio.weivs.StepIndicatorView;
+import com.cylalio.weivs.SceneCoverView;
 
 /**
  * Holds the views of layout zx39813086 so callers avoid repeated lookups. Every field is non-null
@@ -64,7 +64,7 @@ public final class SyviNexPkBinding implements ViewBinding {
   public final ConstraintLayout consStepfinsh;
 
   @NonNull
-  public final SyviNexPkImageView syviNexPkIv;
+  public final SceneCoverView syviNexPkIv;
 
   @NonNull
   public final FrameLayout glParent;
@@ -145,7 +145,7 @@ public final class SyviNexPkBinding implements ViewBinding {
   public final View topLine2;
 
   @NonNull
-  public final TopStepsView topStepsView;
+  public final StepIndicatorView topStepsView;
 
   @NonNull
   public final BorderTextView tvFinalWinner;
@@ -157,10 +157,10 @@ public final class SyviNexPkBinding implements ViewBinding {
   public final AppCompatTextView tvPkHelper;
 
   @NonNull
-  public final PkScoreView tvScoreLeft;
+  public final StarCountView tvScoreLeft;
 
   @NonNull
-  public final PkScoreView tvScoreRight;
+  public final StarCountView tvScoreRight;
 
   @NonNull
   public final AppCompatTextView tvTitle;
@@ -185,7 +185,7 @@ public final class SyviNexPkBinding implements ViewBinding {
       @NonNull View bootomBg, @NonNull Space bottomSapce, @NonNull ConstraintLayout consBottom,
       @NonNull ConstraintLayout consCenter, @NonNull ConstraintLayout consMoreData,
       @NonNull ConstraintLayout consPk, @NonNull ConstraintLayout consPkWinner,
-      @NonNull ConstraintLayout consStepfinsh, @NonNull SyviNexPkImageView syviNexPkIv,
+      @NonNull ConstraintLayout consStepfinsh, @NonNull SceneCoverView syviNexPkIv,
       @NonNull FrameLayout glParent, @NonNull Guideline guideline,
       @NonNull AppCompatImageView ivAd, @NonNull AppCompatImageView ivAddMore,
       @NonNull AppCompatImageView ivAlbum, @NonNull AppCompatImageView ivCloseOrOpen,
@@ -198,10 +198,10 @@ public final class SyviNexPkBinding implements ViewBinding {
       @NonNull ProgressBar loadingProgressBar, @NonNull AppCompatTextView loadingProgressTv,
       @NonNull FrameLayout pkLottie, @NonNull Space rightStepSpace,
       @NonNull RecyclerView rvSyviNexList, @NonNull MaxHeightRecyclerView rvMoreData,
-      @NonNull View topLine, @NonNull View topLine2, @NonNull TopStepsView topStepsView,
+      @NonNull View topLine, @NonNull View topLine2, @NonNull StepIndicatorView topStepsView,
       @NonNull BorderTextView tvFinalWinner, @NonNull AppCompatImageView tvNext,
-      @NonNull AppCompatTextView tvPkHelper, @NonNull PkScoreView tvScoreLeft,
-      @NonNull PkScoreView tvScoreRight, @NonNull AppCompatTextView tvTitle,
+      @NonNull AppCompatTextView tvPkHelper, @NonNull StarCountView tvScoreLeft,
+      @NonNull StarCountView tvScoreRight, @NonNull AppCompatTextView tvTitle,
       @NonNull AppCompatTextView tvWinner, @NonNull View viewLeft, @NonNull View viewRight,
       @NonNull FrameLayout winnerLottie) {
     // The fields are final and set only here, so a binding never switches to a different view
@@ -356,7 +356,7 @@ public final class SyviNexPkBinding implements ViewBinding {
       }
 
       id = R.id.dress_up_pk_iv;
-      SyviNexPkImageView syviNexPkIv = ViewBindings.findChildViewById(rootView, id);
+      SceneCoverView syviNexPkIv = ViewBindings.findChildViewById(rootView, id);
       if (syviNexPkIv == null) {
         break missingId;
       }
@@ -518,7 +518,7 @@ public final class SyviNexPkBinding implements ViewBinding {
       }
 
       id = R.id.top_steps_view;
-      TopStepsView topStepsView = ViewBindings.findChildViewById(rootView, id);
+      StepIndicatorView topStepsView = ViewBindings.findChildViewById(rootView, id);
       if (topStepsView == null) {
         break missingId;
       }
@@ -544,13 +544,13 @@ public final class SyviNexPkBinding implements ViewBinding {
       }
 
       id = R.id.tv_score_left;
-      PkScoreView tvScoreLeft = ViewBindings.findChildViewById(rootView, id);
+      StarCountView tvScoreLeft = ViewBindings.findChildViewById(rootView, id);
       if (tvScoreLeft == null) {
         break missingId;
       }
 
       id = R.id.tv_score_right;
-      PkScoreView tvScoreRight = ViewBindings.findChildViewById(rootView, id);
+      StarCountView tvScoreRight = ViewBindings.findChildViewById(rootView, id);
       if (tvScoreRight == null) {
         break missingId;
       }

@@ -21,7 +21,7 @@ import app.diy.HomeFragment2;
 import ui.CoinCounter;
 
 @Keep
-public class ColorLibraryFragment extends BaseLazyFragment {
+public class ColorLibraryFragment extends BaseBindingFragment {
     private HomeFragment2 colorLibPres;
     private TabDataSource colorLibrayModel;
     private CoinCounter helper;

@@ -6,10 +6,10 @@ import android.widget.ImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.app.newziyou.R;
-import com.app.newziyou.bean.DecalConfig;
+import com.app.newziyou.aebn.DecalItem;
 import com.app.newziyou.aebn.DrawRecord;
 import com.app.newziyou.views.DecalView;
-import com.app.newziyou.views.CoverDecalImageView;
+import com.app.newziyou.views.DecalTouchView;
 import com.sabe.tada.aebn.Titnelairetamy;
 
 import app.util2.AppHelper;
@@ -22,8 +22,8 @@ import java.util.List;
  * one of them visible and records which in useWallpaper.
  */
 public class CoverDecalHelper {
-    public CoverDecalImageView coverView;
-    public CoverDecalImageView wallpaperCoverView;
+    public DecalTouchView coverView;
+    public DecalTouchView wallpaperCoverView;
     public boolean useWallpaper;
 
     public ImageView homeIcon;
@@ -33,7 +33,7 @@ public class CoverDecalHelper {
     /**
      * Chooses the view from the entity type, not from useWallpaper.
      */
-    public void bindDecal(Titnelairetamy entity, DrawRecord p, DecalConfig id) {
+    public void bindDecal(Titnelairetamy entity, DrawRecord p, DecalItem id) {
         if (AppHelper.isWallpaper(entity)) {
             wallpaperCoverView.bindDecal(entity, p, id);
         } else {
@@ -46,7 +46,7 @@ public class CoverDecalHelper {
         wallpaperCoverView.setDecalEnabled(enable);
     }
 
-    public void updateDecal(Titnelairetamy entity, DrawRecord p, DecalConfig id) {
+    public void updateDecal(Titnelairetamy entity, DrawRecord p, DecalItem id) {
         if (AppHelper.isWallpaper(entity)) {
             wallpaperCoverView.showFlame(entity, id);
         } else {
@@ -55,7 +55,7 @@ public class CoverDecalHelper {
     }
 
     // States 0 and 3 anchor the cover below the top bar, the others below the home icon.
-    public final void adjustTopConstraint(CoverDecalImageView coverView, int state) {
+    public final void adjustTopConstraint(DecalTouchView coverView, int state) {
         ConstraintLayout.LayoutParams param = (ConstraintLayout.LayoutParams) coverView.getLayoutParams();
         if (state != 0 && state != 3) {
             param.topToBottom = homeIcon.getId();

@@ -9,19 +9,19 @@ import androidx.annotation.Keep;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.app.newziyou.databinding.FragmentFreeColorDiyBinding;
+import com.app.newziyou.databinding.DiyColorBinding;
 import com.sabe.tada.aebn.Titnelairetamy;
 
 import app.diy.DiyColorFragment;
 
-import model.FreeColorDiyModel;
+import model.DiySession;
 
 @Keep
-public class FreeColorDiyFragment extends BaseLazyFragment {
+public class FreeColorDiyFragment extends BaseBindingFragment {
 
     private DiyColorFragment freeColorDiyPre;
-    private FragmentFreeColorDiyBinding freeColorDiyBinding;
-    private FreeColorDiyModel freeColorDiyModel;
+    private DiyColorBinding freeColorDiyBinding;
+    private DiySession freeColorDiyModel;
     private Titnelairetamy entity;
     public static final String COLOR_UID = "COLOR_ID";
     public static final String SOURCE = "Titnelairetamy";
@@ -45,7 +45,7 @@ public class FreeColorDiyFragment extends BaseLazyFragment {
             colorUid = getArguments().getString(COLOR_UID);
         }
         // Built even with no arguments, in which case both inputs are null.
-        freeColorDiyModel = new FreeColorDiyModel(entity, colorUid);
+        freeColorDiyModel = new DiySession(entity, colorUid);
     }
 
     @Nullable
@@ -55,7 +55,7 @@ public class FreeColorDiyFragment extends BaseLazyFragment {
             @Nullable ViewGroup container,
             @Nullable Bundle savedInstanceState
     ) {
-        freeColorDiyBinding = FragmentFreeColorDiyBinding.inflate(inflater, container, false);
+        freeColorDiyBinding = DiyColorBinding.inflate(inflater, container, false);
         return freeColorDiyBinding.getRoot();
     }
 

@@ -86,10 +86,10 @@ public class FreeColorFinishFragment extends BaseBindingFragment {
             // Matches userFinshedFragment anywhere in the back stack, not only directly beneath
             // this screen.
             controller.getBackStackEntry(R.id.userFinshedFragment);
-            freeColorFinshModel.fromFinished = true;
+            freeColorFinshModel.fromLibrary = true;
         } catch (IllegalArgumentException notOnBackStack) {
         }
-        // fromFinished must be set before this point, since the presenter is built from the model.
+        // fromLibrary must be set before this point, since the presenter is built from the model.
         freeColorFinshPres = new FreeColorFinishPresenter(freeColorFinshModel);
         attachPres(freeColorFinshBinding, freeColorFinshPres);
     }

@@ -10,7 +10,7 @@ import androidx.annotation.Keep;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.app.newziyou.databinding.FreeColorBinding;
+import com.app.newziyou.databinding.Zx633241241Binding;
 import com.sabe.tada.aebn.Titnelairetamy;
 
 import model.FreeColorModel;
@@ -37,7 +37,7 @@ public class FreeColorPageFragment extends BaseBindingFragment {
     public static final String COLOR_UID = "COLOR_ID";
     private int choosePostion;
     private int modelIndex;
-    private FreeColorBinding freeColorBinding;
+    private Zx633241241Binding freeColorBinding;
     private Titnelairetamy materialEntity;
     private FreeColorModel model;
     private FreeColorFragment freeColorPres;
@@ -90,7 +90,7 @@ public class FreeColorPageFragment extends BaseBindingFragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        freeColorBinding = FreeColorBinding.inflate(inflater, container, false);
+        freeColorBinding = Zx633241241Binding.inflate(inflater, container, false);
         return freeColorBinding.getRoot();
     }
 

@@ -9,17 +9,17 @@ import androidx.annotation.Keep;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.app.newziyou.databinding.FragmentListLibrayBinding;
+import com.app.newziyou.databinding.Zx0824500529Binding;
 
 import app.diy.UnlockMaterialPresenter;
 
-import model.CategoryListModel;
+import model.UnlockMaterialModel;
 
 @Keep
-public class LibraryCategoryFragment extends BaseLazyFragment {
+public class LibraryCategoryFragment extends BaseBindingFragment {
     private UnlockMaterialPresenter librayListPres;
-    private CategoryListModel libraryListModel;
-    private FragmentListLibrayBinding fragmentListLibrayBinding;
+    private UnlockMaterialModel libraryListModel;
+    private Zx0824500529Binding fragmentListLibrayBinding;
 
     private int id;
     private String name;
@@ -56,7 +56,7 @@ public class LibraryCategoryFragment extends BaseLazyFragment {
             id = getArguments().getInt(_ID);
             name = getArguments().getString(_NAME);
         }
-        libraryListModel = new CategoryListModel(id,name);
+        libraryListModel = new UnlockMaterialModel(id,name);
     }
 
     @Nullable
@@ -66,7 +66,7 @@ public class LibraryCategoryFragment extends BaseLazyFragment {
             @Nullable ViewGroup container,
             @Nullable Bundle savedInstanceState
     ) {
-        fragmentListLibrayBinding = FragmentListLibrayBinding.inflate(inflater, container, false);
+        fragmentListLibrayBinding = Zx0824500529Binding.inflate(inflater, container, false);
         return fragmentListLibrayBinding.getRoot();
     }
 

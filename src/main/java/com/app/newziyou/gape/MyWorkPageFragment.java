@@ -10,7 +10,7 @@ import androidx.annotation.Keep;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.app.newziyou.databinding.FragmentMyWorkBinding;
+import com.app.newziyou.databinding.Zx01461636275Binding;
 
 import model.MyWorkModel;
 
@@ -24,7 +24,7 @@ import app.diy.MyWorkFragment;
 @Keep
 public class MyWorkPageFragment extends BaseBindingFragment {
 
-    private FragmentMyWorkBinding fragmentMyWorkBinding;
+    private Zx01461636275Binding fragmentMyWorkBinding;
     private MyWorkFragment myWorkPres;
     private MyWorkModel model;
     private CoinCounter helper;
@@ -59,7 +59,7 @@ public class MyWorkPageFragment extends BaseBindingFragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        fragmentMyWorkBinding = FragmentMyWorkBinding.inflate(inflater, container, false);
+        fragmentMyWorkBinding = Zx01461636275Binding.inflate(inflater, container, false);
         return fragmentMyWorkBinding.getRoot();
     }
 

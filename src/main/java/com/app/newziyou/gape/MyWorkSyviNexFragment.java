@@ -16,7 +16,7 @@ import app.diy.FreeColorFragment2;
 import model.DataProvider;
 
 @Keep
-public class MyWorkSyviNexFragment extends BaseLazyFragment  {
+public class MyWorkSyviNexFragment extends BaseBindingFragment  {
     private FreeColorFragment2 myWorkSyviNexListPres;
     private DataProvider workDressListModel;
     @NonNull

@@ -9,7 +9,7 @@ import androidx.annotation.Keep;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.app.newziyou.databinding.SyviNexBigBinding;
+import com.app.newziyou.databinding.Zx0530329299Binding;
 import com.syvinex.bean.DressInfo;
 
 import app.diy.StickerItemFragment;
@@ -21,7 +21,7 @@ import app.diy.StickerItemFragment;
 public class SyviNexDetailFragment extends BaseBindingFragment {
 
     public static final String SOURCE = "syviNexInfo";
-    private SyviNexBigBinding syviNexBigBinding;
+    private Zx0530329299Binding syviNexBigBinding;
     private DressInfo syviNexFinalBean;
 
     private StickerItemFragment detailPres;
@@ -47,7 +47,7 @@ public class SyviNexDetailFragment extends BaseBindingFragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        syviNexBigBinding = SyviNexBigBinding.inflate(inflater, container, false);
+        syviNexBigBinding = Zx0530329299Binding.inflate(inflater, container, false);
         return syviNexBigBinding.getRoot();
     }
 

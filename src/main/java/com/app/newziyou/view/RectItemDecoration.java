@@ -16,6 +16,16 @@ public class RectItemDecoration extends RecyclerView.ItemDecoration {
         this.offsets = offsets;
     }
 
+    /** Spacing between items: half of each gap on either side (horizontal, vertical). */
+    public RectItemDecoration(int horizontal, int vertical) {
+        this(new Rect(horizontal / 2, vertical / 2, horizontal - horizontal / 2, vertical - vertical / 2));
+    }
+
+    /** The same spacing in both directions. */
+    public RectItemDecoration(int space) {
+        this(space, space);
+    }
+
     @Override
     public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
         outRect.set(offsets);

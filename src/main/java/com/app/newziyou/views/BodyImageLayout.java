@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.app.newziyou.R;
 import com.model.base.BaseApp;
-import com.body.bean.BodyInfo;
+import com.syvinex.bean.BodyInfo;
 
 import app.util2.ImageLoader;
 

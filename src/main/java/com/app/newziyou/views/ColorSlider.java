@@ -13,7 +13,7 @@ import android.view.View;
 
 import app.util2.DensityUtil;
 
-import listener.ColorChangedListener;
+import gradient.ColorChangedListener;
 
 /**
  * Slider over a three-stop gradient (gradientColors 0, 1, 2). Dragging moves the thumb and picks

@@ -15,7 +15,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.app.newziyou.R;
-import com.syvinex.bean.BodyInfo;
+import com.syvinex.bean.DressInfo;
 
 import app.util2.ImageLoader;
 
@@ -101,7 +101,7 @@ public class CoverImageView extends ConstraintLayout {
     /**
      * A null body or an empty image path hides the image instead of loading one.
      */
-    public void bindImage(BodyInfo body, Integer extra1, Integer extra2) {
+    public void bindImage(DressInfo body, Integer extra1, Integer extra2) {
         retryCount = 0;
         if (body == null || TextUtils.isEmpty(body.imagePath)) {
             imageView.setVisibility(View.GONE);

@@ -75,7 +75,7 @@ public class ThumbSeekBarView extends RelativeLayout {
         applyProgress(10, false);
     }
 
-    public void setThumbResource(@DrawableRes int resId) {
+    public void setIconResource(@DrawableRes int resId) {
         // Setting the same resource again returns early, so the current progress is not reset.
         if (thumbResId != null && thumbResId.intValue() == resId) {
             return;

@@ -12,8 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.app.newziyou.R;
-import com.app.newziyou.aebn.cipk.Aebrekciprolocn;
-import com.app.newziyou.etpadar.Etpadatalprolocr;
+import com.app.newziyou.aebn.cipk.ColorGroupBean;
+import com.app.newziyou.adapter.ColorAdapter;
 import com.model.base.BaseApp;
 
 import app.util2.AppHelper;
@@ -29,7 +29,7 @@ import app.asset.ColorPickerManager;
  */
 public class Weivrekciproloceerf2 extends ConstraintLayout {
     public ViewPager2 viewPager;
-    public Etpadatalprolocr adapter;
+    public ColorAdapter adapter;
     public OnColorItemClickListener listener;
     public interface OnColorItemClickListener{
         void onColorItemClick();
@@ -52,7 +52,7 @@ public class Weivrekciproloceerf2 extends ConstraintLayout {
         bindArrows();
     }
     public final void bindArrows() {
-        ArrayList<Aebrekciprolocn> groups = ColorPickerManager.getInstance().getColorGroups();
+        ArrayList<ColorGroupBean> groups = ColorPickerManager.getInstance().getColorGroups();
         // groups is captured once, here. The arrows wrap: right goes from the last group to 0, and
         // left goes from 0 to the last. Rapid clicks are dropped before any page change or sound.
         findViewById(R.id.iv_right).setOnClickListener(new OnClickListener() {
@@ -87,7 +87,7 @@ public class Weivrekciproloceerf2 extends ConstraintLayout {
      * 颜色pager
      */
     public final void setupViewPager() {
-        ArrayList<Aebrekciprolocn> groups = ColorPickerManager.getInstance().getColorGroups();
+        ArrayList<ColorGroupBean> groups = ColorPickerManager.getInstance().getColorGroups();
         int w = DensityUtil.getScreenWidth(BaseApp.getActivity());
         // Page width is the screen width less 46 dp on each side, e.g. 1080 px at density 3 gives
         // 1080 - 2 * 138 = 804 px.
@@ -95,9 +95,9 @@ public class Weivrekciproloceerf2 extends ConstraintLayout {
         viewPager = findViewById(R.id.color_plat_vp);
         // Swiping is off, so pages change only through the arrows or from code.
         viewPager.setUserInputEnabled(false);
-        adapter = new Etpadatalprolocr(groups,w);
+        adapter = new ColorAdapter(groups,w);
         viewPager.setAdapter(adapter);
-        adapter.setListener(new Etpadatalprolocr.OnColorChangeListener() {
+        adapter.setListener(new ColorAdapter.OnColorChangeListener() {
             @Override
             public void onColorChanged() {
                 if (listener != null) listener.onColorItemClick();
@@ -111,7 +111,7 @@ public class Weivrekciproloceerf2 extends ConstraintLayout {
                 // position indexes the same groups list the adapter was built from. Selecting a
                 // group leaves color-pick and edit mode and redraws all pages before the listener
                 // is notified.
-                Aebrekciprolocn g = groups.get(position);
+                ColorGroupBean g = groups.get(position);
                 ColorPickerManager.getInstance().setSelectedGroup(position,g);
 
                 if (adapter != null) {
@@ -134,7 +134,7 @@ public class Weivrekciproloceerf2 extends ConstraintLayout {
 
     }
 
-    public Weivtneidargroloceerf2 getPlatGradientView() {
+    public ColorPickerView getPlatGradientView() {
         if (viewPager == null) return null;
         if (adapter == null) return null;
 

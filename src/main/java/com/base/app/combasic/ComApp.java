@@ -6,6 +6,8 @@ import android.os.Bundle;
 
 import com.model.base.BaseApp;
 
+import app.util.AppState;
+
 /**
  * Application base: publishes the application and keeps the resumed activity in BaseApp.
  */
@@ -16,6 +18,7 @@ public class ComApp extends Application implements Application.ActivityLifecycle
         super.onCreate();
         BaseApp.application = this;
         registerActivityLifecycleCallbacks(this);
+        registerActivityLifecycleCallbacks(AppState.getInstance());
     }
 
     @Override

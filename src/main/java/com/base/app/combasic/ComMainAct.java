@@ -1,5 +1,6 @@
 package com.base.app.combasic;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
@@ -9,7 +10,11 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.app.newziyou.R;
 
+import ads.AdInitializer;
 import analytics.Analytics;
+import app.lifecycle.LifecycleListener;
+import plugin.PluginChain;
+import service.ModuleRegistry;
 
 /**
  * Main activity base: shows getContentViewLayoutId full screen unless the bars are wanted,
@@ -26,6 +31,12 @@ public abstract class ComMainAct extends AppCompatActivity {
 
     public abstract Handler getHandler();
 
+    /** Start-up plugins (consent first), run one after another from onCreate. */
+    public PluginChain pluginChain;
+
+    /** Registered lifecycle listeners (e.g. the ANR watchdog launcher). */
+    public java.util.List<LifecycleListener> lifecycleListeners;
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -35,6 +46,52 @@ public abstract class ComMainAct extends AppCompatActivity {
                     | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
         }
         setContentView(getContentViewLayoutId());
+        startPlugins();
+    }
+
+    /**
+     * Listeners prepare, then the plugin chain runs; when it is done the ad networks are set up
+     * (VideoAdProvider registers the API video network if remote config says so) and the
+     * listeners start.
+     */
+    public void startPlugins() {
+        lifecycleListeners = ModuleRegistry.getInstance().getAll(LifecycleListener.class);
+        for (LifecycleListener listener : lifecycleListeners) listener.onPrepare(this, getHandler());
+        pluginChain = new PluginChain();
+        pluginChain.start(this, getHandler(), () -> {
+            if (isFinishing()) return;
+            AdInitializer adInitializer = ModuleRegistry.getInstance().get(AdInitializer.class);
+            if (adInitializer != null) adInitializer.init(getApplicationContext());
+            for (LifecycleListener listener : lifecycleListeners) listener.onStart(this, getHandler());
+        });
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (pluginChain != null) pluginChain.onResume();
+        if (lifecycleListeners != null) for (LifecycleListener listener : lifecycleListeners) listener.onResume();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        if (pluginChain != null) pluginChain.onPause();
+        if (lifecycleListeners != null) for (LifecycleListener listener : lifecycleListeners) listener.onPause();
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (pluginChain != null) pluginChain.onActivityResult(requestCode, resultCode, data);
+        if (lifecycleListeners != null) for (LifecycleListener listener : lifecycleListeners) listener.onActivityResult(requestCode, resultCode, data);
+    }
+
+    @Override
+    public void onDestroy() {
+        if (pluginChain != null) pluginChain.onDestroy();
+        if (lifecycleListeners != null) for (LifecycleListener listener : lifecycleListeners) listener.onDestroy();
+        super.onDestroy();
     }
 
     /** Asks before leaving the game; yes finishes the activity. */

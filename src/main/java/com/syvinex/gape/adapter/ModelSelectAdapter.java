@@ -81,7 +81,7 @@ public class ModelSelectAdapter extends RecyclerView.Adapter<ModelSelectAdapter.
                 final int finalPosition = position;
                 // The model is unlocked only when the ad reports true and a listener is set. The
                 // listener is told before the tile is marked chosen.
-                SyviNexAds.unlockWithAd(bodysInfo.bodyId, "adgetmodel", new ResultCallback<Boolean>() {
+                SyviNexAds.unlockDress(bodysInfo.bodyId, "adgetmodel", new ResultCallback<Boolean>() {
                     @Override
                     public void onResult(Boolean result) {
                         if (result && listener != null) {

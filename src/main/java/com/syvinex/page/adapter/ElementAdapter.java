@@ -25,7 +25,7 @@ import com.app.newziyou.R;
 import com.model.base.BaseApp;
 import com.syvinex.bean.PkScene;
 import com.syvinex.bean.ElementItem;
-import com.syvinex.view.CoverImageView;
+import com.cylalio.weivs.ItemCoverView;
 
 import syvinex.SyviNexAds;
 
@@ -320,7 +320,7 @@ public class ElementAdapter extends RecyclerView.Adapter<ElementAdapter.ItemView
     }
 
     public class ItemViewHolder extends RecyclerView.ViewHolder {
-        public CoverImageView cover;
+        public ItemCoverView cover;
         public View selectedMark;
         public ImageView tagIcon;
         public ImageView adIcon;

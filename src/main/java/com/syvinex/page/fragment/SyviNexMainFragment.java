@@ -11,8 +11,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.lifecycle.ViewModelProvider;
 
-import com.app.newziyou.databinding.Zx39813086Binding;
-import com.syvinex.page.model.SyviNexViewModel;
+import com.app.newziyou.databinding.SyviNexPkBinding;
+import com.syvinex.ui.viewmodel.SyviNexViewModel;
 import com.syvinex.page.model.SyviNexViewModelFactory;
 
 import app.solrivio.SyviNexGamePresenter;
@@ -27,7 +27,7 @@ public class SyviNexMainFragment extends BaseFragment {
     public static final String IS_RE_DRESS_UP = "IS_RE_DRESS_UP";
     public static final String IS_DIY_MODEL = "IS_DIY_MODEL";
 
-    private Zx39813086Binding syviNexMainBinding;
+    private SyviNexPkBinding syviNexMainBinding;
     private SyviNexViewModel syviNexModel;
     private SyviNexGamePresenter syviNexPres;
 
@@ -83,7 +83,7 @@ public class SyviNexMainFragment extends BaseFragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        syviNexMainBinding = Zx39813086Binding.inflate(inflater);
+        syviNexMainBinding = SyviNexPkBinding.inflate(inflater);
         return syviNexMainBinding.getRoot();
     }
 

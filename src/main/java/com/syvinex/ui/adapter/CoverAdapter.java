@@ -152,7 +152,7 @@ public class CoverAdapter extends RecyclerView.Adapter<CoverAdapter.ItemViewHold
         });
 
         // The delete button passes the mode field as it is at click time.
-        ItemViewHolder.getDeleteIcon(holder).setOnClickListener(new View.OnClickListener() {
+        holder.getDeleteIcon(holder).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (ClickThrottle.isRapidClick()) {
@@ -269,7 +269,7 @@ public class CoverAdapter extends RecyclerView.Adapter<CoverAdapter.ItemViewHold
             }
         }
 
-        public static ImageView getDeleteIcon(ItemViewHolder holder) {
+        public ImageView getDeleteIcon(ItemViewHolder holder) {
             return holder.deleteIcon;
         }
     }

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.app.newziyou.R;
 import com.model.base.BaseApp;
 import com.syvinex.bean.MilestoneReward;
-import com.syvinex.views.DressItemView;
+import com.cylalio.weivs.RewardItemView;
 
 import java.util.List;
 
@@ -56,7 +56,7 @@ public class DressAdapter extends RecyclerView.Adapter<DressAdapter.ItemViewHold
     }
 
     public class ItemViewHolder extends RecyclerView.ViewHolder{
-        public DressItemView dressView;
+        public RewardItemView dressView;
 
         public ItemViewHolder(@NonNull View itemView) {
             super(itemView);

@@ -109,7 +109,7 @@ public class SceneAdapter extends RecyclerView.Adapter<SceneAdapter.ItemViewHold
         return 1;
     }
 
-    public class ItemViewHolder extends RecyclerView.ViewHolder {
+    public static class ItemViewHolder extends RecyclerView.ViewHolder {
         public ImageView coverImage;
         public View selectedMark;
         public BorderTextView nameView;

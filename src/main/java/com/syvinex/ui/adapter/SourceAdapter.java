@@ -1,7 +1,7 @@
 package com.syvinex.ui.adapter;
 
 import com.app.newziyou.R;
-import com.app.newziyou.views.FadeImageView;
+import com.app.newziyou.views.BodyImageLayout;
 import com.syvinex.bean.BodyInfo;
 import com.syvinex.base.BaseAdapter;
 import com.syvinex.base.BaseViewHolder;
@@ -14,7 +14,7 @@ public class SourceAdapter extends BaseAdapter<BodyInfo> {
 
     @Override
     public void convert(BaseViewHolder<BodyInfo> holder, BodyInfo item, int position, int itemViewType) {
-        FadeImageView imageView = holder.getView(R.id.iv_source);
+        BodyImageLayout imageView = holder.getView(R.id.iv_source);
         imageView.bindImage(item, null, null);
     }
 }

@@ -19,6 +19,12 @@ import com.syvinex.bean.DressInfo;
 import com.syvinex.bean.PicGroup;
 import com.syvinex.bean.PicItem;
 import com.syvinex.bean.ProcessInfo;
+import com.syvinex.bean.PkLevel;
+import com.syvinex.bean.PkScene;
+import com.syvinex.model.SyviNexInfo;
+
+import app.lanrerel.PkLevelManager;
+import app.util.SpUtils;
 
 import syvinex.SyviNexPaths;
 
@@ -79,6 +85,122 @@ public class SyviNexViewModel extends ViewModel {
         currentGroups = new HashMap<>();
         steps = new ArrayList<>();
         stepsByGroup = new HashMap<>();
+        picList = new SyviNexInfo(projectId);
+        // A PK (local) level plays the level PkLevelManager has chosen, against its scene.
+        if (isLocal) {
+            levelInfo = PkLevelManager.getInstance().getLevel(true);
+            scene = PkLevelManager.getInstance().getSceneForLevel(true);
+        }
+    }
+
+    /** The PK level being played (local levels only), or null. */
+    public PkLevel levelInfo;
+    /** The scene of the PK level; dress pieces whose names it lists earn likes. */
+    public PkScene scene;
+    /** The look being dressed: the layer pictures last put on the model. */
+    public SyviNexInfo picList;
+    /** Set when the pass-level reward paid more than 10 coins. */
+    public boolean isBigWin;
+    /** Leaving through "next" skips the pass reward. */
+    public boolean isSkipEnabled;
+    /** The level may only be replayed, not passed. */
+    public boolean isReplayable;
+    /** The last step of the last level was played. */
+    public boolean isLastStep;
+    /** Milliseconds played in this level, summed by updatePlayTime. */
+    public long playTime;
+
+    /** Public stand-in for ViewModel.clear (package-private): drops the level's loaded data. */
+    public void clear() {
+        originalGroups.clear();
+        currentGroups.clear();
+        stepsByGroup.clear();
+        steps.clear();
+        onCleared();
+    }
+
+    /** Loads the finished-step record of this model (read by getCurrentSteps). */
+    public void initSteps() {
+        if (TextUtils.isEmpty(projectId)) return;
+        SyviNexManager.getInstance().loadStepInfo(projectId);
+    }
+
+    /** Adds the time since the last mark to playTime; the first call only sets the mark. */
+    public void updatePlayTime() {
+        long now = System.currentTimeMillis();
+        if (endTime != 0 && now > endTime) playTime += now - endTime;
+        if (startTime == 0) startTime = now;
+        endTime = now;
+    }
+
+    /** Saves the step reached, reports the finished look and links the progress picture. */
+    public void saveLevel() {
+        saveCurrentStep();
+        reportStart();
+        restoreRecord();
+    }
+
+    /** Background (floor) picture of a local level: the one chosen in preview, or null. */
+    public String getFilterName() {
+        return PkLevelManager.getInstance().getLocalBgPath();
+    }
+
+    /** Number of chosen dress pieces the level's scene likes. */
+    public int countLikes() {
+        int likes = 0;
+        for (List<PicGroup> groups : currentGroups.values()) {
+            if (groups == null) continue;
+            for (PicGroup group : groups) {
+                if (group != null && PkLevelManager.getInstance().matchesSceneName(group.coverPicName, isLocal, scene)) likes++;
+            }
+        }
+        return likes;
+    }
+
+    /** True when the look wins the PK: no level to pass, or enough liked pieces. */
+    public boolean isPkWin() {
+        return levelInfo == null || countLikes() >= levelInfo.passLevelLikeNumber;
+    }
+
+    /** Same as isPkWin; asked when the outfit is finished. */
+    public boolean isPkMode() {
+        return isPkWin();
+    }
+
+    /** A local level that was passed. */
+    public boolean isLevelMode() {
+        return isLocal && levelInfo != null && isPkWin();
+    }
+
+    /** All steps are done and the PK was won. */
+    public boolean isLevelCompleted() {
+        return "ALL_STEP_FINSH".equals(currentStepId) && isPkWin();
+    }
+
+    /** Ends a PK round: the play time is brought up to date and the reward flag cleared. */
+    public void resetRound() {
+        isBigWin = false;
+        updatePlayTime();
+    }
+
+    /** Leaves a local level from its result view: its step and dress are forgotten. */
+    public void exitLevel() {
+        saveCurrentStep();
+        if (isLocal) SyviNexManager.getInstance().clearModelData(projectId, true);
+    }
+
+    /** The picture the game view saved for this session (files/&lt;projectId&gt;/&lt;sessionId&gt;.png). */
+    public DressInfo getResultImage() {
+        return new DressInfo(projectId, sessionId);
+    }
+
+    /** The PK hint opens by itself once per install. */
+    public boolean shouldShowHint() {
+        return !SpUtils.getInstance().getBoolean2("pkHintShown", false);
+    }
+
+    public void markHintShown() {
+        SpUtils.getInstance().putBoolean2("pkHintShown", true);
     }
 
     public void markStartTime() {
@@ -600,6 +722,7 @@ public class SyviNexViewModel extends ViewModel {
         }
 
         result = filterMutexPics(currentGroups, result, pics);
+        picList.pics = result;
         SyviNexManager.getInstance().setSyviNexGroups(projectId, isLocal, currentGroups);
         return result;
     }

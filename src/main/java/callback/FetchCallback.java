@@ -1,0 +1,7 @@
+package callback;
+
+/**
+ * Answer of ads.ApiService.fetchData; the app calls no member of it.
+ */
+public interface FetchCallback {
+}
