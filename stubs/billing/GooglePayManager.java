@@ -81,7 +81,7 @@ public class GooglePayManager {
     }
 
     /**
-     * No payment can be made here: the purchase fails.
+     * No payment can be made here: the purchase fails, unless a test has set the product paid.
      */
     public void purchase(final String productId, final PurchaseCallback callback) {
         Log.i(TAG, "purchase " + productId + ": billing unavailable");
@@ -89,6 +89,10 @@ public class GooglePayManager {
         handler.post(new Runnable() {
             @Override
             public void run() {
+                if (isPurchased(productId)) {
+                    callback.onPurchaseSuccess(productId, "test");
+                    return;
+                }
                 callback.onPurchaseFailed(productId, "3", "Billing is not available");
             }
         });

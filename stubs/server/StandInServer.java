@@ -28,6 +28,8 @@ public class StandInServer {
 
     public static final int PORT = 18765;
 
+    public static final String PORT_OWNER = "standin.server";
+
     public static StandInServer running;
 
     public final File dataDir;
@@ -41,13 +43,20 @@ public class StandInServer {
         this.config = readJsonMap(new File(dataDir, "server.json"));
     }
 
-    /** Starts the server on 127.0.0.1:PORT once per process, serving stubs/server/data. */
+    /**
+     * Starts the server on 127.0.0.1:PORT, serving stubs/server/data, unless this class's server
+     * already holds the port. Each Robolectric sandbox of a JVM has its own copy of this class:
+     * the server of another one gives way.
+     */
     public static synchronized StandInServer start() throws IOException {
-        if (running == null) {
+        Object owner = System.getProperties().get(PORT_OWNER);
+        if (running == null || owner != running.http) {
+            if (owner instanceof HttpServer) ((HttpServer) owner).stop(0);
             StandInServer server = new StandInServer(new File("stubs/server/data"));
             server.http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), PORT), 0);
             server.http.createContext("/", server::handle);
             server.http.start();
+            System.getProperties().put(PORT_OWNER, server.http);
             running = server;
         }
         return running;

@@ -5,7 +5,6 @@ import android.opengl.GLES20;
 import android.text.TextUtils;
 
 import app.asset.EncryptedAssetLoader;
-import app.syvinex.BitmapUtil;
 import com.model.base.BaseApp;
 import state.BitmapLoader;
 
@@ -80,7 +79,7 @@ public class BottomBgRenderer extends QuadRenderer {
             floorPath = path;
             Bitmap bitmap = BitmapLoader.loadBitmap(BaseApp.app(), floorPath);
             if (bitmap != null && !bitmap.isRecycled()) {
-                BitmapUtil.updateTexture(textureId, bitmap);
+                GlUtil.updateTexture(textureId, bitmap);
                 bitmap.recycle();
             }
         }

@@ -104,7 +104,7 @@ public class PictureRenderer extends QuadRenderer {
             if (!str.contains(BaseApp.app().getPackageName())) {
                 str = SyviNexPaths.getSyviNexSubPath(str);
             }
-            bm = BitmapLoader.decodeFile(str, 1, true);
+            bm = BitmapLoader.loadBitmap(str, 1, true);
         }
         if (bm != null&& !bm.isRecycled()) {
             // The old texture is deleted before the new one is created, so switching items does

@@ -5,7 +5,7 @@ import android.opengl.GLES20;
 import android.opengl.GLSurfaceView;
 import android.opengl.Matrix;
 
-import app.syvinex.BitmapUtil;
+import app.syvinex.BitmapClipper;
 
 import com.syvinex.bean.PicItem;
 
@@ -279,7 +279,7 @@ public class SceneRenderer  implements GLSurfaceView.Renderer {
         // queues setBlend(true) first, which marks A for redraw in this same frame.
         if (this.capturePending) {
             this.capturePending = false;
-            Bitmap bitmap = BitmapUtil.readTexture(this.fboA.getTextureId(), this.viewWidth, this.viewHeight);
+            Bitmap bitmap = BitmapClipper.readPixels(this.fboA.getTextureId(), 0, 0, this.viewWidth, this.viewHeight);
             this.viewSize.saveFlipped(bitmap);
         }
         // Draws the filter background and layer A with the current pan and zoom into fboC, off
@@ -293,7 +293,7 @@ public class SceneRenderer  implements GLSurfaceView.Renderer {
             this.drawerA.draw(this.mvpMatrix,this.fboA.getTextureId(), 1);
             GLES20.glDisable(GLES20.GL_BLEND);
             this.fboC.unbind();
-            Bitmap bitmap = BitmapUtil.readTexture(this.fboC.getTextureId(), this.viewWidth, this.viewHeight);
+            Bitmap bitmap = BitmapClipper.readPixels(this.fboC.getTextureId(), 0, 0, this.viewWidth, this.viewHeight);
             this.viewSize.saveBitmap(bitmap,this.viewWidth, this.viewHeight);
         }
     }

@@ -40,6 +40,17 @@ public class BitmapLoader {
         return BitmapFactory.decodeFile(path, options);
     }
 
+    /** Decodes a file when the path names an existing one, else the asset of that name. */
+    public static Bitmap loadBitmap(Context context, String path) {
+        if (path == null) {
+            return null;
+        }
+        if (new File(path).isFile()) {
+            return BitmapFactory.decodeFile(path);
+        }
+        return decodeAsset(context, path);
+    }
+
     /** Writes the bitmap as PNG, creating the parent folders; false when writing fails. */
     public static boolean saveBitmap(Bitmap bitmap, String path) {
         if (bitmap == null) {

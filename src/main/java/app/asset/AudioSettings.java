@@ -315,11 +315,11 @@ public class AudioSettings {
 
     /** Editor state of a colour record (1-3 action screen, 4 picker, 0 detail). */
     public int getUnlockState(String colorDrawId) {
-        return SpUtils.getInstance().getIntInSpace(colorSpace, "state_" + colorDrawId, 0);
+        return SpUtils.getInstance().getIntInSpace(colorSpace, "step_" + colorDrawId, 0);
     }
 
     public void setState(String colorDrawId, int state) {
-        SpUtils.getInstance().putIntInSpace(colorSpace, "state_" + colorDrawId, state);
+        SpUtils.getInstance().putIntInSpace(colorSpace, "step_" + colorDrawId, state);
     }
 
     /** The frame (wallpaper) id chosen for a colour record; "" when none. */

@@ -49,6 +49,15 @@ public class DailyColorTracker {
         SpUtils.getInstance().putFloat2(SP_KEY_DAILY_COLOR_TIMES_IMES, hadColorMinutes);
     }
 
+    /**
+     * Counts one finished colour source for today and marks that one was finished, which
+     * checkColorReward reads to show the progress prompt.
+     */
+    public void addFinishedColor() {
+        SpUtils.getInstance().putInt2(SP_KEY_DAILY_FINSH_COLOR_SOURCE_COUNT, getFinishedColorCount() + 1);
+        SpUtils.getInstance().putBoolean2("SP_KEY_DAILY_HAD_FINSH_ONE_COLOR", true);
+    }
+
     public void addAdKeys(int count) {
         int hadKeysCount = getAdKeysCount();
         // No bound is applied, so a negative count lowers the total.

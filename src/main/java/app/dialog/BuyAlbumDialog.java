@@ -33,8 +33,8 @@ import app.lanlezo.LanleZoManager;
 import analytics.Analytics;
 import event.PaintDocument;
 import ads.ResultCallback;
-import download.DownloadManager;
-import callback.DownloadCallback;
+import billing.GooglePayManager;
+import purchase.PurchaseCallback;
 
 public class BuyAlbumDialog extends ImmersiveDialog {
     public TextView titleView;
@@ -146,14 +146,14 @@ public class BuyAlbumDialog extends ImmersiveDialog {
 
 
     public void purchaseAlbum(String skuId) {
-        DownloadManager.getInstance().download(skuId, new DownloadCallback() {
+        GooglePayManager.getInstance().purchase(skuId, new PurchaseCallback() {
             @Override
-            public void onProgress(String id, String urlKey, int progress, String speed) {
+            public void onPurchaseError(String id, String urlKey, int progress, String speed) {
 
             }
 
             @Override
-            public void onSuccess(String id, String filePath) {
+            public void onPurchaseSuccess(String id, String filePath) {
                 org.greenrobot.eventbus.EventBus.getDefault().post(new PaintDocument(skuId));
                 AudioSettings.getInstance().markAlbumOwned(skuId);
                 dismiss();
@@ -161,7 +161,7 @@ public class BuyAlbumDialog extends ImmersiveDialog {
             }
 
             @Override
-            public void onFailure(String id, String url, String errorMsg) {
+            public void onPurchaseFailed(String id, String url, String errorMsg) {
                 Toast.makeText(context, R.string.free_color_166, Toast.LENGTH_SHORT).show();
             }
         });

@@ -84,10 +84,7 @@ public class PayLoadingDialog extends ImmersiveDialog {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onPayEventReceived(PayEvent event) {
-        dismiss();
-        if (callback != null) {
-            callback.onResult(false);
-        }
+        checkPayment();
     }
 
 

@@ -23,6 +23,7 @@ import ads.ResultCallback;
 
 import app.asset.AdHelper;
 import app.asset.AudioSettings;
+import app.asset.DailyColorTracker;
 import app.asset.DrawingToolProvider;
 import app.asset.FlagStore;
 import app.asset.SoundEffectPlayer;
@@ -45,6 +46,8 @@ import model.FreeColorModel;
  */
 public class FreeColorFragment extends BaseViewPresenter<Zx633241241Binding> {
     public long lastPlayTime;
+    /** When this colouring screen was last resumed; onPause adds the time since to the day's minutes. */
+    public long colorResumeTime;
     public EditorToolbar bottomBar;
     public GuideController brushPanel;
     public StickerToolPanel itemPicker;
@@ -424,6 +427,7 @@ public class FreeColorFragment extends BaseViewPresenter<Zx633241241Binding> {
                         // complete. A complete picture goes to the finish screen, and anything
                         // else goes to the DIY screen.
                         if (args.isComplete && !args.fromSyviNex) {
+                            DailyColorTracker.getInstance().addFinishedColor();
                             NavigationHelper.navigateToColorAction(args.picture, args.drawRecord.ColorDrawId, R.id.action_freeColorFragment_to_freeColorFinshFragment);
                         } else if (args.fromSyviNex) {
                             NavigationHelper.navigateToBodyPreview(args.albumId, args.bodyType, R.id.action_freeColorFragment_to_syviNexFragment, args.pageIndex,true, args.showHeader, args.showFooter, args.showBanner);
@@ -506,6 +510,7 @@ public class FreeColorFragment extends BaseViewPresenter<Zx633241241Binding> {
     public void onResume() {
         super.onResume();
         long loadStartTime = System.currentTimeMillis();
+        colorResumeTime = loadStartTime;
 
         EventTracker.trackOpen(args.picture);
 
@@ -573,6 +578,7 @@ public class FreeColorFragment extends BaseViewPresenter<Zx633241241Binding> {
     @Override
     public void onPause() {
         super.onPause();
+        DailyColorTracker.getInstance().addColorMinutes((System.currentTimeMillis() - colorResumeTime) / 1000f);
         AudioSettings.getInstance().refresh();
         // Loading is paused, and the drawing saved in onStop, only for offline pictures.
         if (args.offline) {

@@ -26,6 +26,7 @@ import app.util2.ClickThrottle;
 import app.util2.NavigationHelper;
 import app.util2.RemoteConfig;
 import event.PaintDocument;
+import event.DailyRewardEvent;
 import event.ShareCountEvent;
 import f0.d_2;
 import model.TabDataSource;
@@ -412,6 +413,12 @@ public class HomeFragment2 extends BindingPage<FragmentColorLibrayBinding> {
                 markDailyShown();
             }
         }, 200);
+    }
+
+    /** A daily task claim added a key: show the new count. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onDailyReward(DailyRewardEvent event) {
+        if (isBound()) updateKeyCount();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

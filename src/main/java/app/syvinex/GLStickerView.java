@@ -116,6 +116,7 @@ public class GLStickerView extends View {
             last.recycle();
             saveProgress();
         }
+        engine.colorCount = history.size() + 1;
         invalidate();
     }
 
@@ -147,7 +148,7 @@ public class GLStickerView extends View {
 
     public int currentColor() {
         float[] c = engine.currentColor;
-        return Color.argb(255, (int) (c[0] * 255), (int) (c[1] * 255), (int) (c[2] * 255));
+        return Color.argb(255, Math.round(c[0] * 255), Math.round(c[1] * 255), Math.round(c[2] * 255));
     }
 
     public void pushHistory() {
@@ -155,6 +156,8 @@ public class GLStickerView extends View {
         while (history.size() > MAX_HISTORY) {
             history.pollFirst().recycle();
         }
+        // The painter counts the colour states held (the undo steps plus the current one).
+        engine.colorCount = history.size() + 1;
     }
 
     public void saveProgress() {

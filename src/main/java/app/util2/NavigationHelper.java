@@ -542,16 +542,15 @@ public class NavigationHelper {
             final int diamonds = FreeDiamondManager.getInstance().getDiamonds();
             if(albumInfo.unlockNumber > diamonds){
                 ToastUtils.getInstance().show2(BaseApp.getActivity(),BaseApp.app().getString(R.string.free_color_203));
-                GoldCoinDialog.showGoldCoinBox(BaseApp.getActivity(),null);
+                FreeDiamondManager.getInstance().watchAdForDiamonds(null);
                 return;
             }
             UnlockGoldDialog.showItem(albumInfo, new ResultCallback<Integer>() {
                 @Override
                 public void onResult(Integer pos) {
-                    // Only a positive result spends diamonds, and the amount spent is the dialog's
-                    // value. The album is then marked unlocked before opening.
+                    // A positive result means the dialog has spent its amount. The album is then
+                    // marked unlocked before opening.
                     if (pos != null && pos > 0) {
-                        FreeDiamondManager.getInstance().spendDiamonds(pos,"buyPic",albumInfo);
                         AudioSettings.getInstance().markUnlocked("" + albumInfo.id);
                         navigateToColor(albumInfo);
                     }

@@ -14,6 +14,8 @@ public class MilestoneReward implements Serializable {
     /** Comma-joined source names, split into rewardSourceList on load. */
     public String rewardGroupListStr;
     public List<String> rewardSourceList;
+    /** Picture of the reward group, shown while it is the next reward. */
+    public String rewardGroupModel;
     public int[] needLoveCounts;
     public int[] progressLoveCounts;
 }

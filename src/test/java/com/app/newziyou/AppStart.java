@@ -50,6 +50,10 @@ public class AppStart {
 
     /** Launches the activity that the manifest names as launcher. */
     public static ActivityController<? extends Activity> launch() throws Exception {
+        // An earlier test's app may have left its ANR watchdog running: it must not watch this one.
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getName().equals("|ANR-WatchDog|")) thread.interrupt();
+        }
         // The host plays any sound resource as a 10 s track.
         ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(10000, 0));
         Context context = RuntimeEnvironment.getApplication();

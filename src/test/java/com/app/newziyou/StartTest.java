@@ -5,8 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.view.View;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.navigation.NavController;
 import androidx.navigation.Navigation;
 
 import com.cylalio.aebn.Marapmocpusserds;
@@ -17,8 +21,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import app.asset.AudioSettings;
+import app.dialog.SettingDialog;
+import app.lanrerel.PkLevelManager;
 import app.asset.MusicPlayer;
 import app.asset.PurchaseManager;
 import app.util.SpUtils;
@@ -43,6 +50,7 @@ public class StartTest {
         AudioSettings.instance = null;
         MusicPlayer.instance = null;
         AppHelper.lastMusicId = 0;
+        PkLevelManager.instance = null;
     }
 
     @Test
@@ -53,6 +61,34 @@ public class StartTest {
         for (int id : new int[]{R.id.setting_iv, R.id.library_iv, R.id.result_iv, R.id.next_page_iv, R.id.coin_view}) {
             assertEquals(View.VISIBLE, activity.findViewById(id).getVisibility());
         }
+    }
+
+    @Test
+    public void homeButtonsOpenSettingsLibraryMyWorksAndDressUp() throws Exception {
+        Activity activity = AppStart.launch().get();
+        AppStart.run(500);
+        tap(activity, R.id.setting_iv);
+        Dialog settings = ShadowDialog.getLatestDialog();
+        assertTrue(settings instanceof SettingDialog);
+        settings.dismiss();
+        NavController nav = Navigation.findNavController(activity, R.id.nav_host_fragment);
+        int[][] buttons = {{R.id.library_iv, R.id.colorLibrayFragment}, {R.id.result_iv, R.id.userFinshedFragment},
+                {R.id.next_page_iv, R.id.syviNexModelNewFragment}};
+        for (int[] button : buttons) {
+            tap(activity, button[0]);
+            assertEquals(button[1], nav.getCurrentDestination().getId());
+            Fragment host = ((AppCompatActivity) activity).getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
+            assertTrue(host.getChildFragmentManager().getPrimaryNavigationFragment().isResumed());
+            nav.popBackStack();
+            AppStart.run(300);
+        }
+    }
+
+    /** Taps a view, past the app's 50 ms double-tap guard. */
+    static void tap(Activity activity, int id) throws Exception {
+        Thread.sleep(60);
+        activity.findViewById(id).performClick();
+        AppStart.run(300);
     }
 
     @Test

@@ -199,9 +199,8 @@ public class DecalView extends Sabweivlacedroloceerfe {
         return null;
     }
 
-    /** Removes every decal. */
+    /** Ends editing (no decal selected, touches off); placed decals stay for the export. */
     public void reset() {
-        decals.clear();
         selected = null;
         pendingDecal = null;
         setEnabled(false);

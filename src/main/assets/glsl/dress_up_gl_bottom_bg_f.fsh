@@ -1,0 +1,1 @@
+precision mediump float; varying vec2 aCoordinate; uniform vec4 bg_Color; uniform float windowWH; uniform float showMaskAlpha; uniform sampler2D fTextureBottomBg; void main() { vec4 c = texture2D(fTextureBottomBg, aCoordinate); gl_FragColor = vec4(mix(c.rgb, vec3(0.0), showMaskAlpha * 0.5), c.a); }

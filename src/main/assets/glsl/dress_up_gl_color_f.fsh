@@ -1,0 +1,1 @@
+precision mediump float; varying vec2 aCoordinate; uniform vec4 bg_Color; uniform float windowWH; uniform sampler2D fTexturePingTu; void main() { vec4 cell = texture2D(fTexturePingTu, fract(aCoordinate * vec2(8.0 * windowWH, 8.0))); gl_FragColor = vec4(mix(bg_Color.rgb, cell.rgb, cell.a), 1.0); }
