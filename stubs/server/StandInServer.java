@@ -37,6 +37,8 @@ public class StandInServer {
     /** Paths of the requests seen, in order. */
     public final List<String> seen = Collections.synchronizedList(new ArrayList<>());
     public HttpServer http;
+    /** The last ad request (POST /ad), decoded. */
+    public volatile String lastAdRequest;
 
     public StandInServer(File dataDir) throws IOException {
         this.dataDir = dataDir;
@@ -74,6 +76,12 @@ public class StandInServer {
                 Map<String, String> answer = new HashMap<>();
                 answer.put("userId", userId == null || userId.isEmpty() ? "u" + Math.abs(login.hashCode()) : userId);
                 reply(exchange, 200, AesUtils.encrypt(JsonUtils.getGson().toJson(answer), config.get("aesKey"), config.get("aesIV")).getBytes(StandardCharsets.UTF_8));
+                return;
+            }
+            if (path.equals("/ad")) {
+                // Ad requests and answers: Base64 (URL-safe) JSON, as codec.ParamBuilder / ResponseDecoder do.
+                lastAdRequest = new String(Base64.getUrlDecoder().decode(new String(body, StandardCharsets.UTF_8).trim()), StandardCharsets.UTF_8);
+                reply(exchange, 200, Base64.getUrlEncoder().withoutPadding().encode(Files.readAllBytes(new File(dataDir, "ad.json").toPath())));
                 return;
             }
             if (path.startsWith("/group/") || path.startsWith("/material/")) {

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import calladapter.CallAdapterFactory;
 import app.util.Logger;
+import app.asset.EncryptedAssetLoader;
 import converter.scalars.ScalarsConverterFactory;
 
 import java.net.URLDecoder;
@@ -103,8 +104,10 @@ public class NetHelper {
                 clientBuilder.addInterceptor(interceptor);
             }
 
+            // The ad server's address may be set by the params ("adApiUrl").
+            String baseUrl = EncryptedAssetLoader.getInstance().getParam("adApiUrl");
             retrofit = new Retrofit.Builder()
-                    .baseUrl("https://api.example:8602")
+                    .baseUrl(baseUrl != null ? baseUrl : "https://api.example:8602")
                     .addCallAdapterFactory(CallAdapterFactory.create())
                     .addConverterFactory(ScalarsConverterFactory.create())
                     .addCallAdapterFactory(CallAdapterFactory.create())

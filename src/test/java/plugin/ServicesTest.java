@@ -5,12 +5,18 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.widget.ImageView;
 import android.os.Process;
 
 import androidx.navigation.Navigation;
 
 import com.app.newziyou.AppStart;
 import com.app.newziyou.R;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Registry;
 import com.sabe.tada.aebn.Titnelairetamy;
 import com.base.app.combasic.ComMainAct;
 import com.google.android.ump.ConsentInformation;
@@ -24,14 +30,19 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowProcess;
 
+import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
+import ads.AdInitializer;
 import ads.InitCallback;
+import analytics.Analytics;
 import ads.reward.VideoAdProvider;
 import ads.video.VideoAdManager;
 import app.anr.AnrWatchDogLauncher;
@@ -43,9 +54,15 @@ import app.util2.NavigationHelper;
 import app.asset.AudioSettings;
 import app.asset.MusicPlayer;
 import app.util2.AppHelper;
+import app.util2.ImageLoader;
+import app.util2.RemoteConfig;
+import app.util.OnlineConfig;
 import config.AppConfig;
 import consent.GdprHelper;
 import consent.GdprPlugin;
+import imageloader.AssetUriLoader;
+import imageloader.ByteArrayLoader;
+import imageloader.FileByteBufferLoader;
 import sdk.SdkInitCallback;
 import server.StandInServer;
 import service.ModuleRegistry;
@@ -189,5 +206,65 @@ public class ServicesTest {
         assertTrue(adLog().contains("rewarded adGetGoldCoin: no ad, reward earned"));
         assertFalse(box.isShowing());
         assertTrue(ShadowDialog.getLatestDialog() instanceof CoinRewardDialog);
+    }
+
+    @Test
+    public void analyticsLogsEventsAndRemoteValuesComeFromTheLocalSettingsWithTheCallersDefaults() throws Exception {
+        Activity activity = AppStart.launch().get();
+        AppStart.run(500);
+        List<String> events = new ArrayList<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Analytics")) events.add(item.msg);
+        assertTrue(events.toString(), events.contains("event HomePape"));
+
+        // Nothing received: the callers' defaults; an empty value is never handed out.
+        MMKV.mmkvWithID("online_config").edit().putString("isOpenAdCureDrawing", "").apply();
+        assertEquals("cute.color.coloring.puzzle", RemoteConfig.getCureDeepUrl());
+        assertFalse(RemoteConfig.isAdCureDrawingOpen());
+        assertEquals("0", OnlineConfig.getOnlineConfigParam(activity, "isOpenAdCureDrawing", "0"));
+        // Values in the local settings source win, through the facade and through the SdkBridge.
+        MMKV.mmkvWithID("online_config").edit().putString("cureDeepUrl", "other.app").putString("isOpenAdCureDrawing", "1").apply();
+        assertEquals("other.app", RemoteConfig.getCureDeepUrl());
+        assertTrue(RemoteConfig.isAdCureDrawingOpen());
+        assertEquals("other.app", OnlineConfig.getOnlineConfigParam(activity, "cureDeepUrl", "x"));
+    }
+
+    @Test
+    public void theApiVideoNetworkFetchesItsAdFromTheAdServer() throws Exception {
+        AppStart.launch();
+        AppStart.run(500);
+        AdInitializer network = ModuleRegistry.getInstance().get(AdInitializer.class);
+        List<Integer> failures = Collections.synchronizedList(new ArrayList<>());
+        // Flags off: no request, the format is reported off.
+        StandInServer.running.lastAdRequest = null;
+        network.fetchConfig("rewardVideo", failures::add);
+        assertEquals("[2]", failures.toString());
+        assertEquals(null, StandInServer.running.lastAdRequest);
+
+        MMKV.mmkvWithID("online_config").edit().putString("isShowApiVideo", "1").apply();
+        failures.clear();
+        network.fetchConfig("rewardVideo", failures::add);
+        AppStart.run(1500);
+        assertTrue(StandInServer.running.lastAdRequest, StandInServer.running.lastAdRequest.contains("\"adsCode\":\"rewardVideo\""));
+        // The server's answer, decoded: no fill.
+        assertTrue(VideoAdManager.getInstance().lastAnswer.contains("no fill"));
+        assertEquals("[" + VideoAdManager.NO_FILL + "]", failures.toString());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void assetPicturesLoadThroughTheAppsRegisteredGlideLoaders() throws Exception {
+        Activity activity = AppStart.launch().get();
+        AppStart.run(500);
+        Registry registry = Glide.get(activity).getRegistry();
+        assertTrue(registry.getModelLoaders(Uri.parse("file:///android_asset/pk/avatar_three.png")).get(0) instanceof AssetUriLoader);
+        assertTrue(registry.getModelLoaders(new byte[1]).get(0) instanceof ByteArrayLoader);
+        assertTrue(registry.getModelLoaders(new File("a.png")).get(0) instanceof FileByteBufferLoader);
+
+        ImageView view = new ImageView(activity);
+        ImageLoader.loadAssetImage(view, "pk/avatar_three.png", 40, 40);
+        AppStart.run(1500);
+        // The asset's pale green, not the grey placeholder or the red error image.
+        Bitmap bitmap = ((BitmapDrawable) view.getDrawable()).getBitmap();
+        assertEquals(Integer.toHexString(0xFF98FB98), Integer.toHexString(bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2)));
     }
 }

@@ -2,6 +2,7 @@ package com.app.newziyou.dilge;
 
 import android.content.Context;
 import android.net.Uri;
+import android.os.ParcelFileDescriptor;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -15,7 +16,13 @@ import com.bumptech.glide.load.model.ModelLoaderFactory;
 import com.bumptech.glide.load.model.MultiModelLoaderFactory;
 import com.bumptech.glide.module.GlideModule;
 
+import java.io.File;
 import java.io.InputStream;
+import java.nio.ByteBuffer;
+
+import imageloader.AssetUriLoader;
+import imageloader.ByteArrayLoader;
+import imageloader.FileByteBufferLoader;
 
 /**
  * Glide module of the app (declared in the manifest as meta-data with the value "GlideModule"):
@@ -55,6 +62,12 @@ public class Ludomedilgedocede implements GlideModule {
 
     @Override
     public void registerComponents(@NonNull Context context, @NonNull Glide glide, @NonNull Registry registry) {
+        // The app's own loaders come first for asset URIs, byte arrays and files.
+        registry.prepend(Uri.class, InputStream.class, new AssetUriLoader.AssetStreamFactory(context.getAssets()))
+                .prepend(Uri.class, ParcelFileDescriptor.class, new AssetUriLoader.AssetFileDescriptorFactory(context.getAssets()))
+                .prepend(byte[].class, ByteBuffer.class, new ByteArrayLoader.ByteArrayBufferFactory())
+                .prepend(byte[].class, InputStream.class, new ByteArrayLoader.ByteArrayStreamFactory())
+                .prepend(File.class, ByteBuffer.class, new FileByteBufferLoader.FileByteBufferFactory());
         registry.prepend(UrlHolder.class, InputStream.class, new ModelLoaderFactory<UrlHolder, InputStream>() {
             @NonNull
             @Override

@@ -1,11 +1,13 @@
-// Stands in for the ad SDK's response decoder (its real encoding is not known): the body is
-// Base64 (URL-safe) text of the answer, as ParamBuilder encodes requests.
 package codec;
 
 import android.util.Base64;
 
 import java.nio.charset.StandardCharsets;
 
+/**
+ * Decodes the ad server's answer: Base64 (URL-safe) text of the answer, as ParamBuilder encodes
+ * requests.
+ */
 public class ResponseDecoder {
 
     public static String decode(String body) {

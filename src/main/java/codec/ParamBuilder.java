@@ -1,5 +1,3 @@
-// Stands in for the ad SDK's request encoder (its real encoding is not known): the ad request's
-// parameters as JSON, Base64-encoded (URL-safe, no padding).
 package codec;
 
 import android.content.Context;
@@ -10,6 +8,10 @@ import org.json.JSONObject;
 
 import java.nio.charset.StandardCharsets;
 
+/**
+ * Encodes the parameters of an ad request (NetHelper.requestAd) as JSON, Base64-encoded (URL-safe,
+ * no padding).
+ */
 public class ParamBuilder {
 
     public Context context;

@@ -1,0 +1,242 @@
+package app.diy;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.navigation.Navigation;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.app.newziyou.AppStart;
+import com.app.newziyou.R;
+import com.app.newziyou.adapter.HomeAdapter;
+import com.app.newziyou.views.DecalTouchView;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+
+import app.asset.AudioSettings;
+import app.asset.MusicPlayer;
+import app.asset.ShareRewardState;
+import app.dialog.DressPreviewDialog;
+import app.asset.FlameWallpaperManager;
+import app.util.SpUtils;
+import app.util2.AppHelper;
+import app.util2.PathUtil;
+import server.StandInServer;
+
+/** Issue 8: what follows a coloured picture — finish screen, DIY stickers and frames, share page. */
+@RunWith(RobolectricTestRunner.class)
+public class FinishTest {
+    static final String CAT = "70101_0";
+    Activity activity;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        StandInServer.start();
+    }
+
+    @Before
+    public void freshSingletons() {
+        AudioSettings.instance = null;
+        MusicPlayer.instance = null;
+        ShareRewardState.instance = null;
+        SpUtils.instance = null;
+        PathUtil.filesDirPath = null;
+        FlameWallpaperManager.instance = null;
+        AppHelper.lastMusicId = 0;
+    }
+
+    int destination() {
+        return Navigation.findNavController(activity, R.id.nav_host_fragment).getCurrentDestination().getId();
+    }
+
+    /** Taps a view, past the app's 50 ms double-tap guard. */
+    void tap(View view) throws Exception {
+        Thread.sleep(60);
+        view.performClick();
+        AppStart.run(1000);
+    }
+
+    void tap(int id) throws Exception {
+        tap(activity.findViewById(id));
+    }
+
+    RecyclerView pictureList(View v) {
+        if (v instanceof RecyclerView && ((RecyclerView) v).getAdapter() instanceof HomeAdapter && v.isShown()) return (RecyclerView) v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                RecyclerView found = pictureList(((ViewGroup) v).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** From the library on screen, taps the first picture (the free cat, 70101). */
+    void tapCat() throws Exception {
+        RecyclerView list = pictureList(activity.getWindow().getDecorView());
+        tap(list.getLayoutManager().findViewByPosition(0).findViewById(R.id.home_item_view));
+        AppStart.run(4000);
+    }
+
+    /** Starts the app, opens the cat from the library, colours nothing more and saves. */
+    void colourAndSave() throws Exception {
+        activity = AppStart.launch().get();
+        AppStart.run(1000);
+        tap(R.id.library_iv);
+        AppStart.run(1500);
+        tapCat();
+        assertEquals(R.id.freeColorFragment, destination());
+        tap(R.id.iv_save);
+    }
+
+    /** Colours and saves the cat, goes back to the library and reopens it at the saved DIY step. */
+    void openDiyAtStep(int step) throws Exception {
+        colourAndSave();
+        activity.onBackPressed();
+        AppStart.run(1000);
+        assertEquals(R.id.colorLibrayFragment, destination());
+        AudioSettings.getInstance().setSelectedColor(CAT, step);
+        tapCat();
+        assertEquals(R.id.freeColorDiyFragment, destination());
+    }
+
+    RecyclerView list(int id) {
+        RecyclerView list = activity.findViewById(id);
+        list.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 320, 2000);
+        return list;
+    }
+
+    /** The PNGs the app has put into the gallery (MediaStore) so far. */
+    int galleryPngs() {
+        int n = 0;
+        for (ShadowContentResolver.InsertStatement insert : shadowOf(activity.getContentResolver()).getInsertStatements()) {
+            if (MediaStore.Images.Media.EXTERNAL_CONTENT_URI.equals(insert.getUri())
+                    && "image/png".equals(insert.getContentValues().getAsString(MediaStore.Images.Media.MIME_TYPE))) n++;
+        }
+        return n;
+    }
+
+    @Test
+    public void savedColouringOpensTheFinishScreenWithThePicture() throws Exception {
+        colourAndSave();
+        assertEquals(R.id.freeColorFinshFragment, destination());
+        assertTrue(activity.findViewById(R.id.c).isShown());
+        // reached from the library: the jump offered is My works
+        assertTrue(activity.findViewById(R.id.g).isShown());
+        assertFalse(activity.findViewById(R.id.h).isShown());
+    }
+
+    @Test
+    public void shareStartsAChooserWithTheImageFile() throws Exception {
+        colourAndSave();
+        tap(R.id.l);
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("com.app.newziyou.AppFileProvider", stream.getAuthority());
+        String root = PathUtil.getFreeBoundPath(70101);
+        assertTrue(new File(root.substring(0, root.indexOf("/storege")), stream.getPath().substring("/files".length())).isFile());
+    }
+
+    @Test
+    public void saveWritesTheComposedPngToTheGallery() throws Exception {
+        colourAndSave();
+        int before = galleryPngs();
+        tap(R.id.i);
+        AppStart.run(1000);
+        assertEquals(activity.getString(R.string.free_color_17), ShadowToast.getTextOfLatestToast());
+        assertEquals(before + 1, galleryPngs());
+    }
+
+    @Test
+    public void modifyGoesBackToColouring() throws Exception {
+        colourAndSave();
+        AudioSettings.getInstance().setSelectedColor(CAT, 4);
+        tap(R.id.k);
+        AppStart.run(2000);
+        assertEquals(R.id.freeColorFragment, destination());
+        assertEquals(0, AudioSettings.getInstance().getUnlockState(CAT));
+    }
+
+    @Test
+    public void jumpButtonLandsOnMyWorks() throws Exception {
+        colourAndSave();
+        tap(R.id.g);
+        assertEquals(R.id.userFinshedFragment, destination());
+        activity.onBackPressed();
+        AppStart.run(500);
+        assertEquals(R.id.mainFragment, destination());
+    }
+
+    @Test
+    public void dressPreviewContinuesToTheNextModule() throws Exception {
+        colourAndSave();
+        tap(R.id.e);
+        DressPreviewDialog dialog = (DressPreviewDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        tap(dialog.findViewById(R.id.cons_play));
+        assertFalse(dialog.isShowing());
+        assertEquals(R.id.syviNexModelNewFragment, destination());
+    }
+
+    @Test
+    public void diyPlacesAStickerAndAnAdLockedFrameThenFinishes() throws Exception {
+        openDiyAtStep(1);
+        DecalTouchView cover = activity.findViewById(R.id.cover_iv);
+        RecyclerView stickers = list(R.id.u);
+        assertTrue(stickers.getAdapter().getItemCount() > 0);
+        tap(stickers.getLayoutManager().findViewByPosition(0));
+        assertEquals(1, cover.getDecalData().size());
+
+        tap(R.id.m);
+        RecyclerView frames = list(R.id.h);
+        assertEquals(3, frames.getAdapter().getItemCount());
+        // f2 is locked behind a rewarded ad; the ads stand-in grants the reward
+        tap(frames.getLayoutManager().findViewByPosition(2));
+        assertTrue(AudioSettings.getInstance().isUnlockedById("f2"));
+        assertEquals("f2", AudioSettings.getInstance().getWallpaperByColorId(CAT).getUId());
+
+        tap(R.id.o);
+        AppStart.run(1500);
+        String root = PathUtil.getFreeBoundPath(70101);
+        assertTrue(new File(PathUtil.getAllInfoJinduPath(root, CAT)).length() > 0);
+
+        tap(R.id.y);
+        AppStart.run(1000);
+        assertEquals(R.id.freeColorFinshFragment, destination());
+        assertEquals(4, AudioSettings.getInstance().getUnlockState(CAT));
+    }
+
+    @Test
+    public void aPictureFinishedThroughDiyReopensOnTheFinishScreen() throws Exception {
+        openDiyAtStep(3);
+        tap(R.id.y);
+        assertEquals(R.id.freeColorFinshFragment, destination());
+        activity.onBackPressed();
+        AppStart.run(1000);
+        assertEquals(R.id.colorLibrayFragment, destination());
+        tapCat();
+        assertEquals(R.id.freeColorFinshFragment, destination());
+    }
+}
