@@ -48,7 +48,7 @@ public class FreeColorModel {
     public boolean showFooter;
     public boolean showBanner;
     public boolean fromSyviNex;
-    /** A finished picture goes on to the finish screen; a DIY-style one goes to DIY. */
+    /** The record has been through DIY (state 4): save goes on to the finish screen, else to DIY. */
     public boolean isComplete;
     /** The material ships with the app (assets). */
     public boolean offline;
@@ -67,13 +67,13 @@ public class FreeColorModel {
         this.showFooter = reDress;
         this.showBanner = diy;
         this.fromSyviNex = !TextUtils.isEmpty(bodyId);
-        this.isComplete = !diy;
         if (picture != null) {
             this.offline = ResourcePaths.zipsPath != null && ResourcePaths.zipsPath.contains("," + picture.id + ".zip,");
             drawRecord = TextUtils.isEmpty(colorUid) ? AudioSettings.getInstance().getDefaultColor(picture)
                     : AudioSettings.getInstance().getColorById(picture, colorUid);
             drawRecord.materialEntity = picture;
             drawRecord.hadDrawId = picture.id;
+            isComplete = AudioSettings.getInstance().getUnlockState(drawRecord.ColorDrawId) == 4;
         }
         paintInfo = drawRecord;
     }

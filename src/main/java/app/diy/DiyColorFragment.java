@@ -22,6 +22,7 @@ import event.IntParser;
 import model.DiySession;
 
 import app.asset.AdHelper;
+import app.asset.DailyColorTracker;
 import app.asset.AudioSettings;
 import app.asset.SoundEffectPlayer;
 import app.asset.TimestampStore;
@@ -138,6 +139,7 @@ public class DiyColorFragment extends StickerPanelFragment {
                 AudioSettings
                         .getInstance()
                         .setSelectedColor(session.drawModel.ColorDrawId, 4);
+                DailyColorTracker.getInstance().addFinishedColor();
                 NavigationHelper.navigateToColorPicker(session.decalData, session.drawModel.ColorDrawId, R.id.action_freeColorDiyFragment_to_Nemgarfhsnifroloceerft);
             }
             // The click sound plays on every unthrottled click, including in steps 1 and 2, where

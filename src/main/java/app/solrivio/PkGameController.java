@@ -286,9 +286,9 @@ public class PkGameController {
                     // 游戏结束
                     if (gameState.isLevelMode()) {
                         // 关卡模式
-                        enemyScore = myScore + newScore;
-                    } else {
                         myScore = enemyScore + newScore;
+                    } else {
+                        enemyScore = myScore + newScore;
                     }
                     setScoreTexts(myScore, enemyScore);
                     roundFinished = true;

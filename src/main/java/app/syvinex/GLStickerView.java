@@ -3,12 +3,15 @@ package app.syvinex;
 import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.graphics.Bitmap;
+import android.graphics.BitmapShader;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.LinearGradient;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
+import android.graphics.Shader;
 import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
 import android.view.View;
@@ -20,6 +23,7 @@ import java.util.ArrayDeque;
 import java.util.List;
 
 import ads.ResultCallback;
+import app.asset.EncryptedAssetLoader;
 import app.util.ThreadPoolHelper;
 import app.util2.PathUtil;
 import state.BitmapLoader;
@@ -125,25 +129,61 @@ public class GLStickerView extends View {
         if (area == null) return;
         pushHistory();
         Bitmap map = engine.bitmap;
-        int color = currentColor();
+        int s = Math.max(1, engine.sampleScale);
+        if (map == null || map.isRecycled()) s = 1;
+        Bitmap fill = fillBitmap(area.lx / s, area.ly / s, area.rx / s, area.ry / s);
         if (map != null && !map.isRecycled()) {
-            int s = Math.max(1, engine.sampleScale);
             int w = Math.min(colorLayer.getWidth(), map.getWidth());
             int h = Math.min(colorLayer.getHeight(), map.getHeight());
             for (int y = Math.max(0, area.ly / s); y <= Math.min(h - 1, area.ry / s); y++) {
                 for (int x = Math.max(0, area.lx / s); x <= Math.min(w - 1, area.rx / s); x++) {
                     if (map.getPixel(x, y) == area.areaColorARGB) {
-                        colorLayer.setPixel(x, y, color);
+                        colorLayer.setPixel(x, y, fill.getPixel(x - area.lx / s, y - area.ly / s));
                     }
                 }
             }
         } else {
-            paint.setXfermode(null);
-            paint.setColor(color);
-            colorCanvas.drawRect(area.lx, area.ly, area.rx + 1, area.ry + 1, paint);
+            colorCanvas.drawBitmap(fill, area.lx, area.ly, null);
         }
+        fill.recycle();
         saveProgress();
         invalidate();
+    }
+
+    /**
+     * The painter's fill over the box (lx, ly)-(rx, ry) of the colour layer: a group of several
+     * colours (colorTable) runs top-left to bottom-right as a gradient; a pattern group (shapePath,
+     * loosepowder/*.png) lays the pattern, tiled from the layer's origin, over the colour;
+     * otherwise the plain colour.
+     */
+    public Bitmap fillBitmap(int lx, int ly, int rx, int ry) {
+        int w = Math.max(1, rx - lx + 1), h = Math.max(1, ry - ly + 1);
+        Bitmap fill = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(fill);
+        canvas.drawColor(currentColor());
+        Paint shaderPaint = new Paint();
+        int n = Math.min(engine.childColorCount, engine.colorTable.length);
+        if (!engine.isShapeColor && n > 1) {
+            int[] colors = new int[n];
+            for (int i = 0; i < n; i++) colors[i] = toColor(engine.colorTable[i]);
+            shaderPaint.setShader(new LinearGradient(0, 0, w - 1, h - 1, colors, null, Shader.TileMode.CLAMP));
+            canvas.drawPaint(shaderPaint);
+        } else if (engine.isShapeColor) {
+            Bitmap pattern = EncryptedAssetLoader.getInstance().loadAssetBitmap(getContext(), engine.shapePath);
+            if (pattern != null) {
+                BitmapShader shader = new BitmapShader(pattern, Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
+                Matrix offset = new Matrix();
+                offset.setTranslate(-lx, -ly);
+                shader.setLocalMatrix(offset);
+                shaderPaint.setShader(shader);
+                canvas.drawPaint(shaderPaint);
+            }
+        }
+        return fill;
+    }
+
+    public int toColor(float[] c) {
+        return Color.argb(255, Math.round(c[0] * 255), Math.round(c[1] * 255), Math.round(c[2] * 255));
     }
 
     public int currentColor() {

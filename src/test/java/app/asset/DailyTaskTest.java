@@ -83,6 +83,12 @@ public class DailyTaskTest {
         assertEquals(R.id.freeColorFragment, Navigation.findNavController(activity, R.id.nav_host_fragment).getCurrentDestination().getId());
         tap(activity.findViewById(R.id.iv_save));
         AppStart.run(1000);
+        // The first save decorates the picture (DIY); it is finished when DIY goes on to the finish screen.
+        assertEquals(0, DailyColorTracker.getInstance().getFinishedColorCount());
+        for (int id : new int[]{R.id.y, R.id.m, R.id.o, R.id.y}) {
+            tap(activity.findViewById(id));
+            AppStart.run(500);
+        }
         assertEquals(R.id.freeColorFinshFragment, Navigation.findNavController(activity, R.id.nav_host_fragment).getCurrentDestination().getId());
         assertEquals(1, DailyColorTracker.getInstance().getFinishedColorCount());
         // The real seconds spent colouring (about 2 here) are counted when the colouring screen pauses.

@@ -102,7 +102,7 @@ public class SettingsTest {
         tap(settings, R.id.cons_shake);
         assertFalse(AudioSettings.getInstance().isShakeOn());
         ShadowSoundPool pool = shadowOf(SoundEffectPlayer.getInstance().getPool());
-        pool.notifyResourceLoaded(R.raw.click_bg, true);
+        AppStart.loadSound(R.raw.click_bg);
         assertTrue(pool.wasResourcePlayed(R.raw.click_bg));
 
         tap(settings, R.id.cons_sound);

@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -22,6 +25,9 @@ import com.app.newziyou.Tivitcaemohy;
 import com.app.newziyou.adapter.HomeAdapter;
 import com.app.newziyou.adapter.LibraryPagerAdapter;
 import com.bumptech.glide.Glide;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -185,13 +191,13 @@ public class UnlockTest {
         tap(R.id.watch_ad_view);
         ShadowSoundPool pool = shadowOf(SoundEffectPlayer.getInstance().getPool());
         // the click sound has loaded
-        pool.notifyResourceLoaded(R.raw.click_bg, true);
+        AppStart.loadSound(R.raw.click_bg);
         CoinRewardDialog reward = (CoinRewardDialog) dialog();
         assertEquals("+20", dialogText(R.id.tv_amount));
         assertEquals(20, FreeDiamondManager.getInstance().getDiamonds());
         tap(R.id.tv_claim);
         AppStart.run(1000);
-        pool.notifyResourceLoaded(R.raw.get_coin, true);
+        AppStart.loadSound(R.raw.get_coin);
         assertTrue(pool.wasResourcePlayed(R.raw.get_coin));
         assertFalse(reward.isShowing());
         assertEquals("20", text(R.id.coin_view));
@@ -246,6 +252,27 @@ public class UnlockTest {
     }
 
     @Test
+    public void buyDialogStrikesThroughTheOldPrice() throws Exception {
+        openLibrary(0);
+        tapPicture(2);
+        TextView old = dialog().findViewById(R.id.price_old_tv);
+        old.measure(View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(40, View.MeasureSpec.EXACTLY));
+        old.layout(0, 0, 200, 40);
+        List<float[]> bars = new ArrayList<>();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(200, 40, Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawRect(float left, float top, float right, float bottom, Paint paint) {
+                bars.add(new float[]{left, top, right, bottom, paint.getColor()});
+                super.drawRect(left, top, right, bottom, paint);
+            }
+        };
+        old.draw(canvas);
+        // a bar in the text colour across the whole width, centred on the middle
+        assertTrue(bars.stream().anyMatch(b -> b[0] == 0 && b[2] == 200 && (b[1] + b[3]) / 2 == 20
+                && (int) b[4] == old.getCurrentTextColor()));
+    }
+
+    @Test
     public void paidPurchaseUnlocksAndCelebrates() throws Exception {
         openLibrary(0);
         tapPicture(2);
@@ -254,13 +281,13 @@ public class UnlockTest {
         tap(R.id.pay_submit_ll);
         ShadowSoundPool pool = shadowOf(SoundEffectPlayer.getInstance().getPool());
         // the click sound has loaded
-        pool.notifyResourceLoaded(R.raw.click_bg, true);
+        AppStart.loadSound(R.raw.click_bg);
         answerQuiz(0);
         RewardDialog reward = (RewardDialog) dialog();
         assertTrue(reward.isShowing());
         assertTrue(AudioSettings.getInstance().isFreeUnlockGranted());
         AppStart.run(500);
-        pool.notifyResourceLoaded(R.raw.reward, true);
+        AppStart.loadSound(R.raw.reward);
         assertTrue(pool.wasResourcePlayed(R.raw.reward));
         tap(R.id.submit_tv);
         assertFalse(reward.isShowing());

@@ -176,6 +176,27 @@ public class ColouringTest {
     }
 
     @Test
+    public void gradientAndPatternGroupsFillTheArea() throws Exception {
+        GLStickerView view = openPicture();
+        tap(activity.findViewById(R.id.iv_right));
+        tap(activity.findViewById(R.id.iv_right));
+        AppStart.run(300);
+        tap(((RecyclerView) page(2).findViewById(R.id.color_plat_item)).getChildAt(0)); // #FF4081,#448AFF
+        touch(view, 10, 10, 10, 10);
+        AppStart.run(300);
+        int topLeft = view.colorLayer.getPixel(0, 0), bottomRight = view.colorLayer.getPixel(31, 63);
+        assertTrue(Color.red(topLeft) > Color.blue(topLeft) && Color.blue(bottomRight) > Color.red(bottomRight));
+        tap(activity.findViewById(R.id.iv_right));
+        AppStart.run(300);
+        tap(((RecyclerView) page(3).findViewById(R.id.color_shape_rv)).getChildAt(2));
+        tap(((RecyclerView) page(3).findViewById(R.id.color_plat_item)).getChildAt(0));
+        touch(view, 40, 10, 40, 10);
+        AppStart.run(300);
+        Bitmap pattern = BitmapFactory.decodeStream(activity.getAssets().open("loosepowder/2.png"));
+        assertEquals(pattern.getPixel(8, 10), view.colorLayer.getPixel(40, 10));
+    }
+
+    @Test
     public void paletteArrowsPageTheGroupsAndKeepTheChoice() throws Exception {
         openPicture();
         ColorPickerManager colors = ColorPickerManager.getInstance();
@@ -247,7 +268,8 @@ public class ColouringTest {
         AppStart.run(300);
         tap(activity.findViewById(R.id.iv_save));
         AppStart.run(1500);
-        assertEquals("freeColorFinshFragment", dest());
+        // a first save goes on to DIY (the record has not been through it yet)
+        assertEquals("freeColorDiyFragment", dest());
         Bitmap saved = BitmapFactory.decodeFile(view.progressPath());
         assertEquals(0xFFF44336, saved.getPixel(40, 10));
         assertEquals(0, saved.getPixel(10, 10));

@@ -107,6 +107,17 @@ public class FinishTest {
         tap(R.id.iv_save);
     }
 
+    /** Colours and saves the cat (to DIY), then continues, frames, saves and continues to the finish screen. */
+    void colourAndFinish() throws Exception {
+        colourAndSave();
+        assertEquals(R.id.freeColorDiyFragment, destination());
+        tap(R.id.y);
+        tap(R.id.m);
+        tap(R.id.o);
+        AppStart.run(1500);
+        tap(R.id.y);
+    }
+
     /** Colours and saves the cat, goes back to the library and reopens it at the saved DIY step. */
     void openDiyAtStep(int step) throws Exception {
         colourAndSave();
@@ -136,8 +147,8 @@ public class FinishTest {
     }
 
     @Test
-    public void savedColouringOpensTheFinishScreenWithThePicture() throws Exception {
-        colourAndSave();
+    public void colouringFinishedThroughDiyOpensTheFinishScreenWithThePicture() throws Exception {
+        colourAndFinish();
         assertEquals(R.id.freeColorFinshFragment, destination());
         assertTrue(activity.findViewById(R.id.c).isShown());
         // reached from the library: the jump offered is My works
@@ -147,7 +158,7 @@ public class FinishTest {
 
     @Test
     public void shareStartsAChooserWithTheImageFile() throws Exception {
-        colourAndSave();
+        colourAndFinish();
         tap(R.id.l);
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
@@ -161,7 +172,7 @@ public class FinishTest {
 
     @Test
     public void saveWritesTheComposedPngToTheGallery() throws Exception {
-        colourAndSave();
+        colourAndFinish();
         int before = galleryPngs();
         tap(R.id.i);
         AppStart.run(1000);
@@ -171,8 +182,8 @@ public class FinishTest {
 
     @Test
     public void modifyGoesBackToColouring() throws Exception {
-        colourAndSave();
-        AudioSettings.getInstance().setSelectedColor(CAT, 4);
+        colourAndFinish();
+        assertEquals(4, AudioSettings.getInstance().getUnlockState(CAT));
         tap(R.id.k);
         AppStart.run(2000);
         assertEquals(R.id.freeColorFragment, destination());
@@ -181,7 +192,7 @@ public class FinishTest {
 
     @Test
     public void jumpButtonLandsOnMyWorks() throws Exception {
-        colourAndSave();
+        colourAndFinish();
         tap(R.id.g);
         assertEquals(R.id.userFinshedFragment, destination());
         activity.onBackPressed();
@@ -191,7 +202,7 @@ public class FinishTest {
 
     @Test
     public void dressPreviewContinuesToTheNextModule() throws Exception {
-        colourAndSave();
+        colourAndFinish();
         tap(R.id.e);
         DressPreviewDialog dialog = (DressPreviewDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());

@@ -23,6 +23,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
+import app.asset.SoundEffectPlayer;
 import server.StandInServer;
 
 /**
@@ -69,5 +70,18 @@ public class AppStart {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
+    }
+
+    /** The host finishes loading a sound that the app asked its SoundPool for, once it has asked. */
+    public static void loadSound(int resId) throws InterruptedException {
+        for (int i = 0; i < 30; i++) {
+            try {
+                shadowOf(SoundEffectPlayer.getInstance().getPool()).notifyResourceLoaded(resId, true);
+                return;
+            } catch (IllegalArgumentException notAskedYet) {
+                run(100);
+            }
+        }
+        throw new AssertionError("the app never loaded sound " + resId);
     }
 }

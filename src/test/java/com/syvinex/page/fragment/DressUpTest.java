@@ -257,6 +257,16 @@ public class DressUpTest {
         assertTrue(ask instanceof app.dialog.DressColorDialog);
         assertTrue(ask.isShowing());
         assertTrue(SpUtils.getInstance().getBoolean2("dressToColor", false));
+        tap(ask.findViewById(R.id.iv_ok));
+        AppStart.run(3000);
+        assertEquals(R.id.freeColorFragment, destination());
+        assertTrue(StandInServer.running.seen.contains("/files/900001.zip"));
+        activity.onBackPressed();
+        AppStart.run(3000);
+        // Back from the colouring screen returns to the level at the dress step.
+        assertEquals(R.id.syviNexFragment, destination());
+        assertEquals("3", level().currentStepId);
+        assertTrue(level().isOffline);
     }
 
     @Test
@@ -265,6 +275,8 @@ public class DressUpTest {
         wearAndNext();
         wearAndNext();
         assertEquals("3", level().currentStepId);
+        String hair = level().currentGroups.get("1").get(0).coverPicName;
+        String eyes = level().currentGroups.get("2").get(0).coverPicName;
         activity.onBackPressed();
         AppStart.run(1500);
         assertEquals(R.id.syviNexModelNewFragment, destination());
@@ -273,6 +285,10 @@ public class DressUpTest {
         AppStart.run(3000);
         assertEquals(R.id.syviNexFragment, destination());
         assertEquals("3", level().currentStepId);
+        // The pieces worn in steps 1 and 2 and the finished steps come back.
+        assertEquals(hair, level().currentGroups.get("1").get(0).coverPicName);
+        assertEquals(eyes, level().currentGroups.get("2").get(0).coverPicName);
+        assertEquals(new java.util.HashSet<>(java.util.Arrays.asList("1", "2")), SyviNexManager.getInstance().stepInfo.keySet());
     }
 
     @Test
