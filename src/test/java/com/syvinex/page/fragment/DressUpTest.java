@@ -161,11 +161,12 @@ public class DressUpTest {
         return -1;
     }
 
-    /** Opens the first model's level from the mode-choose page. */
+    /** Opens the first model's level from the mode-choose page and passes its body step "0". */
     void openLevel() throws Exception {
         openDressUp();
         tap(activity.findViewById(R.id.btn_dress));
         AppStart.run(3000);
+        wearAndNext();
     }
 
     /** Wears the step's free element and goes on to the next step. */
@@ -185,7 +186,7 @@ public class DressUpTest {
         tap(activity.findViewById(R.id.btn_dress));
         AppStart.run(3000);
         assertEquals(R.id.syviNexFragment, destination());
-        for (String step : new String[]{"1", "2", "3", "4"}) {
+        for (String step : new String[]{"0", "1", "2", "3", "4"}) {
             assertEquals(step, level().currentStepId);
             // Next shows once an element of the step is worn.
             tap(item(R.id.rv_dress_up_list, freeElement()));
@@ -288,7 +289,7 @@ public class DressUpTest {
         // The pieces worn in steps 1 and 2 and the finished steps come back.
         assertEquals(hair, level().currentGroups.get("1").get(0).coverPicName);
         assertEquals(eyes, level().currentGroups.get("2").get(0).coverPicName);
-        assertEquals(new java.util.HashSet<>(java.util.Arrays.asList("1", "2")), SyviNexManager.getInstance().stepInfo.keySet());
+        assertEquals(new java.util.HashSet<>(java.util.Arrays.asList("0", "1", "2")), SyviNexManager.getInstance().stepInfo.keySet());
     }
 
     @Test
