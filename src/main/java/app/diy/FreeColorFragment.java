@@ -130,6 +130,8 @@ public class FreeColorFragment extends BaseViewPresenter<Zx633241241Binding> {
                         drawView.setNormalMode(DrawingToolProvider.getInstance().createMarker());
                     }
                 }
+                // The eraser left the painter white: the next tool draws in the chosen colour.
+                drawView.applyColorInfo();
             }
             @Override
             public void onSizeChanged(float value) {
@@ -361,6 +363,8 @@ public class FreeColorFragment extends BaseViewPresenter<Zx633241241Binding> {
                 bottomBar.updateButtons(args, drawView);
             }
         });
+        // The first fill takes the swatch shown as selected.
+        drawView.applyColorInfo();
     }
 
     public final void setupBrushPanel() {

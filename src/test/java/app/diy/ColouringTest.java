@@ -176,6 +176,24 @@ public class ColouringTest {
     }
 
     @Test
+    public void firstTapFillsWithTheSwatchShownAsSelected() throws Exception {
+        GLStickerView view = openPicture();
+        touch(view, 10, 10, 10, 10);
+        AppStart.run(300);
+        assertEquals(0xFFF44336, view.colorLayer.getPixel(10, 10));
+    }
+
+    @Test
+    public void aColourPickedWithTheEraserOnIsThePencilsNext() throws Exception {
+        GLStickerView view = openPicture();
+        tap(activity.findViewById(R.id.l)); // eraser
+        tap(swatch(3));
+        tap(activity.findViewById(R.id.q)); // pencil
+        touch(view, 5, 5, 50, 5);
+        assertNear(0xFF4CAF50, view.colorLayer.getPixel(30, 5));
+    }
+
+    @Test
     public void gradientAndPatternGroupsFillTheArea() throws Exception {
         GLStickerView view = openPicture();
         tap(activity.findViewById(R.id.iv_right));
