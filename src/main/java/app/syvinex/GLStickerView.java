@@ -10,7 +10,9 @@ import android.graphics.LinearGradient;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
+import android.graphics.PorterDuffColorFilter;
 import android.graphics.PorterDuffXfermode;
+import android.graphics.RectF;
 import android.graphics.Shader;
 import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
@@ -269,27 +271,25 @@ public class GLStickerView extends View {
         return null;
     }
 
+    /**
+     * Lays the picture the painter names (defaultPenPath: the brush's pen, the chosen seal or the
+     * eraser), size wide, along the stroke: frameStep pixels apart, stamps frameStep sizes apart.
+     * It is tinted by the painter's colour; the eraser takes out what its picture covers.
+     */
     public void stroke(float x1, float y1, float x2, float y2) {
         float size = Math.max(4f, engine.alphaLimit) * Math.max(0.5f, engine.scale);
-        paint.setStrokeCap(Paint.Cap.ROUND);
-        paint.setStrokeWidth(size);
-        if (engine.kind == 2) {
-            paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
-        } else {
-            paint.setXfermode(null);
-            paint.setColor(currentColor());
+        Bitmap pen = engine.getCachedBitmap(engine.defaultPenPath);
+        if (pen == null) {
+            pen = EncryptedAssetLoader.getInstance().loadAssetBitmap(getContext(), engine.defaultPenPath);
+            engine.cacheBitmap(engine.defaultPenPath, pen);
         }
-        if (engine.kind == 3) {
-            // Stamps are placed along the stroke, frameStep sizes apart.
-            float step = size * Math.max(1, engine.frameStep);
-            float dist = (float) Math.hypot(x2 - x1, y2 - y1);
-            int n = Math.max(1, (int) (dist / step));
-            for (int i = 0; i <= n; i++) {
-                float t = i / (float) n;
-                colorCanvas.drawCircle(x1 + (x2 - x1) * t, y1 + (y2 - y1) * t, size, paint);
-            }
-        } else {
-            colorCanvas.drawLine(x1, y1, x2, y2, paint);
+        paint.setXfermode(engine.kind == 2 ? new PorterDuffXfermode(PorterDuff.Mode.DST_OUT) : null);
+        paint.setColorFilter(engine.kind == 2 ? null : new PorterDuffColorFilter(currentColor(), PorterDuff.Mode.SRC_IN));
+        float step = Math.max(1, engine.frameStep) * (engine.kind == 3 ? size : 1);
+        int n = Math.max(1, (int) (Math.hypot(x2 - x1, y2 - y1) / step));
+        for (int i = 0; i <= n; i++) {
+            float x = x1 + (x2 - x1) * i / n, y = y1 + (y2 - y1) * i / n;
+            colorCanvas.drawBitmap(pen, null, new RectF(x - size / 2, y - size / 2, x + size / 2, y + size / 2), paint);
         }
         paint.setXfermode(null);
         invalidate();

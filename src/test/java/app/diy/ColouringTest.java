@@ -194,6 +194,24 @@ public class ColouringTest {
     }
 
     @Test
+    public void brushesAndStampsDrawWithTheirPictures() throws Exception {
+        GLStickerView view = openPicture();
+        tap(swatch(0));
+        tap(activity.findViewById(R.id.q)); // pencil: a small round point
+        touch(view, 5, 5, 50, 5);
+        assertEquals(0, view.colorLayer.getPixel(30, 20));
+        tap(activity.findViewById(R.id.o)); // crayon: a diamond the brush's width
+        touch(view, 5, 5, 50, 5);
+        assertEquals(0xFFF44336, view.colorLayer.getPixel(30, 20));
+        tap(activity.findViewById(R.id.s)); // stamp with the star (a diamond): corners stay clear
+        AppStart.run(300);
+        tap(((RecyclerView) activity.findViewById(R.id.A)).getChildAt(1));
+        touch(view, 28, 28, 28, 28);
+        assertEquals(0xFFF44336, view.colorLayer.getPixel(28, 28));
+        assertEquals(0, view.colorLayer.getPixel(63, 63));
+    }
+
+    @Test
     public void gradientAndPatternGroupsFillTheArea() throws Exception {
         GLStickerView view = openPicture();
         tap(activity.findViewById(R.id.iv_right));
