@@ -364,6 +364,11 @@ public class AudioSettings {
         return JsonUtils.fromJson3(json, ColorSaveData.class);
     }
 
+    /** Keeps the decals that DIY placed on a colour record, for getDecal. */
+    public void setDecal(String colorDrawId, ColorSaveData decal) {
+        SpUtils.getInstance().putStringInSpace(colorSpace, "decal_" + colorDrawId, JsonUtils.toJson2(decal));
+    }
+
     public void setSelectedColor(String colorDrawId, int step) {
         SpUtils.getInstance().putIntInSpace(colorSpace, "step_" + colorDrawId, step);
     }

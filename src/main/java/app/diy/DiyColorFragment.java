@@ -11,6 +11,7 @@ import com.app.newziyou.R;
 import com.app.newziyou.aebn.DecalItem;
 import com.app.newziyou.databinding.DiyColorBinding;
 import com.app.newziyou.gape.CoverDecalHelper;
+import com.app.newziyou.views.DecalView;
 import com.app.newziyou.views.Ittolroloceerfe;
 import com.model.base.BaseApp;
 import com.sabe.tada.aebn.Titnelairetamy;
@@ -450,6 +451,8 @@ public class DiyColorFragment extends StickerPanelFragment {
         }
         // The export uses the presenter's decal data for the current decal.
         Titnelairetamy decal = session.decalData;
+        // They are also kept for the finish screen (AudioSettings.getDecal).
+        AudioSettings.getInstance().setDecal(session.drawModel.ColorDrawId, DecalView.toSaveData(presenter.getDecalData(decal)));
         ImageComposer.exportEditedImage(decal, session.drawModel, presenter.getDecalData(decal));
     }
 

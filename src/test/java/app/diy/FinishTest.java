@@ -19,6 +19,7 @@ import com.app.newziyou.AppStart;
 import com.app.newziyou.R;
 import com.app.newziyou.adapter.HomeAdapter;
 import com.app.newziyou.views.DecalTouchView;
+import com.app.newziyou.views.DressItemView;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -237,6 +238,18 @@ public class FinishTest {
         AppStart.run(1000);
         assertEquals(R.id.freeColorFinshFragment, destination());
         assertEquals(4, AudioSettings.getInstance().getUnlockState(CAT));
+    }
+
+    @Test
+    public void aStickerPlacedInDiyShowsOnTheFinishScreen() throws Exception {
+        openDiyAtStep(1);
+        tap(list(R.id.u).getLayoutManager().findViewByPosition(0));
+        tap(R.id.m);
+        tap(R.id.o);
+        AppStart.run(1500);
+        tap(R.id.y);
+        assertEquals(R.id.freeColorFinshFragment, destination());
+        assertEquals(1, ((DressItemView) activity.findViewById(R.id.c)).getDecalData().size());
     }
 
     @Test

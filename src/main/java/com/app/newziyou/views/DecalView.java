@@ -34,6 +34,7 @@ public class DecalView extends Sabweivlacedroloceerfe {
         public Bitmap bitmap;
         public Matrix matrix;
         public String uId;
+        public com.app.newziyou.aebn.DecalItem sticker;
         public float viewWidth;
         public float viewHeight;
     }
@@ -85,6 +86,7 @@ public class DecalView extends Sabweivlacedroloceerfe {
             copy.bitmap = decal.bitmap;
             copy.matrix = new Matrix(decal.matrix);
             copy.uId = decal.uId;
+            copy.sticker = decal.sticker;
             copy.viewWidth = getWidth();
             copy.viewHeight = getHeight();
             list.add(copy);
@@ -124,7 +126,26 @@ public class DecalView extends Sabweivlacedroloceerfe {
         decal.bitmap = bitmap;
         decal.matrix = new Matrix();
         decal.uId = sticker.getUId();
+        decal.sticker = sticker;
         return decal;
+    }
+
+    /** Decals (as getData gives them) in the saved form that applyDecal reads back. */
+    public static ColorSaveData toSaveData(List<DecalItem> list) {
+        ColorSaveData data = new ColorSaveData();
+        data.setDecals(new ArrayList<>());
+        data.setMatrixs(new ArrayList<>());
+        for (DecalItem item : list) {
+            float[] values = new float[9];
+            item.matrix.getValues(values);
+            values[Matrix.MTRANS_X] /= item.viewWidth;
+            values[Matrix.MTRANS_Y] /= item.viewHeight;
+            MatrixItem matrix = new MatrixItem();
+            matrix.setValues(values);
+            data.getDecals().add(item.sticker);
+            data.getMatrixs().add(matrix);
+        }
+        return data;
     }
 
     /**
