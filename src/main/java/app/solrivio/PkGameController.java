@@ -277,9 +277,9 @@ public class PkGameController {
                     return;
                 }
                 long now = System.currentTimeMillis();
-                // At time-up the winner is set to the loser's score plus 1 to 8: the enemy in
-                // level mode, the player otherwise. For example, 60 plus 3 gives the enemy 63. A
-                // final score can exceed 100, up to 108.
+                // At time-up the winner is set to the loser's score plus 1 to 8: the player in
+                // level mode (a won level), the enemy otherwise. For example, an enemy at 60 plus 3
+                // gives the player 63. A final score can exceed 100, up to 108.
                 if (now >= endTime) {
                     // 新增的分数
                     int newScore = proRandom.nextInt(8) + 1;
