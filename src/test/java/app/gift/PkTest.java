@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.text.Spanned;
+import android.text.style.ImageSpan;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -20,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.newziyou.AppStart;
 import com.app.newziyou.R;
+import com.cylalio.weivs.ProgressValueView;
 import com.cylalio.weivs.StarCountView;
 import com.syvinex.bean.ElementItem;
 import com.syvinex.bean.PkScene;
@@ -50,7 +53,6 @@ import app.dialog.PkHintDialog;
 import app.lanrerel.MileStoneManager;
 import app.lanrerel.PkLevelManager;
 import app.lanrerel.SyviNexManager;
-import app.util.SpUtils;
 import app.util2.AppHelper;
 import server.StandInServer;
 
@@ -118,9 +120,14 @@ public class PkTest {
         AppStart.run(32000);
     }
 
-    /** Starts the PK level and wears, step by step, the pieces named (one per step). */
+    /** Opens the PK page from the start and plays its level with the pieces named. */
     void playLevel(String... pieces) throws Exception {
         openPk();
+        startLevel(pieces);
+    }
+
+    /** Starts the PK level from the PK page and wears, step by step, the pieces named (one per step). */
+    void startLevel(String... pieces) throws Exception {
         tap(activity.findViewById(R.id.start_button));
         AppStart.run(3500);
         assertEquals(R.id.syviNexFragment, destination());
@@ -157,6 +164,8 @@ public class PkTest {
 
     /** Scene 30001 likes 1_hair1 and 1_eyes1; level 20001 needs 2 likes. */
     static final String[] WIN = {"1_body", "1_hair1", "1_eyes1", "1_dress2", "1_shoes1"};
+    /** Level 20002 is played on Rose: its scene 30002 likes 1_eyes1 and 1_shoes1; it needs 2 likes. */
+    static final String[] ROSE_WIN = {"1_body", "1_hair1", "1_eyes1", "1_dress1", "1_shoes1"};
     static final String[] LOSE = {"1_body", "1_hair2", "1_eyes1", "1_dress2", "1_shoes1"};
 
     int score(int id) {
@@ -230,27 +239,53 @@ public class PkTest {
         tap(activity.findViewById(R.id.tv_pk_helper));
         PkHintDialog hint = (PkHintDialog) ShadowDialog.getLatestDialog();
         assertEquals(2, hint.count);
-        assertTrue(hint.binding.tvHint.getText().toString(), hint.binding.tvHint.getText().toString().contains("2"));
+        Spanned text = (Spanned) hint.binding.tvHint.getText();
+        assertTrue(text.toString(), text.toString().contains("2"));
+        // The layout's emoji covers the "%s".
+        int at = text.toString().indexOf("%s");
+        assertEquals(1, text.getSpans(at, at + 2, ImageSpan.class).length);
         assertEquals(5, FreeDiamondManager.getInstance().getDiamonds());
         assertEquals(20001, PkLevelManager.getInstance().getLevel(false).levelId);
     }
 
-    @Test
-    public void nextAfterAWinOpensTheGiftPageWhereLoveStarsUnlockAMilestone() throws Exception {
-        SpUtils.getInstance().putIntInSpace("MileStoneData", "loveStarCount", 140);
-        playRound(WIN);
+    /** Claims the level-pass reward of a won round and goes on to the gift page. */
+    void toGiftPage() throws Exception {
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_claim));
         AppStart.run(1500);
         tap(activity.findViewById(R.id.tv_next));
-        AppStart.run(2000);
+        AppStart.run(4000);
         assertEquals(R.id.giftRewardFragment, destination());
         assertTrue(shown() instanceof GiftRewardFragment);
-        AppStart.run(2000);
-        assertEquals(160, MileStoneManager.getInstance().getLoveStarCount());
+    }
+
+    @Test
+    public void winningTheShippedLevelsInTurnReachesTheFirstMilestoneAndUnlocksItsPieces() throws Exception {
+        playRound(WIN);
+        toGiftPage();
+        assertEquals(20, MileStoneManager.getInstance().getLoveStarCount());
+        assertFalse(MileStoneManager.getInstance().isGroupUnlocked(1));
+        // The gift page's Next: level 20002 on the next model, Rose.
+        tap(activity.findViewById(R.id.next_button));
+        AppStart.run(32000);
+        startLevel(ROSE_WIN);
+        assertEquals("2", level().projectId);
+        AppStart.run(30000);
+        assertTrue(level().isPkWin());
+        toGiftPage();
+        assertEquals(50, MileStoneManager.getInstance().getLoveStarCount());
         assertTrue(MileStoneManager.getInstance().isGroupUnlocked(1));
-        assertTrue(MileStoneManager.getInstance().isChildrenUnlocked("1_dress2.png"));
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.love_progress).getVisibility());
+        ProgressValueView bar = activity.findViewById(R.id.love_progress);
+        assertEquals(View.VISIBLE, bar.getVisibility());
+        assertEquals(bar.trackWidth, bar.progressBar.getWidth());
         assertEquals(2, ((RecyclerView) activity.findViewById(R.id.reward_list)).getAdapter().getItemCount());
+        // The milestone's pieces are of the milestone type: Rose's hair list now offers 1_hair2.
+        tap(activity.findViewById(R.id.next_button));
+        AppStart.run(32000);
+        startLevel("1_body");
+        List<ElementItem> hair = ((ElementAdapter) list(R.id.rv_dress_up_list).getAdapter()).items;
+        int shown = 0;
+        for (ElementItem item : hair) if (item.unLockType == 2 && item.name.equals("1_hair2")) shown++;
+        assertEquals(names(hair), 1, shown);
     }
 
     @Test
