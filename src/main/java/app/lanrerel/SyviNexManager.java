@@ -552,7 +552,7 @@ public class SyviNexManager {
             defaultGroups.clear();
             defaultGroups.putAll(groups);
         } else if (groups != null && !groups.isEmpty() && groupCache != null && groupCache.containsKey(modelName)) {
-            groupCache.put(modelName, groups);
+            groupCache.put(modelName, new HashMap<>(groups));
         }
     }
 

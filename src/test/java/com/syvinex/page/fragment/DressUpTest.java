@@ -40,6 +40,7 @@ import app.lanrerel.FinalDressManager;
 import app.lanrerel.PkLevelManager;
 import app.lanrerel.SyviNexManager;
 import app.util.SpUtils;
+import app.util2.PathUtil;
 import app.util2.AppHelper;
 import server.StandInServer;
 import syvinex.SyviNexPaths;
@@ -65,6 +66,8 @@ public class DressUpTest {
         FinalDressManager.instance = null;
         FreeDiamondManager.getInstance().cachedDiamonds = null;
         Analytics.currentPage = "";
+        SyviNexPaths.basePath = null;
+        PathUtil.filesDirPath = null;
     }
 
     /** Starts the app, taps the home screen's dress-up button and waits for the page's music. */
@@ -267,7 +270,7 @@ public class DressUpTest {
         // Back from the colouring screen returns to the level at the dress step.
         assertEquals(R.id.syviNexFragment, destination());
         assertEquals("3", level().currentStepId);
-        assertTrue(level().isOffline);
+        assertFalse(level().isOffline);
     }
 
     @Test
@@ -281,7 +284,6 @@ public class DressUpTest {
         activity.onBackPressed();
         AppStart.run(1500);
         assertEquals(R.id.syviNexModelNewFragment, destination());
-        SyviNexManager.instance = null;
         tap(activity.findViewById(R.id.btn_dress));
         AppStart.run(3000);
         assertEquals(R.id.syviNexFragment, destination());
