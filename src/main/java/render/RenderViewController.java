@@ -281,6 +281,7 @@ public class RenderViewController {
         // After a long press GestureDetector stops sending scroll events, so turning it off keeps
         // drags working while the finger is held still.
         gestureDetector.setIsLongpressEnabled(false);
+        glView.setOnTouchListener((view, event) -> gestureDetector.onTouchEvent(event));
 
         // setRenderMode needs the GL thread that setRenderer starts, so it must come after it.
         // Frames are then drawn only on requestRender.

@@ -6,7 +6,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -41,6 +44,7 @@ import app.lanrerel.PkLevelManager;
 import app.lanrerel.SyviNexManager;
 import app.util.SpUtils;
 import app.util2.PathUtil;
+import render.SceneView;
 import app.util2.AppHelper;
 import server.StandInServer;
 import syvinex.SyviNexPaths;
@@ -76,6 +80,15 @@ public class DressUpTest {
         AppStart.run(1000);
         tap(activity.findViewById(R.id.next_page_iv));
         AppStart.run(1000);
+    }
+
+    /** Moves a finger over the view through the points x0, y0, x1, y1, ... and lifts it. */
+    static void drag(View view, float... xy) {
+        long t = SystemClock.uptimeMillis();
+        for (int i = 0; i < xy.length; i += 2) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == xy.length - 2 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, action, xy[i], xy[i + 1], 0));
+        }
     }
 
     /** Taps a view, past the app's 50 ms double-tap guard. */
@@ -271,6 +284,16 @@ public class DressUpTest {
         assertEquals(R.id.syviNexFragment, destination());
         assertEquals("3", level().currentStepId);
         assertFalse(level().isOffline);
+    }
+
+    @Test
+    public void aDragOnTheSceneMovesIt() throws Exception {
+        openLevel();
+        SceneView scene = (SceneView) ((ViewGroup) activity.findViewById(R.id.gl_parent)).getChildAt(0);
+        float[] from = scene.helper.renderer.getCenter();
+        drag(scene, 100, 300, 160, 300, 220, 300);
+        float[] to = scene.helper.renderer.getCenter();
+        assertTrue(to[0] + " after " + from[0], to[0] > from[0]);
     }
 
     @Test
