@@ -73,6 +73,7 @@ public class FreeColorModel {
                     : AudioSettings.getInstance().getColorById(picture, colorUid);
             drawRecord.materialEntity = picture;
             drawRecord.hadDrawId = picture.id;
+            AudioSettings.getInstance().colouring = drawRecord;
             isComplete = AudioSettings.getInstance().getUnlockState(drawRecord.ColorDrawId) == 4;
         }
         paintInfo = drawRecord;

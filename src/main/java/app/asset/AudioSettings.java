@@ -37,6 +37,8 @@ public class AudioSettings {
 
     /** Unlocked ids (pictures, albums, products, frames, stickers, colours); only presence counts. */
     public Map<String, Integer> unlocked;
+    /** The record open in the colour screen (FreeColorModel). */
+    public DrawRecord colouring;
 
     public static AudioSettings getInstance() {
         if (instance == null) {
@@ -101,8 +103,10 @@ public class AudioSettings {
         unlocked = null;
     }
 
+    /** Also saves again the record open in the colour screen, once drawn on, with what was set on it since (its dress-up pieces). */
     public void refreshData() {
         refresh();
+        if (colouring != null && colouring.hadDrawed) markDrawn(colouring.hadDrawId, colouring);
     }
 
     // ---- unlocks and purchases ----

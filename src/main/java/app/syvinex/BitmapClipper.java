@@ -1,6 +1,7 @@
 package app.syvinex;
 
 import android.graphics.Bitmap;
+import android.graphics.Matrix;
 import android.graphics.RectF;
 import android.opengl.GLES20;
 
@@ -12,6 +13,8 @@ import java.nio.ByteOrder;
  * up, so callers flip the results vertically.
  */
 public class BitmapClipper {
+    /** A picture drawn without GL (GLStickerView's colour layer): read as colorId 0, rows bottom up alike. */
+    public static Bitmap picture;
 
     /**
      * Maps a rect given in a srcW x srcH space onto a dstW x dstH image.
@@ -44,6 +47,11 @@ public class BitmapClipper {
     }
 
     public static Bitmap readPixels(int colorId, int x, int y, int w, int h) {
+        if (colorId == 0 && picture != null) {
+            Matrix flip = new Matrix();
+            flip.setScale(1f, -1f);
+            return Bitmap.createBitmap(picture, x, picture.getHeight() - y - h, w, h, flip, false);
+        }
         try {
             int[] fbo = new int[1];
             GLES20.glGenFramebuffers(1, fbo, 0);

@@ -212,6 +212,10 @@ public class GLStickerView extends View {
                 copy.recycle();
             }
         });
+        // The dress pieces of the picture (if it has any) are cut out of it for dress-up.
+        BitmapClipper.picture = colorLayer;
+        engine.saveSyviNex(0, colorLayer.getWidth(), colorLayer.getHeight());
+        BitmapClipper.picture = null;
     }
 
     public final void updateMatrix() {

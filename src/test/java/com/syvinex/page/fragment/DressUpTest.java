@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -33,6 +35,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import analytics.Analytics;
@@ -42,8 +45,10 @@ import app.asset.MusicPlayer;
 import app.lanrerel.FinalDressManager;
 import app.lanrerel.PkLevelManager;
 import app.lanrerel.SyviNexManager;
+import app.syvinex.GLStickerView;
 import app.util.SpUtils;
 import app.util2.PathUtil;
+import com.app.newziyou.aebn.DrawRecord;
 import render.SceneView;
 import app.util2.AppHelper;
 import server.StandInServer;
@@ -264,7 +269,8 @@ public class DressUpTest {
     }
 
     @Test
-    public void colouringADressAsksTheFirstTime() throws Exception {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void colouringADressAsksTheFirstTimeAndWearsIt() throws Exception {
         openLevel();
         wearAndNext();
         wearAndNext();
@@ -278,12 +284,25 @@ public class DressUpTest {
         AppStart.run(3000);
         assertEquals(R.id.freeColorFragment, destination());
         assertTrue(StandInServer.running.seen.contains("/files/900001.zip"));
+        GLStickerView surface = (GLStickerView) ((ViewGroup) activity.findViewById(R.id.j)).getChildAt(0);
+        float[] dress = {600, 600};
+        surface.updateMatrix();
+        surface.matrix.mapPoints(dress);
+        drag(surface, dress[0], dress[1], dress[0], dress[1]);
+        AppStart.run(500);
         activity.onBackPressed();
         AppStart.run(3000);
-        // Back from the colouring screen returns to the level at the dress step.
+        // Back from the colouring screen returns to the level at the dress step, the coloured dress worn.
         assertEquals(R.id.syviNexFragment, destination());
         assertEquals("3", level().currentStepId);
         assertFalse(level().isOffline);
+        DrawRecord record = surface.engine.colorItem;
+        assertTrue(record.addToSyviNex);
+        for (String path : record.dressPathList) assertTrue(path, new File(path).length() > 0);
+        // The piece is cut from the picture: its middle has the colour put on the dress.
+        assertEquals(255, Color.alpha(surface.colorLayer.getPixel(600, 600)));
+        assertEquals(surface.colorLayer.getPixel(600, 600), BitmapFactory.decodeFile(record.dressPathList.get(0)).getPixel(250, 250));
+        assertEquals(record.dressPathList.get(0), level().currentGroups.get("3").get(0).pics.get(0).picName);
     }
 
     @Test
