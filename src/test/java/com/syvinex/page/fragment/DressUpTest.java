@@ -6,7 +6,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -30,6 +35,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import analytics.Analytics;
@@ -39,7 +45,11 @@ import app.asset.MusicPlayer;
 import app.lanrerel.FinalDressManager;
 import app.lanrerel.PkLevelManager;
 import app.lanrerel.SyviNexManager;
+import app.syvinex.GLStickerView;
 import app.util.SpUtils;
+import app.util2.PathUtil;
+import com.app.newziyou.aebn.DrawRecord;
+import render.SceneView;
 import app.util2.AppHelper;
 import server.StandInServer;
 import syvinex.SyviNexPaths;
@@ -65,6 +75,8 @@ public class DressUpTest {
         FinalDressManager.instance = null;
         FreeDiamondManager.getInstance().cachedDiamonds = null;
         Analytics.currentPage = "";
+        SyviNexPaths.basePath = null;
+        PathUtil.filesDirPath = null;
     }
 
     /** Starts the app, taps the home screen's dress-up button and waits for the page's music. */
@@ -73,6 +85,15 @@ public class DressUpTest {
         AppStart.run(1000);
         tap(activity.findViewById(R.id.next_page_iv));
         AppStart.run(1000);
+    }
+
+    /** Moves a finger over the view through the points x0, y0, x1, y1, ... and lifts it. */
+    static void drag(View view, float... xy) {
+        long t = SystemClock.uptimeMillis();
+        for (int i = 0; i < xy.length; i += 2) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == xy.length - 2 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, action, xy[i], xy[i + 1], 0));
+        }
     }
 
     /** Taps a view, past the app's 50 ms double-tap guard. */
@@ -248,7 +269,8 @@ public class DressUpTest {
     }
 
     @Test
-    public void colouringADressAsksTheFirstTime() throws Exception {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void colouringADressAsksTheFirstTimeAndWearsIt() throws Exception {
         openLevel();
         wearAndNext();
         wearAndNext();
@@ -262,12 +284,35 @@ public class DressUpTest {
         AppStart.run(3000);
         assertEquals(R.id.freeColorFragment, destination());
         assertTrue(StandInServer.running.seen.contains("/files/900001.zip"));
+        GLStickerView surface = (GLStickerView) ((ViewGroup) activity.findViewById(R.id.j)).getChildAt(0);
+        float[] dress = {600, 600};
+        surface.updateMatrix();
+        surface.matrix.mapPoints(dress);
+        drag(surface, dress[0], dress[1], dress[0], dress[1]);
+        AppStart.run(500);
         activity.onBackPressed();
         AppStart.run(3000);
-        // Back from the colouring screen returns to the level at the dress step.
+        // Back from the colouring screen returns to the level at the dress step, the coloured dress worn.
         assertEquals(R.id.syviNexFragment, destination());
         assertEquals("3", level().currentStepId);
-        assertTrue(level().isOffline);
+        assertFalse(level().isOffline);
+        DrawRecord record = surface.engine.colorItem;
+        assertTrue(record.addToSyviNex);
+        for (String path : record.dressPathList) assertTrue(path, new File(path).length() > 0);
+        // The piece is cut from the picture: its middle has the colour put on the dress.
+        assertEquals(255, Color.alpha(surface.colorLayer.getPixel(600, 600)));
+        assertEquals(surface.colorLayer.getPixel(600, 600), BitmapFactory.decodeFile(record.dressPathList.get(0)).getPixel(250, 250));
+        assertEquals(record.dressPathList.get(0), level().currentGroups.get("3").get(0).pics.get(0).picName);
+    }
+
+    @Test
+    public void aDragOnTheSceneMovesIt() throws Exception {
+        openLevel();
+        SceneView scene = (SceneView) ((ViewGroup) activity.findViewById(R.id.gl_parent)).getChildAt(0);
+        float[] from = scene.helper.renderer.getCenter();
+        drag(scene, 100, 300, 160, 300, 220, 300);
+        float[] to = scene.helper.renderer.getCenter();
+        assertTrue(to[0] + " after " + from[0], to[0] > from[0]);
     }
 
     @Test
@@ -281,7 +326,6 @@ public class DressUpTest {
         activity.onBackPressed();
         AppStart.run(1500);
         assertEquals(R.id.syviNexModelNewFragment, destination());
-        SyviNexManager.instance = null;
         tap(activity.findViewById(R.id.btn_dress));
         AppStart.run(3000);
         assertEquals(R.id.syviNexFragment, destination());
