@@ -23,8 +23,7 @@ public class GdprHelper {
     public boolean homePlan = false;//是否是家庭计划
     public boolean privacyOptionsRequired = false;// 是否在欧盟范围内，是否需要不能使用个性化广告的三方SDK
     /**
-     * Never reset in this class, so only the first finish call on the singleton reaches a
-     * callback. Later init calls report nothing.
+     * Cleared by each init, so each init lets one result through to its callback.
      */
     public boolean callbackDone = false;// 用于防止重复调用回调
 
@@ -133,6 +132,8 @@ public class GdprHelper {
      * finish swallows its result.
      */
     public void init(Activity activity, ConsentCallback callback) {
+        cancelCountDownTimer();
+        callbackDone = timedOut = false;
         // 检查是否为家庭计划
         int islocalPlayback = Integer.parseInt(Analytics.getConfigValue(activity, "isHomePlan", "0"));
         Logger.info("GDPRHelper", "init  isHomePlan...>" + islocalPlayback);

@@ -81,8 +81,6 @@ public class ServicesTest {
         AudioSettings.instance = null;
         MusicPlayer.instance = null;
         AppHelper.lastMusicId = 0;
-        // The consent helper lets one answer through per instance; a new start needs a new one.
-        GdprHelper.instance = null;
         UserMessagingPlatform.consentInformation = null;
         VideoAdManager.instance = null;
         stopWatchDogs();
@@ -96,7 +94,7 @@ public class ServicesTest {
         }
     }
 
-    static boolean watchDogRunning() {
+    public static boolean watchDogRunning() {
         for (Thread thread : Thread.getAllStackTraces().keySet()) {
             if ("|ANR-WatchDog|".equals(thread.getName()) && thread.isAlive() && !thread.isInterrupted()) return true;
         }

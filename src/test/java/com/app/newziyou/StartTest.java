@@ -13,7 +13,9 @@ import androidx.fragment.app.Fragment;
 import androidx.navigation.NavController;
 import androidx.navigation.Navigation;
 
+import com.base.app.combasic.ComMainAct;
 import com.cylalio.aebn.Marapmocpusserds;
+import com.tencent.mmkv.MMKV;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -23,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import ads.video.VideoAdManager;
 import app.asset.AudioSettings;
 import app.dialog.SettingDialog;
 import app.lanrerel.PkLevelManager;
@@ -33,6 +36,7 @@ import app.util2.AppHelper;
 import billing.GooglePayManager;
 import config.AppConfig;
 import event.ResourcePaths;
+import plugin.ServicesTest;
 import server.StandInServer;
 import tasks.PendingTasks;
 
@@ -82,6 +86,22 @@ public class StartTest {
             nav.popBackStack();
             AppStart.run(300);
         }
+    }
+
+    @Test
+    public void backOnHomeThenASecondStartInTheSameProcessSetsUpTheAdsAndTheWatchdog() throws Exception {
+        ActivityController<? extends Activity> first = AppStart.launch();
+        AppStart.run(500);
+        first.get().onBackPressed();
+        assertTrue(first.get().isFinishing());
+        first.pause().stop().destroy();
+        // The process and the app's singletons live on; the API video network is switched on now.
+        MMKV.mmkvWithID("online_config").edit().putString("isShowApiVideo", "1").apply();
+        ComMainAct second = (ComMainAct) AppStart.launch().get();
+        AppStart.run(500);
+        assertEquals(second.pluginChain.plugins.size(), second.pluginChain.current);
+        assertTrue(VideoAdManager.getInstance().initialized);
+        assertTrue(ServicesTest.watchDogRunning());
     }
 
     /** Taps a view, past the app's 50 ms double-tap guard. */
