@@ -106,6 +106,7 @@ public class DailyColorTracker {
         if (!isSameDayAsLaunch()) {
             // 从昨天到今天
             SpUtils.getInstance().putBoolean2(SP_KEY_DAILY_HAD_GET_FINSH_COLOR, false);
+            SpUtils.getInstance().putBoolean2(SP_KEY_DAILY_COLOR_40MINUTE_REWAR, false);
             SpUtils.getInstance().putInt2(SP_KEY_DAILY_FINSH_COLOR_SOURCE_COUNT, 0);
             SpUtils.getInstance().putBoolean2(SP_KEY_DAILY_USER_FIRST_ENTER_GAME, true); // 今天第一次进入
 

@@ -102,6 +102,7 @@ public class DailyTaskTest {
         DailyColorTracker.getInstance().addFinishedColor();
         DailyColorTracker.getInstance().addColorMinutes(600);
         SpUtils.getInstance().putBoolean2("SP_KEY_DAILY_HAD_GET_FINSH_COLOR", true);
+        SpUtils.getInstance().putBoolean2("SP_KEY_DAILY_COLOR_40MINUTE_REWAR", true);
         activity = AppStart.launch().get();
         AppStart.run(300);
         assertEquals(0, DailyColorTracker.getInstance().getFinishedColorCount());
@@ -113,6 +114,10 @@ public class DailyTaskTest {
         AppStart.launch();
         AppStart.run(300);
         assertEquals(1, DailyColorTracker.getInstance().getFinishedColorCount());
+        // 45 minutes coloured on the new day: the minutes reward is offered again.
+        DailyColorTracker.getInstance().addColorMinutes(45 * 60);
+        openLibrary();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof FinishTaskDialog);
     }
 
     @Test
