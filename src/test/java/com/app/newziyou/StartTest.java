@@ -94,7 +94,6 @@ public class StartTest {
         AppStart.run(500);
         first.get().onBackPressed();
         assertTrue(first.get().isFinishing());
-        first.pause().stop().destroy();
         // The process and the app's singletons live on; the API video network is switched on now.
         MMKV.mmkvWithID("online_config").edit().putString("isShowApiVideo", "1").apply();
         ComMainAct second = (ComMainAct) AppStart.launch().get();
