@@ -142,7 +142,8 @@ public class RewardDialog extends ImmersiveDialog {
                 appCompatTextView.setText(BaseApp.app().getString(R.string.free_color_182));
             }
         }
-        scheduleRewardSound();
+        // Queued once shown: run from here, the pool task could find the dialog not yet showing.
+        getWindow().getDecorView().post(() -> scheduleRewardSound());
     }
 
     private void onSubmitClicked(View view) {
