@@ -171,7 +171,7 @@ public class ServicesTest {
         // Leaving the colouring screen asks for the "colorBack" interstitial, which closes at once.
         List<Titnelairetamy> pictures = new ArrayList<>();
         LanleZoManager.getInstance().loadMaterials(701, 1, pictures::addAll);
-        AppStart.run(1000);
+        AppStart.until("the album's pictures", () -> !pictures.isEmpty());
         NavigationHelper.navigateToColor(pictures.get(0));
         AppStart.run(1000);
         activity.onBackPressed();
@@ -241,7 +241,7 @@ public class ServicesTest {
         MMKV.mmkvWithID("online_config").edit().putString("isShowApiVideo", "1").apply();
         failures.clear();
         network.fetchConfig("rewardVideo", failures::add);
-        AppStart.run(1500);
+        AppStart.until("the ad server's answer", () -> !failures.isEmpty());
         assertTrue(StandInServer.running.lastAdRequest, StandInServer.running.lastAdRequest.contains("\"adsCode\":\"rewardVideo\""));
         // The server's answer, decoded: no fill.
         assertTrue(VideoAdManager.getInstance().lastAnswer.contains("no fill"));
@@ -260,7 +260,10 @@ public class ServicesTest {
 
         ImageView view = new ImageView(activity);
         ImageLoader.loadAssetImage(view, "pk/avatar_three.png", 40, 40);
-        AppStart.run(1500);
+        AppStart.until("the asset picture", () -> {
+            Bitmap shown = view.getDrawable() instanceof BitmapDrawable ? ((BitmapDrawable) view.getDrawable()).getBitmap() : null;
+            return shown != null && shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2) == 0xFF98FB98;
+        });
         // The asset's pale green, not the grey placeholder or the red error image.
         Bitmap bitmap = ((BitmapDrawable) view.getDrawable()).getBitmap();
         assertEquals(Integer.toHexString(0xFF98FB98), Integer.toHexString(bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2)));

@@ -77,9 +77,11 @@ public class DailyTaskTest {
         assertEquals(0f, DailyColorTracker.getInstance().getColorMinutes(), 0f);
         List<Titnelairetamy> pictures = new ArrayList<>();
         LanleZoManager.getInstance().loadMaterials(701, 1, pictures::addAll);
-        AppStart.run(1000);
+        AppStart.until("the album's pictures", () -> !pictures.isEmpty());
         NavigationHelper.navigateToColor(pictures.get(0));
         AppStart.run(6000);
+        AppStart.until("the colouring screen", () -> activity.findViewById(R.id.coloring) != null
+                && activity.findViewById(R.id.v).getVisibility() == View.GONE);
         assertEquals(R.id.freeColorFragment, Navigation.findNavController(activity, R.id.nav_host_fragment).getCurrentDestination().getId());
         tap(activity.findViewById(R.id.iv_save));
         AppStart.run(1000);

@@ -80,7 +80,7 @@ public class SettingsTest {
     @Test
     public void musicSwitchStopsTheMusicShowsItsArtAndIsKeptAcrossARestart() throws Exception {
         SettingDialog settings = openSettings();
-        assertTrue(MusicPlayer.getInstance().isPlaying());
+        AppStart.until("home music", () -> MusicPlayer.getInstance().isPlaying());
         assertEquals(R.mipmap.zx820121887, shownRes(settings, R.id.iv_music));
         tap(settings, R.id.cons_music);
         assertFalse(AudioSettings.getInstance().isMusicOn());
@@ -105,8 +105,11 @@ public class SettingsTest {
         AppStart.loadSound(R.raw.click_bg);
         assertTrue(pool.wasResourcePlayed(R.raw.click_bg));
 
+        pool.clearPlayed();
         tap(settings, R.id.cons_sound);
         assertFalse(AudioSettings.getInstance().isSoundOn());
+        // The switch's own click was asked for while the sound was still on.
+        AppStart.until("the sound switch's click", () -> pool.wasResourcePlayed(R.raw.click_bg));
         pool.clearPlayed();
         tap(settings, R.id.cons_music);
         assertFalse(pool.wasResourcePlayed(R.raw.click_bg));

@@ -92,7 +92,7 @@ public class UnlockTest {
         activity = controller.get();
         AppStart.run(500);
         tap(activity.findViewById(R.id.library_iv));
-        AppStart.run(2000);
+        AppStart.until("the library's tabs", () -> ((ViewPager) activity.findViewById(R.id.view_pager)).getAdapter() != null);
     }
 
     /** Taps a view, past the app's 50 ms double-tap guard. */
@@ -129,6 +129,7 @@ public class UnlockTest {
         AppStart.run(1500);
         Fragment fragment = (Fragment) ((LibraryPagerAdapter) pager.getAdapter()).instantiateItem(pager, position);
         RecyclerView list = fragment.requireView().findViewById(listId);
+        AppStart.until("the page's list", () -> list.getAdapter() != null);
         list.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 320, 2000);
         return list;

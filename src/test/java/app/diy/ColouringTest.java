@@ -81,10 +81,10 @@ public class ColouringTest {
         activity = AppStart.launch().get();
         AppStart.run(1000);
         tap(activity.findViewById(R.id.library_iv));
-        AppStart.run(2000);
+        AppStart.until("the library's pictures", () -> activity.findViewById(R.id.c) instanceof RecyclerView && ((RecyclerView) activity.findViewById(R.id.c)).getChildCount() > 0);
         RecyclerView list = activity.findViewById(R.id.c);
         tap(list.getChildAt(0).findViewById(R.id.home_item_view));
-        AppStart.run(4000);
+        AppStart.until("the colouring screen", () -> activity.findViewById(R.id.coloring) != null && surface() != null);
         return surface();
     }
 
@@ -149,11 +149,11 @@ public class ColouringTest {
         activity = AppStart.launch().get();
         AppStart.run(1000);
         tap(activity.findViewById(R.id.library_iv));
-        AppStart.run(2000);
+        AppStart.until("the library's pictures", () -> activity.findViewById(R.id.c) instanceof RecyclerView && ((RecyclerView) activity.findViewById(R.id.c)).getChildCount() > 0);
         Titnelairetamy missing = new Titnelairetamy();
         missing.id = 79999;
         NavigationHelper.openColorWithUnlock(missing, null, 1);
-        AppStart.run(3000);
+        AppStart.until("the toast", () -> ShadowToast.shownToastCount() > 0);
         assertEquals("colorLibrayFragment", dest());
         String toast = ShadowToast.getTextOfLatestToast();
         assertTrue(toast, toast.equals(activity.getString(R.string.free_color_12)) || toast.equals(activity.getString(R.string.free_color_12_2)));
@@ -165,7 +165,10 @@ public class ColouringTest {
         GLStickerView view = openPicture();
         tap(swatch(3));
         touch(view, 10, 10, 10, 10);
-        AppStart.run(500);
+        AppStart.until("the saved progress", () -> {
+            Bitmap saved = BitmapFactory.decodeFile(view.progressPath());
+            return saved != null && saved.getPixel(10, 10) == 0xFF4CAF50;
+        });
         assertEquals(0xFF4CAF50, view.colorLayer.getPixel(10, 10));
         assertEquals(0xFF4CAF50, view.colorLayer.getPixel(31, 60));
         assertEquals(0, view.colorLayer.getPixel(40, 10));
@@ -235,6 +238,7 @@ public class ColouringTest {
         assertEquals(0, view.colorLayer.getPixel(30, 5));
         tap(activity.findViewById(R.id.s)); // stamp, with its shapes
         AppStart.run(300);
+        AppStart.until("the stamp shapes", () -> ((RecyclerView) activity.findViewById(R.id.A)).getAdapter().getItemCount() > 0);
         assertEquals(3, view.engine.kind);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.e).getVisibility());
         RecyclerView shapes = activity.findViewById(R.id.A);
@@ -268,6 +272,10 @@ public class ColouringTest {
         AppStart.run(300);
         tap(activity.findViewById(R.id.iv_save));
         AppStart.run(1500);
+        AppStart.until("the last progress saved", () -> {
+            Bitmap last = BitmapFactory.decodeFile(view.progressPath());
+            return last != null && last.getPixel(40, 10) == 0xFFF44336;
+        });
         // a first save goes on to DIY (the record has not been through it yet)
         assertEquals("freeColorDiyFragment", dest());
         Bitmap saved = BitmapFactory.decodeFile(view.progressPath());
@@ -281,9 +289,12 @@ public class ColouringTest {
         Titnelairetamy pic = view.engine.colorItem.materialEntity;
         tap(swatch(3));
         touch(view, 10, 10, 10, 10);
-        AppStart.run(500);
+        AppStart.until("the saved progress", () -> {
+            Bitmap saved = BitmapFactory.decodeFile(view.progressPath());
+            return saved != null && saved.getPixel(10, 10) == 0xFF4CAF50;
+        });
         tap(activity.findViewById(R.id.back_iv));
-        AppStart.run(1000);
+        AppStart.until("the library's pictures", () -> activity.findViewById(R.id.c) instanceof RecyclerView && ((RecyclerView) activity.findViewById(R.id.c)).getChildCount() > 0);
         assertEquals("colorLibrayFragment", dest());
         RecyclerView list = activity.findViewById(R.id.c);
         tap(list.getChildAt(0).findViewById(R.id.home_item_view));
@@ -293,11 +304,11 @@ public class ColouringTest {
         RecyclerView covers = dialog.findViewById(R.id.recycler_view);
         assertEquals(2, covers.getAdapter().getItemCount());
         tap(covers.getChildAt(1).findViewById(R.id.cover_iv));
-        AppStart.run(2000);
+        AppStart.until("the colouring screen", () -> activity.findViewById(R.id.coloring) != null && surface() != null);
         assertEquals("freeColorFragment", dest());
         assertEquals(0xFF4CAF50, surface().colorLayer.getPixel(10, 10));
         tap(activity.findViewById(R.id.back_iv));
-        AppStart.run(1000);
+        AppStart.until("the library's pictures", () -> activity.findViewById(R.id.c) instanceof RecyclerView && ((RecyclerView) activity.findViewById(R.id.c)).getChildCount() > 0);
         tap(list.getChildAt(0).findViewById(R.id.home_item_view));
         AppStart.run(500);
         dialog = ShadowDialog.getLatestDialog();

@@ -93,7 +93,8 @@ public class FinishTest {
     void tapCat() throws Exception {
         RecyclerView list = pictureList(activity.getWindow().getDecorView());
         tap(list.getLayoutManager().findViewByPosition(0).findViewById(R.id.home_item_view));
-        AppStart.run(4000);
+        AppStart.until("the cat's screen", () -> destination() != R.id.colorLibrayFragment && (destination() != R.id.freeColorFragment
+                || activity.findViewById(R.id.coloring) != null && activity.findViewById(R.id.v).getVisibility() == View.GONE));
     }
 
     /** Starts the app, opens the cat from the library, colours nothing more and saves. */
@@ -101,7 +102,8 @@ public class FinishTest {
         activity = AppStart.launch().get();
         AppStart.run(1000);
         tap(R.id.library_iv);
-        AppStart.run(1500);
+        AppStart.until("the library's pictures", () -> pictureList(activity.getWindow().getDecorView()) != null
+                && pictureList(activity.getWindow().getDecorView()).getChildCount() > 0);
         tapCat();
         assertEquals(R.id.freeColorFragment, destination());
         tap(R.id.iv_save);
@@ -122,7 +124,8 @@ public class FinishTest {
     void openDiyAtStep(int step) throws Exception {
         colourAndSave();
         activity.onBackPressed();
-        AppStart.run(1000);
+        AppStart.until("the library's pictures", () -> pictureList(activity.getWindow().getDecorView()) != null
+                && pictureList(activity.getWindow().getDecorView()).getChildCount() > 0);
         assertEquals(R.id.colorLibrayFragment, destination());
         AudioSettings.getInstance().setSelectedColor(CAT, step);
         tapCat();
@@ -175,7 +178,7 @@ public class FinishTest {
         colourAndFinish();
         int before = galleryPngs();
         tap(R.id.i);
-        AppStart.run(1000);
+        AppStart.until("the gallery save", () -> activity.getString(R.string.free_color_17).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(activity.getString(R.string.free_color_17), ShadowToast.getTextOfLatestToast());
         assertEquals(before + 1, galleryPngs());
     }
@@ -229,7 +232,7 @@ public class FinishTest {
         assertEquals("f2", AudioSettings.getInstance().getWallpaperByColorId(CAT).getUId());
 
         tap(R.id.o);
-        AppStart.run(1500);
+        AppStart.until("the saved DIY", () -> new File(PathUtil.getAllInfoJinduPath(PathUtil.getFreeBoundPath(70101), CAT)).length() > 0);
         String root = PathUtil.getFreeBoundPath(70101);
         assertTrue(new File(PathUtil.getAllInfoJinduPath(root, CAT)).length() > 0);
 
@@ -245,7 +248,8 @@ public class FinishTest {
         tap(R.id.y);
         assertEquals(R.id.freeColorFinshFragment, destination());
         activity.onBackPressed();
-        AppStart.run(1000);
+        AppStart.until("the library's pictures", () -> pictureList(activity.getWindow().getDecorView()) != null
+                && pictureList(activity.getWindow().getDecorView()).getChildCount() > 0);
         assertEquals(R.id.colorLibrayFragment, destination());
         tapCat();
         assertEquals(R.id.freeColorFinshFragment, destination());

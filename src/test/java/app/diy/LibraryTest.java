@@ -67,7 +67,7 @@ public class LibraryTest {
         activity = AppStart.launch().get();
         AppStart.run(500);
         tap(activity.findViewById(R.id.library_iv));
-        AppStart.run(2000);
+        AppStart.until("the library's tabs", () -> ((ViewPager) activity.findViewById(R.id.view_pager)).getAdapter() != null);
     }
 
     /** Taps a view, past the app's 50 ms double-tap guard. */
@@ -88,6 +88,7 @@ public class LibraryTest {
         AppStart.run(1500);
         Fragment fragment = (Fragment) ((LibraryPagerAdapter) pager.getAdapter()).instantiateItem(pager, position);
         RecyclerView list = fragment.requireView().findViewById(listId);
+        AppStart.until("the page's list", () -> list.getAdapter() != null);
         list.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 320, 2000);
         return list;
@@ -149,6 +150,7 @@ public class LibraryTest {
         openLibrary();
         ByRecyclerView list = (ByRecyclerView) page(0, R.id.c);
         assertEquals(7, list.getAdapter().getItemCount());
+        AppStart.until("the first cover", () -> StandInServer.running.seen.contains("/files/covers/70101.png"));
         assertTrue(StandInServer.running.seen.contains("/files/covers/70101.png"));
         // 70103 is a type-1 picture: locked
         View fish = list.getLayoutManager().findViewByPosition(2);
@@ -159,7 +161,7 @@ public class LibraryTest {
 
         int pages = count("/material/page");
         list.dispatchLoadMore();
-        AppStart.run(1500);
+        AppStart.until("the empty second page", () -> !list.loadMoreEnabled);
         assertEquals(pages + 1, count("/material/page"));
         // the second page is empty: the list ends and asks no more
         assertEquals(7, list.getAdapter().getItemCount());

@@ -179,7 +179,7 @@ public class MyWorksTest {
         RecyclerView list = page(0);
         assertEquals(1, list.getAdapter().getItemCount());
         ImageView progress = list.getChildAt(0).findViewById(R.id.cover_bottom_iv);
-        AppStart.run(500);
+        AppStart.until("the progress picture", () -> progress.getDrawable() != null);
         assertEquals(View.VISIBLE, progress.getVisibility());
         assertNotNull(progress.getDrawable());
 
@@ -253,11 +253,11 @@ public class MyWorksTest {
         tap(grid.getChildAt(0).findViewById(R.id.category_container));
         assertEquals(R.id.syviNexDetailFragment, destination());
         View detail = screen().getView();
-        AppStart.run(500);
+        AppStart.until("the look's picture", () -> ((ImageView) detail.findViewById(R.id.b)).getDrawable() != null);
         assertNotNull(((ImageView) detail.findViewById(R.id.b)).getDrawable());
 
         tap(detail.findViewById(R.id.d));
-        AppStart.run(1000);
+        AppStart.until("the gallery save", () -> activity.getString(R.string.free_color_17).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(activity.getString(R.string.free_color_17), ShadowToast.getTextOfLatestToast());
 
         tap(detail.findViewById(R.id.e));

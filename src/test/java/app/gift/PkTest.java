@@ -123,10 +123,12 @@ public class PkTest {
         openPk();
         tap(activity.findViewById(R.id.start_button));
         AppStart.run(3500);
+        AppStart.until("the level", () -> shown() instanceof com.syvinex.page.fragment.SyviNexMainFragment && level().loadDone);
         assertEquals(R.id.syviNexFragment, destination());
         // A PK level restarts at step "0", the body.
         assertEquals("0", level().currentStepId);
         for (String piece : pieces) {
+            AppStart.until("the step's pictures", () -> ((ElementAdapter) list(R.id.rv_dress_up_list).getAdapter()).items.stream().allMatch(item -> item.downloderStatus == 1));
             RecyclerView grid = list(R.id.rv_dress_up_list);
             List<ElementItem> items = ((ElementAdapter) grid.getAdapter()).items;
             int position = -1;

@@ -13,6 +13,7 @@ import android.view.View;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -74,14 +75,20 @@ public class AppStart {
 
     /** The host finishes loading a sound that the app asked its SoundPool for, once it has asked. */
     public static void loadSound(int resId) throws InterruptedException {
-        for (int i = 0; i < 30; i++) {
+        until("the app never loaded sound " + resId, () -> {
             try {
                 shadowOf(SoundEffectPlayer.getInstance().getPool()).notifyResourceLoaded(resId, true);
-                return;
             } catch (IllegalArgumentException notAskedYet) {
-                run(100);
+                // the app asks on a pool thread
             }
+            return SoundEffectPlayer.getInstance().loadedSounds.containsKey(resId);
+        });
+    }
+
+    /** Runs the main looper as run does until done holds; fails after 30 s of real time. */
+    public static void until(String what, BooleanSupplier done) throws InterruptedException {
+        for (long end = System.nanoTime() + 30_000_000_000L; !done.getAsBoolean(); run(100)) {
+            if (System.nanoTime() > end) throw new AssertionError(what);
         }
-        throw new AssertionError("the app never loaded sound " + resId);
     }
 }

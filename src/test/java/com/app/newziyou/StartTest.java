@@ -118,7 +118,8 @@ public class StartTest {
         // Billing answers unpaid; only a test may own a product.
         GooglePayManager.getInstance().purchased.add(album1);
         AppStart.launch();
-        AppStart.run(7000);
+        AppStart.until("login, the pending task and the album", () -> AudioSettings.getInstance().isUnlocked("reward_key")
+                && AudioSettings.getInstance().isUnlocked(album1));
         GooglePayManager.getInstance().purchased.clear();
         assertTrue(StandInServer.running.seen.contains("/login"));
         assertTrue(PendingTasks.getInstance().getPending().isEmpty());
@@ -130,7 +131,7 @@ public class StartTest {
     @Test
     public void startLoadsTheEncryptedListsAndRemoteFlags() throws Exception {
         Tivitcaemohy activity = (Tivitcaemohy) AppStart.launch().get();
-        AppStart.run(1000);
+        AppStart.until("the config loaded", () -> activity.minStaySeconds == 10);
         assertEquals(",", ResourcePaths.zipsPath);
         assertTrue(Marapmocpusserds.syviNexSources.contains(",1_body.png,"));
         assertTrue(AppConfig.downloadMethodEnabled);
@@ -142,8 +143,7 @@ public class StartTest {
     public void homeMusicPlaysAndPausesWithTheActivity() throws Exception {
         ActivityController<? extends Activity> controller = AppStart.launch();
         // Home starts its music 3 s after it is shown.
-        AppStart.run(4000);
-        assertTrue(MusicPlayer.getInstance().isPlaying());
+        AppStart.until("home music", () -> MusicPlayer.getInstance().isPlaying());
         assertEquals(R.raw.sszyts_bgm, MusicPlayer.getInstance().currentResId);
         controller.pause();
         assertFalse(MusicPlayer.getInstance().isPlaying());

@@ -107,6 +107,7 @@ public class DressUpTest {
         assertEquals(R.id.syviNexModelNewFragment, destination());
         assertTrue(shown() instanceof SyviNexChooseModelFragment);
         assertEquals("37", ((TextView) activity.findViewById(R.id.coin_view)).getText().toString());
+        AppStart.until("the page's music", () -> MusicPlayer.getInstance().currentResId == R.raw.syvinex_bgm && MusicPlayer.getInstance().isPlaying());
         assertEquals(R.raw.syvinex_bgm, MusicPlayer.getInstance().currentResId);
         assertTrue(MusicPlayer.getInstance().isPlaying());
         assertEquals(2, tiles().getAdapter().getItemCount());
@@ -166,14 +167,17 @@ public class DressUpTest {
         openDressUp();
         tap(activity.findViewById(R.id.btn_dress));
         AppStart.run(3000);
+        AppStart.until("the level", () -> shown() instanceof SyviNexMainFragment && level().loadDone);
         wearAndNext();
     }
 
     /** Wears the step's free element and goes on to the next step. */
     void wearAndNext() throws Exception {
+        AppStart.until("the step's pictures", () -> grid().stream().allMatch(item -> item.downloderStatus == 1));
         tap(item(R.id.rv_dress_up_list, freeElement()));
         tap(activity.findViewById(R.id.iv_dress_right));
         AppStart.run(3500);
+        AppStart.until("the step's pictures", () -> grid().stream().allMatch(item -> item.downloderStatus == 1));
     }
 
     SyviNexViewModel level() {
@@ -185,15 +189,18 @@ public class DressUpTest {
         openDressUp();
         tap(activity.findViewById(R.id.btn_dress));
         AppStart.run(3000);
+        AppStart.until("the level", () -> shown() instanceof SyviNexMainFragment && level().loadDone);
         assertEquals(R.id.syviNexFragment, destination());
         for (String step : new String[]{"0", "1", "2", "3", "4"}) {
             assertEquals(step, level().currentStepId);
+            AppStart.until("the step's pictures", () -> grid().stream().allMatch(item -> item.downloderStatus == 1));
             // Next shows once an element of the step is worn.
             tap(item(R.id.rv_dress_up_list, freeElement()));
             assertEquals("next on step " + step, View.VISIBLE, activity.findViewById(R.id.iv_dress_right).getVisibility());
             tap(activity.findViewById(R.id.iv_dress_right));
             AppStart.run(3500);
         }
+        AppStart.until("the backgrounds", () -> ((RecyclerView) activity.findViewById(R.id.rv_dress_up_list)).getAdapter() instanceof com.syvinex.gape.adapter.BgSelectAdapter);
         assertEquals("ALL_DRESS_UP_STEPFINHS", level().currentStepId);
         RecyclerView backgrounds = activity.findViewById(R.id.rv_dress_up_list);
         assertEquals(2, backgrounds.getAdapter().getItemCount());
@@ -205,6 +212,7 @@ public class DressUpTest {
         // Leaving the finished level keeps the look for My works.
         activity.onBackPressed();
         AppStart.run(1500);
+        AppStart.until("the saved look", () -> FinalDressManager.getInstance().getDressInfos().size() == 1);
         assertEquals(R.id.syviNexModelNewFragment, destination());
         assertEquals(1, FinalDressManager.getInstance().getDressInfos().size());
         assertEquals("1", FinalDressManager.getInstance().getDressInfos().get(0).bodyId);
@@ -228,6 +236,7 @@ public class DressUpTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.iv_dress_right).getVisibility());
         tap(activity.findViewById(R.id.iv_dress_right));
         AppStart.run(3500);
+        AppStart.until("the step's pictures", () -> grid().stream().allMatch(item -> item.downloderStatus == 1));
         // Step 2: 30 diamonds, paid in the unlock dialog.
         tap(item(R.id.rv_dress_up_list, element("1_eyes2.png")));
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.ll_gold_unlock));
@@ -260,10 +269,12 @@ public class DressUpTest {
         assertTrue(SpUtils.getInstance().getBoolean2("dressToColor", false));
         tap(ask.findViewById(R.id.iv_ok));
         AppStart.run(3000);
+        AppStart.until("the dress's material", () -> StandInServer.running.seen.contains("/files/900001.zip"));
         assertEquals(R.id.freeColorFragment, destination());
         assertTrue(StandInServer.running.seen.contains("/files/900001.zip"));
         activity.onBackPressed();
         AppStart.run(3000);
+        AppStart.until("the level", () -> shown() instanceof SyviNexMainFragment && level().loadDone);
         // Back from the colouring screen returns to the level at the dress step.
         assertEquals(R.id.syviNexFragment, destination());
         assertEquals("3", level().currentStepId);
@@ -284,6 +295,7 @@ public class DressUpTest {
         SyviNexManager.instance = null;
         tap(activity.findViewById(R.id.btn_dress));
         AppStart.run(3000);
+        AppStart.until("the level", () -> shown() instanceof SyviNexMainFragment && level().loadDone);
         assertEquals(R.id.syviNexFragment, destination());
         assertEquals("3", level().currentStepId);
         // The pieces worn in steps 1 and 2 and the finished steps come back.
