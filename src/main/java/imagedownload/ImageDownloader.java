@@ -338,9 +338,9 @@ public class ImageDownloader {
 
     public void shutdown() {
         try {
-            // Already queued tasks still run. Later submit calls are rejected, since getInstance
-            // keeps returning this instance.
+            // Already queued tasks still run; the next start of the app gets a new downloader.
             downloadExecutor.shutdown();
+            instance = null;
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -36,6 +36,7 @@ import app.util2.AppHelper;
 import billing.GooglePayManager;
 import config.AppConfig;
 import event.ResourcePaths;
+import imagedownload.ImageDownloader;
 import plugin.ServicesTest;
 import server.StandInServer;
 import tasks.PendingTasks;
@@ -94,6 +95,7 @@ public class StartTest {
         AppStart.run(500);
         first.get().onBackPressed();
         assertTrue(first.get().isFinishing());
+        first.pause().stop().destroy();
         // The process and the app's singletons live on; the API video network is switched on now.
         MMKV.mmkvWithID("online_config").edit().putString("isShowApiVideo", "1").apply();
         ComMainAct second = (ComMainAct) AppStart.launch().get();
@@ -101,6 +103,8 @@ public class StartTest {
         assertEquals(second.pluginChain.plugins.size(), second.pluginChain.current);
         assertTrue(VideoAdManager.getInstance().initialized);
         assertTrue(ServicesTest.watchDogRunning());
+        // The downloads of dress-up pictures run again.
+        assertFalse(ImageDownloader.getInstance().downloadExecutor.isShutdown());
     }
 
     /** Taps a view, past the app's 50 ms double-tap guard. */
