@@ -62,8 +62,10 @@ public class DailyTaskTest {
         AppStart.run(300);
     }
 
-    /** Starts the app and opens the colour library from the home screen. */
+    /** Starts the app again on the day of its last start, and opens the colour library from the home screen. */
     void openLibrary() throws Exception {
+        // The stored launch time is now: a run that crosses midnight stays on one day.
+        SpUtils.getInstance().putLong2("launchTimeAndDay", System.currentTimeMillis() / 1000);
         activity = AppStart.launch().get();
         AppStart.run(1000);
         tap(activity.findViewById(R.id.library_iv));
