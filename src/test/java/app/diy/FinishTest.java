@@ -7,6 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
@@ -26,10 +30,12 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 
 import app.asset.AudioSettings;
@@ -90,29 +96,29 @@ public class FinishTest {
         return null;
     }
 
-    /** From the library on screen, taps the first picture (the free cat, 70101). */
-    void tapCat() throws Exception {
+    /** From the library on screen, taps the picture at position (0: the free cat, 70101; 4: Tulip, a wallpaper, 70202). */
+    void tapPicture(int position) throws Exception {
         RecyclerView list = pictureList(activity.getWindow().getDecorView());
-        tap(list.getLayoutManager().findViewByPosition(0).findViewById(R.id.home_item_view));
-        AppStart.until("the cat's screen", () -> destination() != R.id.colorLibrayFragment && (destination() != R.id.freeColorFragment
+        tap(list.getLayoutManager().findViewByPosition(position).findViewById(R.id.home_item_view));
+        AppStart.until("the picture's screen", () -> destination() != R.id.colorLibrayFragment && (destination() != R.id.freeColorFragment
                 || activity.findViewById(R.id.coloring) != null && activity.findViewById(R.id.v).getVisibility() == View.GONE));
     }
 
-    /** Starts the app, opens the cat from the library, colours nothing more and saves. */
-    void colourAndSave() throws Exception {
+    /** Starts the app, opens the picture at position from the library, colours nothing more and saves. */
+    void colourAndSave(int position) throws Exception {
         activity = AppStart.launch().get();
         AppStart.run(1000);
         tap(R.id.library_iv);
         AppStart.until("the library's pictures", () -> pictureList(activity.getWindow().getDecorView()) != null
-                && pictureList(activity.getWindow().getDecorView()).getChildCount() > 0);
-        tapCat();
+                && pictureList(activity.getWindow().getDecorView()).getChildCount() > position);
+        tapPicture(position);
         assertEquals(R.id.freeColorFragment, destination());
         tap(R.id.iv_save);
     }
 
     /** Colours and saves the cat (to DIY), then continues, frames, saves and continues to the finish screen. */
     void colourAndFinish() throws Exception {
-        colourAndSave();
+        colourAndSave(0);
         assertEquals(R.id.freeColorDiyFragment, destination());
         tap(R.id.y);
         tap(R.id.m);
@@ -123,13 +129,13 @@ public class FinishTest {
 
     /** Colours and saves the cat, goes back to the library and reopens it at the saved DIY step. */
     void openDiyAtStep(int step) throws Exception {
-        colourAndSave();
+        colourAndSave(0);
         activity.onBackPressed();
         AppStart.until("the library's pictures", () -> pictureList(activity.getWindow().getDecorView()) != null
                 && pictureList(activity.getWindow().getDecorView()).getChildCount() > 0);
         assertEquals(R.id.colorLibrayFragment, destination());
         AudioSettings.getInstance().setSelectedColor(CAT, step);
-        tapCat();
+        tapPicture(0);
         assertEquals(R.id.freeColorDiyFragment, destination());
     }
 
@@ -264,7 +270,34 @@ public class FinishTest {
         AppStart.until("the library's pictures", () -> pictureList(activity.getWindow().getDecorView()) != null
                 && pictureList(activity.getWindow().getDecorView()).getChildCount() > 0);
         assertEquals(R.id.colorLibrayFragment, destination());
-        tapCat();
+        tapPicture(0);
         assertEquals(R.id.freeColorFinshFragment, destination());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aRoundStickerOnTheWallpaperStaysRoundInTheGalleryPng() throws Exception {
+        colourAndSave(4);
+        tap(R.id.y);
+        // the first sticker, a round disc
+        tap(list(R.id.u).getLayoutManager().findViewByPosition(0));
+        tap(R.id.m);
+        tap(R.id.o);
+        AppStart.run(1500);
+        tap(R.id.y);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        shadowOf(activity.getContentResolver()).registerOutputStream(Uri.parse(MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/" + (galleryPngs() + 1)), png);
+        tap(R.id.i);
+        AppStart.until("the gallery save", () -> activity.getString(R.string.free_color_17).equals(ShadowToast.getTextOfLatestToast()));
+        Bitmap saved = BitmapFactory.decodeByteArray(png.toByteArray(), 0, png.size());
+        Rect sticker = new Rect(saved.getWidth(), saved.getHeight(), 0, 0);
+        for (int x = 0; x < saved.getWidth(); x++) {
+            for (int y = 0; y < saved.getHeight(); y++) {
+                if (Color.red(saved.getPixel(x, y)) > 200 && Color.green(saved.getPixel(x, y)) < 100) sticker.union(x, y);
+            }
+        }
+        // the pink sticker is there, as wide as high
+        assertTrue(sticker.width() > 10);
+        assertEquals(sticker.width(), sticker.height(), 1);
     }
 }
