@@ -7,6 +7,8 @@ import android.animation.ObjectAnimator;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import java.util.List;
+
 import com.app.newziyou.R;
 import com.app.newziyou.aebn.DecalItem;
 import com.app.newziyou.databinding.DiyColorBinding;
@@ -451,9 +453,10 @@ public class DiyColorFragment extends StickerPanelFragment {
         }
         // The export uses the presenter's decal data for the current decal.
         Titnelairetamy decal = session.decalData;
-        // They are also kept for the finish screen (AudioSettings.getDecal).
-        AudioSettings.getInstance().setDecal(session.drawModel.ColorDrawId, DecalView.toSaveData(presenter.getDecalData(decal)));
-        ImageComposer.exportEditedImage(decal, session.drawModel, presenter.getDecalData(decal));
+        List<DecalView.DecalItem> decals = presenter.getDecalData(decal);
+        // They are also kept for the finish screen (AudioSettings.getDecal), before the export rescales them.
+        AudioSettings.getInstance().setDecal(session.drawModel.ColorDrawId, DecalView.toSaveData(decals));
+        ImageComposer.exportEditedImage(decal, session.drawModel, decals);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

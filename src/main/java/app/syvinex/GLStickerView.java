@@ -48,6 +48,9 @@ public class GLStickerView extends View {
     public final ArrayDeque<Bitmap> history = new ArrayDeque<>();
     public final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     public final Paint bitmapPaint = new Paint(Paint.FILTER_BITMAP_FLAG);
+    /** Where stroke lays one picture, and how the eraser's picture takes out what it covers. */
+    public final RectF dab = new RectF();
+    public final PorterDuffXfermode erase = new PorterDuffXfermode(PorterDuff.Mode.DST_OUT);
     public final Matrix matrix = new Matrix();
     public final Matrix inverse = new Matrix();
     public float userScale = 1f;
@@ -287,13 +290,14 @@ public class GLStickerView extends View {
             pen = EncryptedAssetLoader.getInstance().loadAssetBitmap(getContext(), engine.defaultPenPath);
             engine.cacheBitmap(engine.defaultPenPath, pen);
         }
-        paint.setXfermode(engine.kind == 2 ? new PorterDuffXfermode(PorterDuff.Mode.DST_OUT) : null);
+        paint.setXfermode(engine.kind == 2 ? erase : null);
         paint.setColorFilter(engine.kind == 2 ? null : new PorterDuffColorFilter(currentColor(), PorterDuff.Mode.SRC_IN));
         float step = Math.max(1, engine.frameStep) * (engine.kind == 3 ? size : 1);
         int n = Math.max(1, (int) (Math.hypot(x2 - x1, y2 - y1) / step));
         for (int i = 0; i <= n; i++) {
             float x = x1 + (x2 - x1) * i / n, y = y1 + (y2 - y1) * i / n;
-            colorCanvas.drawBitmap(pen, null, new RectF(x - size / 2, y - size / 2, x + size / 2, y + size / 2), paint);
+            dab.set(x - size / 2, y - size / 2, x + size / 2, y + size / 2);
+            colorCanvas.drawBitmap(pen, null, dab, paint);
         }
         paint.setXfermode(null);
         invalidate();
