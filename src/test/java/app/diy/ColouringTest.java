@@ -81,11 +81,27 @@ public class ColouringTest {
         activity = AppStart.launch().get();
         AppStart.run(1000);
         tap(activity.findViewById(R.id.library_iv));
-        AppStart.until("the library's pictures", () -> activity.findViewById(R.id.c) instanceof RecyclerView && ((RecyclerView) activity.findViewById(R.id.c)).getChildCount() > 0);
+        untilLibrary();
         RecyclerView list = activity.findViewById(R.id.c);
         tap(list.getChildAt(0).findViewById(R.id.home_item_view));
-        AppStart.until("the colouring screen", () -> activity.findViewById(R.id.coloring) != null && surface() != null);
+        untilColouring();
         return surface();
+    }
+
+    void untilLibrary() throws InterruptedException {
+        AppStart.until("the library's pictures", () -> activity.findViewById(R.id.c) instanceof RecyclerView && ((RecyclerView) activity.findViewById(R.id.c)).getChildCount() > 0);
+    }
+
+    void untilColouring() throws InterruptedException {
+        AppStart.until("the colouring screen", () -> activity.findViewById(R.id.coloring) != null && surface() != null);
+    }
+
+    /** Waits until the progress saved for the view has the colour at (x, y). */
+    static void untilSaved(GLStickerView view, int x, int y, int colour) throws InterruptedException {
+        AppStart.until("the saved progress", () -> {
+            Bitmap saved = BitmapFactory.decodeFile(view.progressPath());
+            return saved != null && saved.getPixel(x, y) == colour;
+        });
     }
 
     GLStickerView surface() {
@@ -149,7 +165,7 @@ public class ColouringTest {
         activity = AppStart.launch().get();
         AppStart.run(1000);
         tap(activity.findViewById(R.id.library_iv));
-        AppStart.until("the library's pictures", () -> activity.findViewById(R.id.c) instanceof RecyclerView && ((RecyclerView) activity.findViewById(R.id.c)).getChildCount() > 0);
+        untilLibrary();
         Titnelairetamy missing = new Titnelairetamy();
         missing.id = 79999;
         NavigationHelper.openColorWithUnlock(missing, null, 1);
@@ -165,10 +181,7 @@ public class ColouringTest {
         GLStickerView view = openPicture();
         tap(swatch(3));
         touch(view, 10, 10, 10, 10);
-        AppStart.until("the saved progress", () -> {
-            Bitmap saved = BitmapFactory.decodeFile(view.progressPath());
-            return saved != null && saved.getPixel(10, 10) == 0xFF4CAF50;
-        });
+        untilSaved(view, 10, 10, 0xFF4CAF50);
         assertEquals(0xFF4CAF50, view.colorLayer.getPixel(10, 10));
         assertEquals(0xFF4CAF50, view.colorLayer.getPixel(31, 60));
         assertEquals(0, view.colorLayer.getPixel(40, 10));
@@ -308,10 +321,7 @@ public class ColouringTest {
         AppStart.run(300);
         tap(activity.findViewById(R.id.iv_save));
         AppStart.run(1500);
-        AppStart.until("the last progress saved", () -> {
-            Bitmap last = BitmapFactory.decodeFile(view.progressPath());
-            return last != null && last.getPixel(40, 10) == 0xFFF44336;
-        });
+        untilSaved(view, 40, 10, 0xFFF44336);
         // a first save goes on to DIY (the record has not been through it yet)
         assertEquals("freeColorDiyFragment", dest());
         Bitmap saved = BitmapFactory.decodeFile(view.progressPath());
@@ -325,12 +335,9 @@ public class ColouringTest {
         Titnelairetamy pic = view.engine.colorItem.materialEntity;
         tap(swatch(3));
         touch(view, 10, 10, 10, 10);
-        AppStart.until("the saved progress", () -> {
-            Bitmap saved = BitmapFactory.decodeFile(view.progressPath());
-            return saved != null && saved.getPixel(10, 10) == 0xFF4CAF50;
-        });
+        untilSaved(view, 10, 10, 0xFF4CAF50);
         tap(activity.findViewById(R.id.back_iv));
-        AppStart.until("the library's pictures", () -> activity.findViewById(R.id.c) instanceof RecyclerView && ((RecyclerView) activity.findViewById(R.id.c)).getChildCount() > 0);
+        untilLibrary();
         assertEquals("colorLibrayFragment", dest());
         RecyclerView list = activity.findViewById(R.id.c);
         tap(list.getChildAt(0).findViewById(R.id.home_item_view));
@@ -340,11 +347,11 @@ public class ColouringTest {
         RecyclerView covers = dialog.findViewById(R.id.recycler_view);
         assertEquals(2, covers.getAdapter().getItemCount());
         tap(covers.getChildAt(1).findViewById(R.id.cover_iv));
-        AppStart.until("the colouring screen", () -> activity.findViewById(R.id.coloring) != null && surface() != null);
+        untilColouring();
         assertEquals("freeColorFragment", dest());
         assertEquals(0xFF4CAF50, surface().colorLayer.getPixel(10, 10));
         tap(activity.findViewById(R.id.back_iv));
-        AppStart.until("the library's pictures", () -> activity.findViewById(R.id.c) instanceof RecyclerView && ((RecyclerView) activity.findViewById(R.id.c)).getChildCount() > 0);
+        untilLibrary();
         tap(list.getChildAt(0).findViewById(R.id.home_item_view));
         AppStart.run(500);
         dialog = ShadowDialog.getLatestDialog();

@@ -96,6 +96,12 @@ public class FinishTest {
         return null;
     }
 
+    /** Waits until the library on screen lists the picture at position. */
+    void untilLibrary(int position) throws InterruptedException {
+        AppStart.until("the library's pictures", () -> pictureList(activity.getWindow().getDecorView()) != null
+                && pictureList(activity.getWindow().getDecorView()).getChildCount() > position);
+    }
+
     /** From the library on screen, taps the picture at position (0: the free cat, 70101; 4: Tulip, a wallpaper, 70202). */
     void tapPicture(int position) throws Exception {
         RecyclerView list = pictureList(activity.getWindow().getDecorView());
@@ -109,8 +115,7 @@ public class FinishTest {
         activity = AppStart.launch().get();
         AppStart.run(1000);
         tap(R.id.library_iv);
-        AppStart.until("the library's pictures", () -> pictureList(activity.getWindow().getDecorView()) != null
-                && pictureList(activity.getWindow().getDecorView()).getChildCount() > position);
+        untilLibrary(position);
         tapPicture(position);
         assertEquals(R.id.freeColorFragment, destination());
         tap(R.id.iv_save);
@@ -131,8 +136,7 @@ public class FinishTest {
     void openDiyAtStep(int step) throws Exception {
         colourAndSave(0);
         activity.onBackPressed();
-        AppStart.until("the library's pictures", () -> pictureList(activity.getWindow().getDecorView()) != null
-                && pictureList(activity.getWindow().getDecorView()).getChildCount() > 0);
+        untilLibrary(0);
         assertEquals(R.id.colorLibrayFragment, destination());
         AudioSettings.getInstance().setSelectedColor(CAT, step);
         tapPicture(0);
@@ -267,8 +271,7 @@ public class FinishTest {
         tap(R.id.y);
         assertEquals(R.id.freeColorFinshFragment, destination());
         activity.onBackPressed();
-        AppStart.until("the library's pictures", () -> pictureList(activity.getWindow().getDecorView()) != null
-                && pictureList(activity.getWindow().getDecorView()).getChildCount() > 0);
+        untilLibrary(0);
         assertEquals(R.id.colorLibrayFragment, destination());
         tapPicture(0);
         assertEquals(R.id.freeColorFinshFragment, destination());

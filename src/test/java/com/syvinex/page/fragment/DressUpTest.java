@@ -188,17 +188,25 @@ public class DressUpTest {
         openDressUp();
         tap(activity.findViewById(R.id.btn_dress));
         AppStart.run(3000);
-        AppStart.until("the level", () -> shown() instanceof SyviNexMainFragment && level().loadDone);
+        untilLevel();
         wearAndNext();
+    }
+
+    void untilLevel() throws InterruptedException {
+        AppStart.until("the level", () -> shown() instanceof SyviNexMainFragment && level().loadDone);
+    }
+
+    void untilStepPictures() throws InterruptedException {
+        AppStart.until("the step's pictures", () -> grid().stream().allMatch(item -> item.downloderStatus == 1));
     }
 
     /** Wears the step's free element and goes on to the next step. */
     void wearAndNext() throws Exception {
-        AppStart.until("the step's pictures", () -> grid().stream().allMatch(item -> item.downloderStatus == 1));
+        untilStepPictures();
         tap(item(R.id.rv_dress_up_list, freeElement()));
         tap(activity.findViewById(R.id.iv_dress_right));
         AppStart.run(3500);
-        AppStart.until("the step's pictures", () -> grid().stream().allMatch(item -> item.downloderStatus == 1));
+        untilStepPictures();
     }
 
     SyviNexViewModel level() {
@@ -210,11 +218,11 @@ public class DressUpTest {
         openDressUp();
         tap(activity.findViewById(R.id.btn_dress));
         AppStart.run(3000);
-        AppStart.until("the level", () -> shown() instanceof SyviNexMainFragment && level().loadDone);
+        untilLevel();
         assertEquals(R.id.syviNexFragment, destination());
         for (String step : new String[]{"0", "1", "2", "3", "4"}) {
             assertEquals(step, level().currentStepId);
-            AppStart.until("the step's pictures", () -> grid().stream().allMatch(item -> item.downloderStatus == 1));
+            untilStepPictures();
             // Next shows once an element of the step is worn.
             tap(item(R.id.rv_dress_up_list, freeElement()));
             assertEquals("next on step " + step, View.VISIBLE, activity.findViewById(R.id.iv_dress_right).getVisibility());
@@ -257,7 +265,7 @@ public class DressUpTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.iv_dress_right).getVisibility());
         tap(activity.findViewById(R.id.iv_dress_right));
         AppStart.run(3500);
-        AppStart.until("the step's pictures", () -> grid().stream().allMatch(item -> item.downloderStatus == 1));
+        untilStepPictures();
         // Step 2: 30 diamonds, paid in the unlock dialog.
         tap(item(R.id.rv_dress_up_list, element("1_eyes2.png")));
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.ll_gold_unlock));
@@ -302,7 +310,7 @@ public class DressUpTest {
         AppStart.run(500);
         activity.onBackPressed();
         AppStart.run(3000);
-        AppStart.until("the level", () -> shown() instanceof SyviNexMainFragment && level().loadDone);
+        untilLevel();
         // Back from the colouring screen returns to the level at the dress step, the coloured dress worn.
         assertEquals(R.id.syviNexFragment, destination());
         assertEquals("3", level().currentStepId);
@@ -339,7 +347,7 @@ public class DressUpTest {
         assertEquals(R.id.syviNexModelNewFragment, destination());
         tap(activity.findViewById(R.id.btn_dress));
         AppStart.run(3000);
-        AppStart.until("the level", () -> shown() instanceof SyviNexMainFragment && level().loadDone);
+        untilLevel();
         assertEquals(R.id.syviNexFragment, destination());
         assertEquals("3", level().currentStepId);
         // The pieces worn in steps 1 and 2 and the finished steps come back.
