@@ -53,7 +53,9 @@ public class AnrWatchDog extends Thread {
         @Override
         public void run() {
             Logger.debug("WatchDogThread", "post msg to main thread is ok");
-            lastTickMillis = 0L; // 主线程响应了
+            synchronized (this) {
+                lastTickMillis = 0L; // 主线程响应了
+            }
             anrReported = false; // 重置 ANR 上报状态
         }
     };
@@ -70,8 +72,11 @@ public class AnrWatchDog extends Thread {
             // A tick is posted only after the previous one ran, so a stuck main thread never
             // queues extra ticks. The wait grows by the interval on each pass, e.g. 4500, 9000,
             // 13500.
-            boolean needPost = (lastTickMillis == 0L);
-            lastTickMillis += interval;
+            boolean needPost;
+            synchronized (tickRunnable) {
+                needPost = (lastTickMillis == 0L);
+                lastTickMillis += interval;
+            }
 
             if (needPost) {
                 mainHandler.post(tickRunnable);
