@@ -32,7 +32,7 @@ import ads.ResultCallback;
  */
 public class EncryptedAssetLoader {
 
-    public static EncryptedAssetLoader instance;
+    public static volatile EncryptedAssetLoader instance;
     public static EncryptedAssetLoader getInstance() {
         if (instance == null) {
             synchronized (EncryptedAssetLoader.class) {
@@ -257,7 +257,7 @@ public class EncryptedAssetLoader {
     }
 
     /**
-     * A null ctx falls back to the current activity. Any failure is logged and the partial text is
+     * A null ctx falls back to the current activity. Any failure is logged and an empty string is
      * returned, so an empty string can mean a missing asset.
      */
     public String readAssetDecrypted(Context ctx, String assetName, String key) {
@@ -267,12 +267,7 @@ public class EncryptedAssetLoader {
                 ctx = BaseApp.getActivity();
             }
             InputStream isContent = ctx.getAssets().open(assetName);
-            byte[] buff = new byte[1024];
-            int len = 0;
-            while ((len = isContent.read(buff)) > 0) {
-                byte[] bytes = xorBytes(buff, key);
-                builder.append(new String(bytes, 0, len));
-            }
+            builder.append(new String(xorBytes(readAllBytes(isContent), key)));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -313,8 +308,11 @@ public class EncryptedAssetLoader {
             // can be opened as an asset name.
             url = url.replaceAll("file:///android_asset/", "");
             InputStream inputStream = ctx.getResources().getAssets().open(url);
-            bitmap = BitmapFactory.decodeStream( inputStream );
-            inputStream.close();
+            try {
+                bitmap = BitmapFactory.decodeStream( inputStream );
+            } finally {
+                inputStream.close();
+            }
         } catch (IOException |OutOfMemoryError e) {
             e.printStackTrace();
         }
@@ -356,6 +354,8 @@ public class EncryptedAssetLoader {
         FileOutputStream fos = null;
         InputStream is = null;
         try {
+            String assetName = resolveAssetName(localName);
+            is = BaseApp.app().getAssets().open(assetName);
             File file = new File(savePath);
             if (!file.getParentFile().exists()) {
                 file.getParentFile().mkdirs();
@@ -363,8 +363,6 @@ public class EncryptedAssetLoader {
             if (!file.exists()) {
                 file.createNewFile();
             }
-            String assetName = resolveAssetName(localName);
-            is = BaseApp.app().getAssets().open(assetName);
             fos = new FileOutputStream(file);
 
             byte[] buff = new byte[1024];
@@ -374,8 +372,12 @@ public class EncryptedAssetLoader {
                 fos.write(bytes, 0, len);
             }
         } finally {
-            is.close();
-            fos.close();
+            if (is != null) {
+                is.close();
+            }
+            if (fos != null) {
+                fos.close();
+            }
         }
     }
 }
