@@ -56,6 +56,9 @@ public class MusicPlayer {
             playRequested = true;
             currentResId = resId;
             stopped = false;
+            if (player != null) {
+                player.release();
+            }
             player = MediaPlayerUtils.create(BaseApp.getActivity(), resId);
             player.setLooping(looping);
         } catch (Exception ex) {
