@@ -169,6 +169,9 @@ public class SoundEffectPlayer {
         if (pool != null) {
             pool.release();
             pool = null;
+            loadedSounds.clear();
+            playingStreams.clear();
+            loading = false;
         }
     }
 
