@@ -103,8 +103,14 @@ public class PayLoadingDialog extends ImmersiveDialog {
             }, 2000);
         } else {
             // When the price is already available, this runs from onCreate, so the dialog closes
-            // at once and reports true.
+            // as soon as it is shown and reports true.
             dismiss();
+            loadingView.post(new Runnable() {
+                @Override
+                public void run() {
+                    dismiss();
+                }
+            });
             if (callback != null) {
                 callback.onResult(true);
             }
