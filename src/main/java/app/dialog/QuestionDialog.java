@@ -64,23 +64,29 @@ public class QuestionDialog extends ImmersiveDialog {
         this.callback = callback;
     }
 
+    private final Runnable hideResultRunnable = new Runnable() {
+        @Override
+        public void run() {
+            resultLayout.setVisibility(View.GONE);
+            clearInput();
+        }
+    };
+
     /**
      * The wrong-answer panel stays for 2000 ms, then input is cleared. Tapping the panel hides it
-     * early, but clearing still waits for the delay.
+     * early and clears input at once.
      */
     public void showWrongAnswer() {
+        firstDigit = -1;
+        resultLayout.removeCallbacks(hideResultRunnable);
         resultLayout.setVisibility(View.VISIBLE);
-        resultLayout.postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                resultLayout.setVisibility(View.GONE);
-                clearInput();
-            }
-        }, 2000);
+        resultLayout.postDelayed(hideResultRunnable, 2000);
     }
 
     // Two-digit answers are collected one digit at a time before checking.
     public final void handleDigit(int digit) {
+        resultLayout.removeCallbacks(hideResultRunnable);
+        resultLayout.setVisibility(View.GONE);
         // The display echoes input before checking, e.g. 1 then 4 shows "14".
         if (firstDigit == -1) {
             answerText.setText("" + digit);
@@ -185,7 +191,8 @@ public class QuestionDialog extends ImmersiveDialog {
             public void onClick(View v) {
                 if (ClickThrottle.isRapidClick()) return;
                 AppHelper.playClickSound();
-                resultLayout.setVisibility(View.GONE);
+                resultLayout.removeCallbacks(hideResultRunnable);
+                hideResultRunnable.run();
             }
         });
         questionText = findViewById(R.id.question_timu_tv);
