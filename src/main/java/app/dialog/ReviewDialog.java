@@ -206,8 +206,8 @@ public class ReviewDialog extends ImmersiveDialog {
     }
 
     /**
-     * Scales the view 1 → 1.2 → 1 on both axes over 800 ms, repeating indefinitely. Returns early
-     * for a hidden dialog or a null view.
+     * Scales the view 1 → 1.2 → 1 on both axes over 800 ms, repeating while the view is attached.
+     * Returns early for a hidden dialog or a null view.
      */
     public void pulseView(View view) {
         if (!isShowing()) return;
@@ -224,6 +224,17 @@ public class ReviewDialog extends ImmersiveDialog {
         set.setDuration(800);
         set.playTogether(scaleX, scaleY);
         set.start();
+        view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                set.start();
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                set.cancel();
+            }
+        });
     }
 
 }
