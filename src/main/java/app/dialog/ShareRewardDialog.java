@@ -70,7 +70,7 @@ public class ShareRewardDialog extends ImmersiveDialog {
         if (ClickThrottle.isRapidClick()) return;
         AppHelper.playClickSound();
 
-        LanleZoGroup group = LanleZoManager.getInstance().getGroupByMaterialId(item.id);
+        LanleZoGroup group = item == null ? null : LanleZoManager.getInstance().getGroupByMaterialId(item.id);
         if (group != null) {
             if(ShareRewardState.getInstance().isShareEvent(group.id)) {
                 Analytics.logEvent("itemShareBox", "fromShareAlbum");
