@@ -140,9 +140,6 @@ public class UnlockGoldDialog extends ImmersiveDialog {
             binding.coverLayout.post(new Runnable() {
                 @Override
                 public void run() {
-                    if (!canUnlock) {
-                        return;
-                    }
                     if (!isShowing()) {
                         return;
                     }
@@ -151,10 +148,12 @@ public class UnlockGoldDialog extends ImmersiveDialog {
                     }
 
 
-                    ConstraintLayout.LayoutParams params =
-                            (ConstraintLayout.LayoutParams) binding.coverLayout.getLayoutParams();
-                    params.dimensionRatio = "w,1.4:1";
-                    binding.coverLayout.setLayoutParams(params);
+                    if (canUnlock) {
+                        ConstraintLayout.LayoutParams params =
+                                (ConstraintLayout.LayoutParams) binding.coverLayout.getLayoutParams();
+                        params.dimensionRatio = "w,1.4:1";
+                        binding.coverLayout.setLayoutParams(params);
+                    }
 
                     String imageUrl = Downloader.resolveUrl(item.sourceImg);
                     AppHelper.loadPicImage(item, imageUrl, binding.ivCover);
