@@ -45,11 +45,13 @@ public class ColorProgressPresenter {
             binding.g.setup(item, callback, 485, 862, false, false);
             binding.g.loadMaterial(item);
             binding.g.startDraw();
+            binding.g.setVisibility(View.VISIBLE);
             binding.f.setVisibility(View.INVISIBLE);
         } else {
             binding.f.setup(item, callback, 485, 485, false, false);
             binding.f.loadMaterial(item);
             binding.f.startDraw();
+            binding.f.setVisibility(View.VISIBLE);
             binding.g.setVisibility(View.INVISIBLE);
         }
 
