@@ -51,6 +51,7 @@ public class DiyColorFragment extends StickerPanelFragment {
      */
     public int step;                      // 0=涂色继续 | 1=贴纸 | 2=边框 | 3=DIY继续
     public int retryCount = 0;
+    private AnimatorSet pulseSet;
     public DiySession session;
     public Ittolroloceerfe guideOneView, guideTwoView;
     public boolean guideOneDone, guideTwoDone;
@@ -207,6 +208,10 @@ public class DiyColorFragment extends StickerPanelFragment {
     public void onUnbind() {
         super.onUnbind();
         EventBus.getDefault().unregister(this);
+        if (pulseSet != null) {
+            pulseSet.cancel();
+            pulseSet = null;
+        }
     }
 
     /**
@@ -256,6 +261,7 @@ public class DiyColorFragment extends StickerPanelFragment {
         guideTwoDone = SpUtils.getInstance().getBoolean2("SP_KEY_DIY_PROGRESS_GUILD_TWO", false);
         AppConfig.allGuidesDone = guideOneDone && guideTwoDone;
         String path = PathUtil.getRightJinduPath(PathUtil.getFreeBoundPath(session.decalData.id), session.drawModel.ColorDrawId);
+        retryCount = 0;
         // The colour state loads only once this path is no longer reported as permanent. Until
         // then retryLoad polls for it.
         if (!TimestampStore.getInstance().isPermanent(path)) {
@@ -275,6 +281,10 @@ public class DiyColorFragment extends StickerPanelFragment {
     }
 
     public void playPulseAnimation(View view) {
+        if (pulseSet != null) {
+            pulseSet.cancel();
+            pulseSet = null;
+        }
         // The pulse runs only when both the remote switch and the local guide flag allow it.
         if (RemoteConfig.isDiyAnimOpen() && AppConfig.guideEnabled) {
             ObjectAnimator scaleX = ObjectAnimator.ofFloat(view, "scaleX", 1f, 1.1f, 1f);
@@ -288,6 +298,7 @@ public class DiyColorFragment extends StickerPanelFragment {
             AnimatorSet set = new AnimatorSet();
             set.setDuration(1000);
             set.setStartDelay(1500);
+            pulseSet = set;
             set.playTogether(scaleX, scaleY);
             set.start();
         }
