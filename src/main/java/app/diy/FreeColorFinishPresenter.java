@@ -82,6 +82,8 @@ public class FreeColorFinishPresenter extends BaseViewPresenter<FreeColorFinshBi
         }
     }
 
+    private int waitToken;
+
     public void onBackPressed() {
         if (binding == null) return;
         NavigationHelper.navigateUpActivity();
@@ -89,13 +91,15 @@ public class FreeColorFinishPresenter extends BaseViewPresenter<FreeColorFinshBi
     }
 
     /**
-     * Checks again every 500 ms with no retry limit, and keeps going after unbind. bindPreview
-     * itself returns early once unbound.
+     * Checks again every 500 ms with no retry limit, and stops once unbound or once a newer
+     * wait has started. bindPreview itself returns early once unbound.
      */
     public void waitForResource(String a) {
+        final int token = ++waitToken;
         getHandler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (token != waitToken || !isBound()) return;
                 if (!TimestampStore.getInstance().isPermanent(a)) {
                     bindPreview();
                 } else {
