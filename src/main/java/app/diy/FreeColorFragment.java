@@ -207,6 +207,12 @@ public class FreeColorFragment extends BaseViewPresenter<Zx633241241Binding> {
 
     public final void createDrawView(MaterialPainter pageData) {
 
+        if (drawView != null) {
+            binding.j.removeView(drawView.glView);
+            if (drawView.engine != pageData) {
+                drawView.release();
+            }
+        }
         drawView = new StickerEffectController();
         drawView.setBinding(binding);
         drawView.attachView(pageData, new StickerConfig() {
