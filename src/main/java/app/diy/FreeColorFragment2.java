@@ -35,6 +35,7 @@ public class FreeColorFragment2 extends BindingPage<FragmentMyWorkColorListBindi
 
     public CategoryAdapter adapter;
     public FreeColorLayoutManager layoutManager;
+    private RectItemDecoration itemDecoration;
 
     public FreeColorFragment2(DataProvider provider) {
         this.provider = provider;
@@ -126,7 +127,11 @@ public class FreeColorFragment2 extends BindingPage<FragmentMyWorkColorListBindi
 
         // 1 dp between cells, which is about 3 px on a 3x density screen.
         int spacingPx = DensityUtil.dp2px(1.0F);
-        binding.recyclerView.addItemDecoration(new RectItemDecoration(spacingPx));
+        if (itemDecoration != null) {
+            binding.recyclerView.removeItemDecoration(itemDecoration);
+        }
+        itemDecoration = new RectItemDecoration(spacingPx);
+        binding.recyclerView.addItemDecoration(itemDecoration);
         binding.recyclerView.setLoadMoreEnabled(false);
 
         adapter.setListener(new CategoryAdapter.OnCategoryClickListener() {
