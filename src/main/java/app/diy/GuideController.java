@@ -37,6 +37,7 @@ public class GuideController {
     public AnimatorSet scaleSet;//缩放
     public final int slideDistance; // 最大滑动距离，单位：px
     public final boolean firstTime;
+    private CountDownTimer guideTimer;
 
     public GuideController(LayoutColoringBinding binding) {
         this.binding = binding;
@@ -114,6 +115,7 @@ public class GuideController {
             public void onFinish() {
             }
         };
+        guideTimer = timer;
         View view = View.inflate(BaseApp.getActivity(), R.layout.layout_guide, null);
         // -1, -1 are MATCH_PARENT, so the overlay covers the whole coloring screen and catches
         // every tap.
@@ -189,6 +191,10 @@ public class GuideController {
         if (slideAnimator!=null && slideAnimator.isRunning()) {
             slideAnimator.cancel();
             slideAnimator = null;
+        }
+        if (guideTimer != null) {
+            guideTimer.cancel();
+            guideTimer = null;
         }
         guideListener = null;
     }
