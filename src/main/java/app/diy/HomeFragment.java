@@ -53,8 +53,8 @@ public class HomeFragment extends BaseViewPresenter<FragmentMainBinding> {
             spinAnimator.cancel();
         }
         if (swingSequence != null) {
-            swingSequence.cancel();
             swingSequence.removeAllListeners();
+            swingSequence.cancel();
         }
         super.onUnbind();
     }
@@ -62,8 +62,8 @@ public class HomeFragment extends BaseViewPresenter<FragmentMainBinding> {
     @Override
     public void onStop() {
         super.onStop();
-        // Each stop rebuilds the banner from the current remote flags and adds it to
-        // bannerContainer when at least one item is on.
+        // Each stop rebuilds the banner from the current remote flags and puts it in
+        // bannerContainer, in place of the last one, when at least one item is on.
         addDrawings();
         getHandler().postDelayed(new Runnable() {
             @Override
@@ -98,8 +98,7 @@ public class HomeFragment extends BaseViewPresenter<FragmentMainBinding> {
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
-                // The end listener restarts the set, so the shake loops. Only the bound check ends
-                // the loop.
+                // The end listener restarts the set, so the shake loops until onUnbind removes it.
                 if (!isBound()) {
                     return;
                 }
@@ -120,7 +119,13 @@ public class HomeFragment extends BaseViewPresenter<FragmentMainBinding> {
         return anim;
     }
 
+    private View bannerView;
+
     public final void addDrawings() {
+        if (bannerView != null) {
+            binding.bannerContainer.removeView(bannerView);
+            bannerView = null;
+        }
         BannerPanel banner = new BannerPanel();
         if (RemoteConfig.isAdPrincessDrawingOpen()) {
             banner.addItem(new BannerPanel.BannerItem(
@@ -141,7 +146,8 @@ public class HomeFragment extends BaseViewPresenter<FragmentMainBinding> {
         if (!banner.isEmpty()) {
             FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(
                     FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
-            binding.bannerContainer.addView(banner.createView(BaseApp.getActivity()), lp);
+            bannerView = banner.createView(BaseApp.getActivity());
+            binding.bannerContainer.addView(bannerView, lp);
         }
     }
 
