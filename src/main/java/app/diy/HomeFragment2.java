@@ -49,6 +49,7 @@ public class HomeFragment2 extends BindingPage<FragmentColorLibrayBinding> {
     public TabDataSource presenter;
     public FragmentManager fragmentManager;
     public AnimatorSet animatorSet;
+    private AnimatorSet floatAnimatorSet;
 
 
 
@@ -79,6 +80,10 @@ public class HomeFragment2 extends BindingPage<FragmentColorLibrayBinding> {
         if (animatorSet != null) {
             animatorSet.cancel();
             animatorSet = null;
+        }
+        if (floatAnimatorSet != null) {
+            floatAnimatorSet.cancel();
+            floatAnimatorSet = null;
         }
     }
 
@@ -324,6 +329,7 @@ public class HomeFragment2 extends BindingPage<FragmentColorLibrayBinding> {
 
         // 组合动画
         AnimatorSet animatorSet = new AnimatorSet();
+        floatAnimatorSet = animatorSet;
         animatorSet.playTogether(translationAnimator, rotationAnimator, alphaAnimator);
 
         // 启动动画
