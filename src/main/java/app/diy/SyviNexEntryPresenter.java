@@ -18,6 +18,8 @@ import org.greenrobot.eventbus.EventBus;
 
 public class SyviNexEntryPresenter extends BaseViewPresenter<FragmentMainGuoneiBinding> {
 
+    private ObjectAnimator rotationAnimator;
+
     @Override
     public void onBind() {
         super.onBind();
@@ -77,7 +79,22 @@ public class SyviNexEntryPresenter extends BaseViewPresenter<FragmentMainGuoneiB
                 NavigationHelper.openNextPage(null);
             }
         });
-        createRotationAnimator(binding.c).start();
+        if (rotationAnimator != null) {
+            rotationAnimator.cancel();
+        }
+        rotationAnimator = createRotationAnimator(binding.c);
+        rotationAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+            @Override
+            public void onAnimationUpdate(ValueAnimator animation) {
+                if (!isBound()) {
+                    animation.cancel();
+                    if (rotationAnimator == animation) {
+                        rotationAnimator = null;
+                    }
+                }
+            }
+        });
+        rotationAnimator.start();
     }
 
     public final void showGuide() {
