@@ -56,6 +56,7 @@ public class UnlockMaterialPresenter extends BaseViewPresenter<Zx0824500529Bindi
         EventBus.getDefault().unregister(this);
         if (unlockList != null) {
             unlockList.release();
+            unlockList = null;
         }
     }
 
@@ -148,7 +149,7 @@ public class UnlockMaterialPresenter extends BaseViewPresenter<Zx0824500529Bindi
                             Analytics.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    if (!isBound()) return;
+                                    if (!isBound() || unlockList == null) return;
                                     unlockList.appendData(items);
                                 }
                             });
