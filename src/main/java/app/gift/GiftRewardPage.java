@@ -357,7 +357,7 @@ public class GiftRewardPage extends BaseBindingFragment<Zx330696157Binding> {
         rotateAnim = ObjectAnimator.ofFloat(binding.rotateView, "rotation", 0f, 360f);
         rotateAnim.setDuration(2000);
         rotateAnim.setInterpolator(new LinearInterpolator());
-        // One turn every 2000 ms, repeating until showResult cancels it.
+        // One turn every 2000 ms, repeating until showResult or onRelease cancels it.
         rotateAnim.setRepeatCount(ValueAnimator.INFINITE);
         rotateAnim.setRepeatMode(ValueAnimator.RESTART);
         rotateAnim.start();
@@ -638,8 +638,12 @@ public class GiftRewardPage extends BaseBindingFragment<Zx330696157Binding> {
             confettiAnim.cancelAnimation();
         }
 
-        if (pulseSet != null && pulseSet.isRunning()){
+        if (pulseSet != null && pulseSet.isStarted()){
             pulseSet.cancel();
+        }
+
+        if (rotateAnim != null){
+            rotateAnim.cancel();
         }
 
         if (fadeSet != null && fadeSet.isRunning()){
