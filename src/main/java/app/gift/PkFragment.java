@@ -91,8 +91,9 @@ public class PkFragment extends BaseBindingFragment<Zx113035810Binding> {
      * 停止所有动画。
      */
     public final void stopAnimations() {
-        // This runs from onViewDestroy; only a running pulse needs cancelling.
-        if (pulseAnimator != null && pulseAnimator.isRunning()) {
+        // This runs from onViewDestroy; a started pulse, including one still in its start delay,
+        // needs cancelling.
+        if (pulseAnimator != null && pulseAnimator.isStarted()) {
             pulseAnimator.cancel();
         }
         if (pkAnimation != null) {
