@@ -261,11 +261,11 @@ public class SyviNexPagerFragment extends BaseBindingFragment<Zx1038614822Bindin
         int page = viewBinding.modelPager.getCurrentItem();
         viewBinding.nextButton.setVisibility(android.view.View.VISIBLE);
         viewBinding.prevButton.setVisibility(android.view.View.VISIBLE);
-        // Because of the else-if, a single-model list hides only the next button, since page 0 is
-        // also the last page.
+        // A single-model list hides both buttons, since page 0 is also the last page.
         if (page >= models.size() - 1) {
             viewBinding.nextButton.setVisibility(android.view.View.GONE);
-        } else if (page <= 0) {
+        }
+        if (page <= 0) {
             viewBinding.prevButton.setVisibility(android.view.View.GONE);
         }
         if (models == null || models.isEmpty() || models.size() <= page) {
