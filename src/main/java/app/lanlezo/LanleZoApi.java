@@ -100,18 +100,17 @@ public class LanleZoApi {
         ThreadPoolHelper.getInstance().executeMoreTime(new Runnable() {
             @Override
             public void run() {
+                String decrypted;
                 try {
                     String aesKey = EncryptedAssetLoader.getInstance().getParam("loadJsonAES");
-                    String decrypted = AesUtils.decrypt(encoded, aesKey, "0000000000000000");
-                    if (callback != null) {
-                        callback.onResult(decrypted);
-                    }
+                    decrypted = AesUtils.decrypt(encoded, aesKey, "0000000000000000");
                     LogUtils.log("request  Result=" + decrypted);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    if (callback != null) {
-                        callback.onResult(null);
-                    }
+                    decrypted = null;
+                }
+                if (callback != null) {
+                    callback.onResult(decrypted);
                 }
             }
         });
