@@ -81,8 +81,8 @@ public class FinalDressManager {
 
             if (null != temp
                     && (!TextUtils.isEmpty(temp.imagePath) || !TextUtils.isEmpty(temp.bodyId))
-                    && temp.imagePath.equals(dressInfo.imagePath)
-                    && temp.bodyId.equals(dressInfo.bodyId)
+                    && TextUtils.equals(temp.imagePath, dressInfo.imagePath)
+                    && TextUtils.equals(temp.bodyId, dressInfo.bodyId)
             ) {
                 listIterator.remove();
             }
