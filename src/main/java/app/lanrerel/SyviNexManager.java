@@ -837,9 +837,9 @@ public class SyviNexManager {
         //标记解锁
         String models = getUnlockedModels();
         StringBuilder stringBuilder = new StringBuilder(models);
-        // Ids are stored as "_id1_id2". This is a substring test on that string, so an id that
-        // occurs inside an already stored id counts as present.
-        if (models.contains(bodyInfo.bodyId + "")) {
+        // Ids are stored as "_id1_id2". An id counts as present only when it matches a whole
+        // stored id.
+        if ((models + "_").contains("_" + bodyInfo.bodyId + "_")) {
             return;
         }
         stringBuilder.append("_").append(bodyInfo.bodyId);
@@ -1064,10 +1064,10 @@ public class SyviNexManager {
         if (TextUtils.isEmpty(modelName)) {
             return null;
         }
-        // A non-empty cache that lacks this model is replaced by a fresh map, so the cache holds
+        // A cache that lacks this model is replaced by a fresh map, so the cache holds
         // only the most recently loaded model, and the step pics are persisted again for each
         // load.
-        if ((modelInfoCache == null) || (!modelInfoCache.isEmpty() && !modelInfoCache.containsKey(modelName))) {
+        if ((modelInfoCache == null) || !modelInfoCache.containsKey(modelName)) {
             modelInfoCache = new HashMap<>();
             syviNexJson = readModelAsset(modelName);
             if (!TextUtils.isEmpty(syviNexJson)) {
