@@ -15,6 +15,7 @@ public class AutoHideTimer {
     private Handler handler;
     private boolean stopped = false;
     private Runnable hideRunnable;
+    private final Runnable finishRunnable = () -> finishHide();
     private SyviNexPkBinding binding;
     private VisibilityCallback callback;
     
@@ -35,6 +36,7 @@ public class AutoHideTimer {
         if (callback != null) {
             callback.onVisibilityChanged(true);
         }
+        handler.removeCallbacks(hideRunnable);
         scheduleHide();
     }
 
@@ -42,6 +44,7 @@ public class AutoHideTimer {
      * Pushes the next hide back to a full 4000 ms.
      */
     public void restart() {
+        stopped = false;
         handler.removeCallbacks(hideRunnable);
         scheduleHide();
     }
@@ -49,6 +52,7 @@ public class AutoHideTimer {
     public void start() {
         // The runnable is created only here; scheduling and removal use it.
         hideRunnable = () -> onTick();
+        stopped = false;
         scheduleHide();
     }
 
@@ -71,6 +75,7 @@ public class AutoHideTimer {
         if (binding == null) return;
         stopped = true;
         handler.removeCallbacks(hideRunnable);
+        handler.removeCallbacks(finishRunnable);
         if (callback != null) {
             callback.onVisibilityChanged(true);
         }
@@ -79,6 +84,7 @@ public class AutoHideTimer {
     public void release() {
         if (handler != null && hideRunnable != null) {
             handler.removeCallbacks(hideRunnable);
+            handler.removeCallbacks(finishRunnable);
         }
         hideRunnable = null;
         // With the callback dropped, later steps report nothing.
@@ -100,7 +106,7 @@ public class AutoHideTimer {
         if (callback != null) {
             callback.onVisibilityChanged(false);
         }
-        handler.postDelayed(() -> finishHide(), 300);
+        handler.postDelayed(finishRunnable, 300);
     }
 
     public interface VisibilityCallback {
