@@ -382,6 +382,7 @@ public abstract  class BaseLevelPage extends BaseBindingFragment<SyviNexPkBindin
             if (!TextUtils.isEmpty(coverPicName)) {
                 if (coverPicName.equals(this.levelState.projectId) || !this.coverPicLoaded) {
                     List<PicGroup> groups = wrapper.config.groups;
+                    if (groups == null || groups.isEmpty()) return;
                     PicGroup firstGroup = groups.get(0);
                     this.showCoverPics(firstGroup.pics);
                     this.coverPicLoaded = true;
