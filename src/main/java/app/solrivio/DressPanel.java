@@ -96,11 +96,11 @@ public class DressPanel {
                 if (levelState.isLocal && !levelState.isPkWin() && RemoteConfig.isNotBlocked()) {
                     NavigationHelper.requestRewardAd(BaseApp.getActivity(), "unLockNextLevel", null, result -> {
                         // The ad result arrives later, so the binding is checked before the panel
-                        // is touched. Result 1 unlocks the level, result 2 shows a toast, and any
-                        // other result does nothing.
-                        if (result == 1 && isBound()){
+                        // is touched; the earned unlock is kept. Result 1 unlocks the level,
+                        // result 2 shows a toast, and any other result does nothing.
+                        if (result == 1){
                             PkLevelManager.getInstance().setPkLevelId(levelState.levelInfo.levelId);
-                            dismissPanel(true);
+                            if (isBound()) dismissPanel(true);
                         }else if (result == 2){
                             ToastUtils.getInstance().show2(BaseApp.app(), BaseApp.app().getString(R.string.free_color_124));
                         }
@@ -212,11 +212,12 @@ public class DressPanel {
      */
     public void release() {
         if (isBound()){
-            if (pulseAnimator != null && pulseAnimator.isRunning()) {
+            if (pulseAnimator != null && pulseAnimator.isStarted()) {
                 pulseAnimator.cancel();
             }
         }
         finishListener = null;
+        binding = null;
     }
 
     public void setFinishListener(Listener listener) {
