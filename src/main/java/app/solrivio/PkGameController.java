@@ -217,9 +217,6 @@ public class PkGameController {
     // 关卡模式通过
     // 直接得奖励
     private void onCoinsAwarded(String id, Integer integer) {
-        if (!isBound()) {
-            return;
-        }
         // More than 10 coins counts as a big win: 10 gives false, 11 gives true.
         gameState.isBigWin = integer > 10;
         // 标记奖励已发送
@@ -337,8 +334,8 @@ public class PkGameController {
 
     public void showConfetti() {
         Ittolroloceerfe confetti = createAnimation("lottile/confetti.json");
-        // -1 is ValueAnimator.INFINITE, so the confetti repeats until its end callback fires.
-        confetti.setRepeatCount(-1);
+        // The confetti plays once, then its end callback hides and removes it.
+        confetti.setRepeatCount(0);
         binding.winnerLottie.setVisibility(View.VISIBLE);
         binding.winnerLottie.addView(confetti);
         confetti.playAnimation();
@@ -348,6 +345,7 @@ public class PkGameController {
                 super.onAnimationEnd(animation);
                 if (isBound()) {
                     confetti.setVisibility(View.GONE);
+                    binding.winnerLottie.removeView(confetti);
                     binding.winnerLottie.setVisibility(View.GONE);
                 }
             }
@@ -392,13 +390,14 @@ public class PkGameController {
     }
 
     /**
-     * Posted runnables are not removed; only the steps that check listener become no-ops.
+     * Posted runnables are not removed; clearing the binding makes each posted step a no-op.
      */
     public void release() {
         if (animatorSet != null && animatorSet.isRunning()) {
             animatorSet.cancel();
         }
         listener = null;
+        binding = null;
     }
 
     public interface PkGameListener {
