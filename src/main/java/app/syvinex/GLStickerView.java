@@ -307,6 +307,13 @@ public class GLStickerView extends View {
     public boolean onTouchEvent(MotionEvent event) {
         scaleDetector.onTouchEvent(event);
         if (event.getPointerCount() > 1) {
+            if (event.getActionMasked() == MotionEvent.ACTION_POINTER_UP) {
+                int rest = event.getActionIndex() == 0 ? 1 : 0;
+                updateMatrix();
+                float[] q = toMaterial(event.getX(rest), event.getY(rest));
+                lastX = q[0];
+                lastY = q[1];
+            }
             return true;
         }
         float[] p = toMaterial(event.getX(), event.getY());
