@@ -574,7 +574,7 @@ public class MaterialPainter {
     /**
      * RGB moves from one colorTable row to the next over frameTotal frames, while alpha is left as
      * it is. With frameTotal 50 and frameCount 25 both rows mix at 0.5. frameCount 0 yields the
-     * end colour and frameTotal yields the start colour, after which colorPos advances.
+     * start colour and frameTotal yields the end colour, after which colorPos advances.
      */
     public void updateColorAnimation() {
         if (isTypeTwo()) {
@@ -612,7 +612,7 @@ public class MaterialPainter {
         float[] startColor = colorTable[start];
         float[] endColor = colorTable[end];
         for (int i = 0; i < 3; i++) {
-            currentColor[i] = startColor[i] * percent + endColor[i] * (1 - percent);
+            currentColor[i] = startColor[i] * (1 - percent) + endColor[i] * percent;
         }
         if (percent == 1) {
             colorPos++;
@@ -767,12 +767,12 @@ public class MaterialPainter {
         // split drops trailing empty entries. An empty middle entry, as in "a,,b", still counts
         // toward childColorCount but keeps its previous table row.
         String[] colorArray = childColor.split(",");
-        childColorCount = colorArray.length;
+        childColorCount = Math.min(colorArray.length, colorTable.length);
         if (colorArray.length == 0) {
             return;
         }
-        for (int i = 0; i < colorArray.length; i++) {
-            if (TextUtils.isEmpty(colorArray[i])) {
+        for (int i = 0; i < childColorCount; i++) {
+            if (TextUtils.isEmpty(colorArray[i].trim())) {
                 continue;
             }
             String colorString = colorArray[i].trim();
@@ -798,10 +798,11 @@ public class MaterialPainter {
                 sampleScale = AppHelper.getSampleSize(path);
                 bitmap = BitmapLoader.loadBitmap(path, sampleScale, true);
             } else {
-                // sampleScale, which computeBounds divides by, is updated only on the primary
-                // branch; this branch keeps its previous value.
+                // sampleScale, which computeBounds divides by, follows the sample size of the
+                // backup image on this branch.
                 usingBackup = true;
                 int sample = AppHelper.getSampleSize(PathUtil.getPath5(materialPath));
+                sampleScale = sample;
                 bitmap = BitmapLoader.loadBitmap(PathUtil.getPath5(materialPath), sample, true);
             }
         }
