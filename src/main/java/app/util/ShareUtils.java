@@ -75,7 +75,9 @@ public class ShareUtils {
                 }
 
                 shareIntent.setType("image/*");
-                context.startActivity(Intent.createChooser(shareIntent, "Share"));
+                Intent chooserIntent = Intent.createChooser(shareIntent, "Share");
+                chooserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                context.startActivity(chooserIntent);
             } catch (Exception e) {
                 ToastUtils.getInstance().show2(context, "share fail");
             }
