@@ -79,7 +79,7 @@ public class SpUtils {
      */
     public void putStringInSpace(String space, String key, String ds){
         if (TextUtils.isEmpty(space)){
-            putString2(space, ds);
+            putString2(key, ds);
         }else {
             MMKV.mmkvWithID(space).edit().putString(key, ds).apply();
         }
@@ -87,7 +87,7 @@ public class SpUtils {
 
     public void putIntInSpace(String space, String key, int ds){
         if (TextUtils.isEmpty(space)){
-            putInt2(space, ds);
+            putInt2(key, ds);
         }else {
             MMKV.mmkvWithID(space).edit().putInt(key, ds).apply();
         }
@@ -95,7 +95,7 @@ public class SpUtils {
 
     public void putLongInSpace(String space, String key, long ds){
         if (TextUtils.isEmpty(space)){
-            putLong2(space, ds);
+            putLong2(key, ds);
         }else {
             MMKV.mmkvWithID(space).edit().putLong(key, ds).apply();
         }
@@ -103,7 +103,7 @@ public class SpUtils {
 
     public void putBooleanInSpace(String space, String key, boolean ds){
         if (TextUtils.isEmpty(space)){
-            putBoolean2(space, ds);
+            putBoolean2(key, ds);
         }else {
             MMKV.mmkvWithID(space).edit().putBoolean(key, ds).apply();
         }
@@ -114,7 +114,7 @@ public class SpUtils {
      */
     public int getIntInSpace(String space, String key, int def){
         if (TextUtils.isEmpty(space)){
-            return getInt2(space, def);
+            return getInt2(key, def);
         }else {
             return MMKV.mmkvWithID(space).getInt(key, def);
         }
@@ -128,7 +128,7 @@ public class SpUtils {
 
     public String getStringInSpace(String space, String key, String def){
         if (TextUtils.isEmpty(space)){
-            return getString2(space, key);
+            return getString2(key, def);
         }else {
             return MMKV.mmkvWithID(space).getString(key, def);
         }
@@ -136,7 +136,7 @@ public class SpUtils {
 
     public long getLongInSpace(String space, String key, long def){
         if (TextUtils.isEmpty(space)){
-            return getLong2(space, def);
+            return getLong2(key, def);
         }else {
             return MMKV.mmkvWithID(space).getLong(key, def);
         }
@@ -144,7 +144,7 @@ public class SpUtils {
 
     public boolean getBooleanInSpace(String space, String key, boolean def){
         if (TextUtils.isEmpty(space)){
-            return getBoolean2(space, def);
+            return getBoolean2(key, def);
         }else {
             return MMKV.mmkvWithID(space).getBoolean(key, def);
         }
