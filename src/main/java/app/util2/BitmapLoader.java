@@ -50,18 +50,20 @@ public class BitmapLoader {
             int crop_x = Math.max((width - targetWidth) / 2, 0);
             // Height 960, targetHeight 100 and targetWidth 400 give crop_y = min(100, 560) = 100
             // and a crop height of min(400, 860) = 400.
-            int crop_y = Math.min(targetHeight, height - targetWidth);
+            int crop_y = Math.max(Math.min(targetHeight, height - targetWidth), 0);
             Bitmap croppedBitmap = Bitmap.createBitmap(bitmap, crop_x, crop_y, Math.min(targetWidth, width), Math.min(targetWidth, height - crop_y));
 
-            if (!bitmap.isRecycled()) {
+            if (croppedBitmap == bitmap) {
+                bitmap = null;
+            } else if (!bitmap.isRecycled()) {
                 bitmap.recycle();
             }
             return croppedBitmap;
         } catch (OutOfMemoryError e) {
             e.printStackTrace();
         } finally {
-            // Recycles the decoded source on every exit, including OutOfMemoryError; the
-            // isRecycled check avoids recycling it twice.
+            // Recycles the decoded source on every exit, including OutOfMemoryError, unless it is
+            // the returned bitmap; the isRecycled check avoids recycling it twice.
             if (bitmap != null && !bitmap.isRecycled()) {
                 bitmap.recycle();
             }
