@@ -151,7 +151,10 @@ public class ImageLoader {
     }
 
     public static void loadImageOptions(String path, ImageView imageView, Integer width, Integer height, BitmapTransformation... extraTransforms) {
-        loadImageWithOptions(path, imageView, width, height, false, new CenterCrop());
+        if (extraTransforms == null || extraTransforms.length == 0) {
+            extraTransforms = new BitmapTransformation[]{new CenterCrop()};
+        }
+        loadImageWithOptions(path, imageView, width, height, false, extraTransforms);
     }
 
     public static void loadAssetImage(ImageView imageView, String path, Integer width, Integer height) {
