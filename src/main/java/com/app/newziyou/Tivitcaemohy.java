@@ -150,9 +150,9 @@ public abstract class Tivitcaemohy extends ComMainAct{
             public void run() {
                 if (!isFinishing()) {
                     // totalMem is scaled from bytes to GiB, so 4294967296 gives 4.0. The flag is
-                    // set only above 3.
+                    // set only at 3 or below.
                     Float aFloat = memoryInfoOf(Tivitcaemohy.this).totalMem * 1.0f / 1024 / 1024 / 1024;
-                    if (aFloat > 3) {
+                    if (aFloat <= 3) {
                         AppConfig.lowMemory = true;
                     }
                 }
