@@ -56,13 +56,14 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
         holder.bind(category);
 
         // Delete plays no click sound and doesn't navigate. Removing the item is left to the
-        // listener, which receives the position from the last bind.
+        // listener, which receives the holder's current adapter position.
         holder.deleteIv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (ClickThrottle.isRapidClick()) return;
-                if (listener != null) {
-                    listener.onDeleteClick(position);
+                int currentPosition = holder.getAdapterPosition();
+                if (listener != null && currentPosition != RecyclerView.NO_POSITION) {
+                    listener.onDeleteClick(currentPosition);
                 }
             }
         });
