@@ -59,14 +59,16 @@ public class CategoryMaterialAdapter extends RecyclerView.Adapter<CategoryMateri
         });
         holder.bind(materials.get(position), listener);
 
-        // Delete is throttled like clicks but plays no sound. The listener has to remove the item
-        // and notify the adapter so positions captured at bind stay current.
+        // Delete is throttled like clicks but plays no sound. The position is read from the holder
+        // at click time, so it stays current after earlier rows are removed.
         holder.deleteIv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (ClickThrottle.isRapidClick()) return;
+                int currentPosition = holder.getAdapterPosition();
+                if (currentPosition == RecyclerView.NO_POSITION) return;
                 if (listener != null) {
-                    listener.onDeleteClick(position);
+                    listener.onDeleteClick(currentPosition);
                 }
             }
         });
