@@ -104,7 +104,7 @@ public class ColorListAdapter extends RecyclerView.Adapter<ColorListAdapter.View
                         for (int i = 0; i < colorStrs.length; i ++) {
                             // An empty entry, as in "#FF0000,,#0000FF", leaves 0 in its slot, a
                             // fully transparent stop.
-                            if (!TextUtils.isEmpty(colorStrs[i])) {
+                            if (!TextUtils.isEmpty(colorStrs[i].trim())) {
                                 int color = Color.parseColor(colorStrs[i].trim());
                                 colors[i] = color;
                             }
