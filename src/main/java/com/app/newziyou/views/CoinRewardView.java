@@ -60,12 +60,12 @@ public class CoinRewardView extends ConstraintLayout {
 
     public CoinRewardView(@NonNull Context context) {
         this(context,null);
-        initViews(context);
     }
 
     public CoinRewardView(@NonNull Context context, @Nullable AttributeSet attrs) {
         this(context, attrs,-1);
-        initViews(context);
+        if (attrs == null)
+            initViews(context);
     }
 
     public CoinRewardView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
@@ -80,6 +80,22 @@ public class CoinRewardView extends ConstraintLayout {
         array.recycle();
 
         initViews(context);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (animator != null && !stopped && !animator.isStarted()) {
+            animator.start();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (animator != null) {
+            animator.cancel();
+        }
+        super.onDetachedFromWindow();
     }
 
     @Override
