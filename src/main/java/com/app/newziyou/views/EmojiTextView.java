@@ -106,6 +106,7 @@ public class EmojiTextView extends AppCompatTextView {
             }
             // Calls the superclass directly so the placeholder handling and pendingText in setText
             // are bypassed.
+            pendingText = null;
             super.setText(builder, TextView.BufferType.SPANNABLE);
         } catch (Exception e) {
             e.printStackTrace();
@@ -138,7 +139,7 @@ public class EmojiTextView extends AppCompatTextView {
         try {
             // Null text becomes an empty string.
             String str = text != null ? text.toString() : "";
-            SpannableString spannable = new SpannableString(str);
+            SpannableString spannable = new SpannableString(text != null ? text : "");
 
             emojiIndex = findStringPlaceholder(str);
             if (emojiIndex != -1 && emojiDrawable != null) {
