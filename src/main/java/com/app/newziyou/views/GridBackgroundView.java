@@ -117,6 +117,7 @@ public class GridBackgroundView extends View {
 
         // With radius 0 the clip path is never built, and onDraw skips clipping.
         if (radius > 0) {
+            clipPath.reset();
             clipPath.addRoundRect(bounds, radius, radius, Path.Direction.CW);
         }
     }
