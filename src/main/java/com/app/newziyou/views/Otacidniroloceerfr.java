@@ -20,6 +20,8 @@ public class Otacidniroloceerfr extends LinearLayout {
     public int selectedColor;
     public int normalColor;
     public int currentIndex;
+    private ViewPager2 registeredPager;
+    private ViewPager2.OnPageChangeCallback pageChangeCallback;
 
     public Otacidniroloceerfr(Context context) {
         this(context, null);
@@ -91,6 +93,11 @@ public class Otacidniroloceerfr extends LinearLayout {
 
 
     public void setupIndicator(ViewPager2 viewPager, final int count, int position) {
+        if (registeredPager != null && pageChangeCallback != null) {
+            registeredPager.unregisterOnPageChangeCallback(pageChangeCallback);
+        }
+        registeredPager = null;
+        pageChangeCallback = null;
 
         // Old dots are cleared before the early returns, so a pager without an adapter, or with
         // fewer than two pages, leaves the indicator empty.
@@ -121,7 +128,7 @@ public class Otacidniroloceerfr extends LinearLayout {
         }
 
         final int finalCount = count;
-        viewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
+        pageChangeCallback = new ViewPager2.OnPageChangeCallback() {
             @Override
             public void onPageSelected(int postion) {
                 super.onPageSelected(postion);
@@ -133,7 +140,9 @@ public class Otacidniroloceerfr extends LinearLayout {
                     currentIndex = pos;
                 }
             }
-        });
+        };
+        viewPager.registerOnPageChangeCallback(pageChangeCallback);
+        registeredPager = viewPager;
 
     }
 
