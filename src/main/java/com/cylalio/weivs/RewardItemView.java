@@ -115,13 +115,14 @@ public class RewardItemView extends ConstraintLayout {
 
         // The branches are checked in order. An end count of 150 always takes the start style,
         // even if it also equals the target.
-        if (rewardInfo.needLoveCounts[1] == 150) {
+        boolean hasEndCount = rewardInfo.needLoveCounts != null && rewardInfo.needLoveCounts.length > 1;
+        if (hasEndCount && rewardInfo.needLoveCounts[1] == 150) {
             dressProgressBar.setProgress(
                     currentLoveStar,
                     rewardInfo.progressLoveCounts,
                     Sergorpmetienotselimpusserds.ProgressType.PROGRESS_TYPE_START
             );
-        } else if (rewardInfo.needLoveCounts[1] == MileStoneManager.getInstance().getLoveStarTarget()) {
+        } else if (hasEndCount && rewardInfo.needLoveCounts[1] == MileStoneManager.getInstance().getLoveStarTarget()) {
             // The group whose end count equals the manager's target gets the end style. All others
             // get the middle style.
             dressProgressBar.setProgress(
