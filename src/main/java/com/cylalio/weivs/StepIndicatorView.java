@@ -174,7 +174,7 @@ public class StepIndicatorView extends FrameLayout {
         // The loop doesn't stop at the first match, so the last step with that id becomes current.
         // With no match, the old index is kept.
         for (int i = 0; i < steps.size(); i++) {
-            if (currentStepId.equals(steps.get(i).id)) {
+            if (steps.get(i) != null && currentStepId.equals(steps.get(i).id)) {
                 currentIndex = i;
             }
         }
