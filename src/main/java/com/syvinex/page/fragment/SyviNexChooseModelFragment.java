@@ -41,6 +41,7 @@ public class SyviNexChooseModelFragment extends BaseFragment {
     private Zx0566412537Binding syviNexChooseModelNewBinding;
     private ChooseModelPresenter syviNexModelPres;
     private CoinCounter helper;
+    private Runnable bgMusicTask;
 
 
     @Override
@@ -115,14 +116,20 @@ public class SyviNexChooseModelFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Posted 500 ms after each resume. The base onDestroyView removes it if it is still
-        // pending.
-        getHandler().postDelayed(new Runnable() {
+        // Posted 500 ms after each resume. onPause removes it if it is still pending.
+        bgMusicTask=new Runnable() {
             @Override
             public void run() {
                 AppHelper.playBgMusic(R.raw.syvinex_bgm);
             }
-        },500);
+        };
+        getHandler().postDelayed(bgMusicTask,500);
 
+    }
+
+    @Override
+    public void onPause() {
+        if(bgMusicTask!=null) getHandler().removeCallbacks(bgMusicTask);
+        super.onPause();
     }
 }
