@@ -39,6 +39,12 @@ public class SyviNexFragment extends BaseFragment  {
     private SyviNexPagerFragment syviNexModelPres;
     private CoinCounter helper;
     private boolean hideCenter;
+    private final Runnable playBgmRunnable=new Runnable() {
+        @Override
+        public void run() {
+            AppHelper.playBgMusic(R.raw.syvinex_bgm);
+        }
+    };
 
     @Override
     public void lazyInit() {
@@ -95,13 +101,13 @@ public class SyviNexFragment extends BaseFragment  {
     @Override
     public void onResume() {
         super.onResume();
-        // Posted 500 ms after each resume. The base onDestroyView drops it if the view goes away
-        // first.
-        getHandler().postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                AppHelper.playBgMusic(R.raw.syvinex_bgm);
-            }
-        },500);
+        // Posted 500 ms after each resume. onPause drops it if the fragment pauses first.
+        getHandler().postDelayed(playBgmRunnable,500);
+    }
+
+    @Override
+    public void onPause() {
+        getHandler().removeCallbacks(playBgmRunnable);
+        super.onPause();
     }
 }
