@@ -202,7 +202,7 @@ public class CoverAdapter extends RecyclerView.Adapter<CoverAdapter.ItemViewHold
         SyviNexDialog.showDialog(false, new ResultCallback<Boolean>() {
             @Override
             public void onResult(Boolean flag) {
-                if (listener != null
+                if (Boolean.TRUE.equals(flag) && listener != null
                         && items != null && items.size() > position) {
                     items.remove(position);
                     notifyDataSetChanged();
