@@ -86,6 +86,12 @@ public class SceneAdapter extends RecyclerView.Adapter<SceneAdapter.ItemViewHold
         bindItem(holder, position);
     }
 
+    @Override
+    public void onViewRecycled(@NonNull SceneAdapter.ItemViewHolder holder) {
+        holder.stopBlink();
+        super.onViewRecycled(holder);
+    }
+
     @NonNull
     @Override
     public SceneAdapter.ItemViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
@@ -113,6 +119,7 @@ public class SceneAdapter extends RecyclerView.Adapter<SceneAdapter.ItemViewHold
         public ImageView coverImage;
         public View selectedMark;
         public BorderTextView nameView;
+        private Runnable blinkRunnable;
 
         public ItemViewHolder(@NonNull View itemView) {
             super(itemView);
@@ -122,18 +129,17 @@ public class SceneAdapter extends RecyclerView.Adapter<SceneAdapter.ItemViewHold
         }
 
         public void bind(PkScene data, boolean scroll) {
-            // If the name resource is missing or the lookup throws, nameView keeps whatever text
-            // it had before.
+            // If the name resource is missing or the lookup throws, nameView shows an empty name.
             String sceneName = "";
             try {
                 int strId = ResourceUtils.getStringId(BaseApp.app(), data.sceneName);
                 if (strId != 0) {
                     sceneName = BaseApp.app().getString(strId);
-                    nameView.setText(sceneName);
                 }
             } catch (Exception e) {
                 //ignore
             }
+            nameView.setText(sceneName);
 
 
             // For example, sceneCorverName "beach" loads "pk/beach.png", cropped to 84 dp square.
@@ -142,6 +148,7 @@ public class SceneAdapter extends RecyclerView.Adapter<SceneAdapter.ItemViewHold
                     DensityUtil.dpToPx(84), new CropTransform());
             selectedMark.setVisibility(data.choosed ? View.VISIBLE : View.GONE);
 
+            stopBlink();
             if (scroll) {
                 startBlink();
             }
@@ -153,9 +160,10 @@ public class SceneAdapter extends RecyclerView.Adapter<SceneAdapter.ItemViewHold
             if (selectedMark == null) {
                 return;
             }
-            // The first frame runs after 300 ms. Each run then reposts itself on the mark, so
-            // calling this again on the same holder adds a second loop.
-            selectedMark.postDelayed(new Runnable() {
+            // The first frame runs after 300 ms. Each run then reposts itself on the mark; calling
+            // this again on the same holder replaces the previous loop.
+            stopBlink();
+            blinkRunnable = new Runnable() {
                 public int frame = 0;
 
                 @Override
@@ -172,7 +180,15 @@ public class SceneAdapter extends RecyclerView.Adapter<SceneAdapter.ItemViewHold
                     frame++;
                     getSelectedMark(ItemViewHolder.this).postDelayed(this, 200);
                 }
-            }, 300);
+            };
+            selectedMark.postDelayed(blinkRunnable, 300);
+        }
+
+        private void stopBlink() {
+            if (selectedMark != null && blinkRunnable != null) {
+                selectedMark.removeCallbacks(blinkRunnable);
+            }
+            blinkRunnable = null;
         }
 
         public static View getSelectedMark(ItemViewHolder holder) {
