@@ -222,17 +222,19 @@ public class SyviNexViewModel extends ViewModel {
     }
 
     public void loadAllPics(ResultCallback<List<PicItem>> callback) {
+        final HashMap<String, List<PicGroup>> currentCopy = currentGroups == null ? null : new HashMap<>(currentGroups);
+        final HashMap<String, List<PicGroup>> originalCopy = originalGroups == null ? null : new HashMap<>(originalGroups);
         ThreadPoolHelper.getInstance().executeNormal(new Runnable() {
             @Override
             public void run() {
                 List<PicItem> allPics = new ArrayList<>();
                 // This runs on a pool thread, and callback is called on that same thread, with an
                 // empty list when there is no project or group.
-                if (!TextUtils.isEmpty(projectId) && currentGroups != null && !currentGroups.isEmpty()) {
+                if (!TextUtils.isEmpty(projectId) && currentCopy != null && !currentCopy.isEmpty()) {
                     List<String> elementIds = new ArrayList<>();
 
-                    for (String groupId : currentGroups.keySet()) {
-                        List<PicGroup> groups = currentGroups.get(groupId);
+                    for (String groupId : currentCopy.keySet()) {
+                        List<PicGroup> groups = currentCopy.get(groupId);
                         if (groups == null || groups.isEmpty()) continue;
                         // Keys "-1" and "-2" are left out of both passes.
                         if ("-1".equals(groupId) || "-2".equals(groupId)) continue;
@@ -247,14 +249,14 @@ public class SyviNexViewModel extends ViewModel {
                     // When "4" is among the chosen groups, original groups 5 and 6 are not added,
                     // which keeps the 4 vs 5/6 exclusion.
                     boolean hasElementMode = elementIds.contains("4");
-                    Set<String> allGroupIds = originalGroups.keySet();
+                    Set<String> allGroupIds = originalCopy.keySet();
 
                     // Fill the remaining steps with the first group of the original model
                     for (String groupId : allGroupIds) {
                         if (elementIds.contains(groupId)) continue;
                         if (hasElementMode && ("5".equals(groupId) || "6".equals(groupId))) continue;
 
-                        List<PicGroup> groups = originalGroups.get(groupId);
+                        List<PicGroup> groups = originalCopy.get(groupId);
                         if (groups == null || groups.isEmpty()) continue;
 
                         List<PicItem> pics = groups.get(0).pics;
@@ -450,9 +452,9 @@ public class SyviNexViewModel extends ViewModel {
             }
         }
 
-        // An id that is not a real step, such as a pseudo step, counts as the last real step.
+        // An id that is not a real step, such as a pseudo step, sits after the last real step.
         if (index == -1 && !TextUtils.isEmpty(currentStepId)) {
-            index = steps.size() - 1;
+            index = forward ? steps.size() - 1 : steps.size();
         }
 
         ProcessInfo.Step next;
