@@ -13,23 +13,37 @@ public class DownloadTask implements Runnable, Comparable<DownloadTask> {
 
         public boolean overwrite;
 
+        /** Priority of the first task in this group's run of consecutive submissions. */
+        public int groupPriority;
+
+        private static String lastGroupKey;
+
+        private static int lastGroupPriority;
+
         public DownloadTask(String url, ElementItem task, int priority, boolean overwrite) {
             this.priority = priority;
             this.url = url;
             this.task = task;
-            // task and its stepId must be non-null, because compareTo calls equals on groupKey.
+            // task and its stepId must be non-null, because equals is called on groupKey below.
             this.groupKey = task.stepId;
             this.overwrite = overwrite;
+            synchronized (DownloadTask.class) {
+                if (!groupKey.equals(lastGroupKey)) {
+                    lastGroupKey = groupKey;
+                    lastGroupPriority = priority;
+                }
+                groupPriority = lastGroupPriority;
+            }
         }
 
         /**
-         * Across groups the larger priority runs first; within a group the smaller does. With 5
-         * and 7 in different groups, 7 runs first; in one group, 5 runs first.
+         * The group submitted later runs first; within a group the smaller priority runs first.
+         * With 5 and 7 in one group, 5 runs first.
          */
         @Override
         public int compareTo(DownloadTask other) {
-            if (!groupKey.equals(other.groupKey)) {
-                return Integer.compare(other.priority, this.priority);
+            if (groupPriority != other.groupPriority) {
+                return Integer.compare(other.groupPriority, this.groupPriority);
             }
             return Integer.compare(this.priority, other.priority);
         }
