@@ -33,7 +33,7 @@ public class Navigator {
         } else {
             intent = activity.getPackageManager().getLaunchIntentForPackage(link);
         }
-        if (intent != null && start(activity, intent)) {
+        if ((intent != null && start(activity, intent)) || link.contains("://")) {
             return;
         }
         if (!start(activity, new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + link)))) {
