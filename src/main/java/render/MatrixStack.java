@@ -25,9 +25,10 @@ public class MatrixStack {
      */
     public float[] combinedMatrix() {
         float[] scratch = new float[16];
+        float[] result = new float[16];
         Matrix.multiplyMM(scratch, 0, viewMatrix, 0, modelMatrix, 0);
-        Matrix.multiplyMM(scratch, 0, projectionMatrix, 0, scratch, 0);
-        return scratch;
+        Matrix.multiplyMM(result, 0, projectionMatrix, 0, scratch, 0);
+        return result;
     }
 
     public void setOrthographic(float left, float right, float bottom, float top, float near, float far) {
