@@ -191,7 +191,7 @@ public class SceneRenderer  implements GLSurfaceView.Renderer {
         aspectRatio = (float) width / height;
         if (width > height) {
             if (imageRatio > aspectRatio) {
-                matrixStack.setOrthographic(-aspectRatio * imageRatio, aspectRatio * imageRatio, -1, +1, 3f, 7f);
+                matrixStack.setOrthographic(-aspectRatio / imageRatio, aspectRatio / imageRatio, -1, +1, 3f, 7f);
             } else {
                 matrixStack.setOrthographic(-aspectRatio / imageRatio, aspectRatio / imageRatio, -1, +1, 3f, 7f);
             }
