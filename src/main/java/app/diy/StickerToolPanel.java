@@ -243,8 +243,10 @@ public class StickerToolPanel {
         // sideways.
         GridLayoutManager layoutManager = new GridLayoutManager(BaseApp.getActivity(), 2, 0, false);
         binding.A.setLayoutManager(layoutManager);
-        // Each item gets 4 dp of left spacing only.
-        binding.A.addItemDecoration(new RectItemDecoration(new Rect(spacing, 0, 0, 0)));
+        // Each item gets 4 dp of left spacing only, added once for the view.
+        if (binding.A.getItemDecorationCount() == 0) {
+            binding.A.addItemDecoration(new RectItemDecoration(new Rect(spacing, 0, 0, 0)));
+        }
         stickerSource.setOnStickersLoaded(stickers -> onStickersLoaded(stickers));
 
         adapter.setListener(shape -> onShapeSelected(shape));

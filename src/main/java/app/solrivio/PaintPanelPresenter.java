@@ -43,6 +43,7 @@ public class PaintPanelPresenter {
      * 换装分类
      */
     public BgSelectAdapter groupAdapter;
+    private RectItemDecoration groupDecoration;
     /**
      * 穿戴栏
      */
@@ -106,9 +107,13 @@ public class PaintPanelPresenter {
         BgInfo bgInfo = list.get(0);
         bgInfo.hadChoose = true;
         // This replaces the layout manager and adapter that setupAdapters put on the same view.
-        // The new decoration is added on top of the one already there.
+        // The new decoration is added on top of setupAdapters' one, in place of an earlier call's.
         binding.rvSyviNexList.setLayoutManager(new GridLayoutManager(BaseApp.app(), 1, GridLayoutManager.HORIZONTAL, false));
-        binding.rvSyviNexList.addItemDecoration(new RectItemDecoration(DensityUtil.dpToPx(5), 0));
+        if (groupDecoration != null) {
+            binding.rvSyviNexList.removeItemDecoration(groupDecoration);
+        }
+        groupDecoration = new RectItemDecoration(DensityUtil.dpToPx(5), 0);
+        binding.rvSyviNexList.addItemDecoration(groupDecoration);
         groupAdapter = new BgSelectAdapter(list);
         binding.rvSyviNexList.setAdapter(groupAdapter);
         groupAdapter.setListener(new BgSelectAdapter.OnItemChosenListener() {
