@@ -54,6 +54,17 @@ public class ViewAnimator {
         animator.setRepeatCount(-1);
         animator.setInterpolator(new LinearInterpolator());
         animator.start();
+        view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                animator.start();
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                animator.cancel();
+            }
+        });
     }
 
     /**
