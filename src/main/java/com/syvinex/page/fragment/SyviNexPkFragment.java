@@ -98,16 +98,23 @@ public class SyviNexPkFragment extends BaseFragment {
 
     }
 
+    private final Runnable playBgmRunnable=new Runnable() {
+        @Override
+        public void run() {
+            AppHelper.playBgMusic(R.raw.syvinex_bgm);
+        }
+    };
+
     @Override
     public void onResume() {
         super.onResume();
-        // Posted on every resume, 500 ms later. The base onDestroyView removes any post that is
-        // still pending.
-        getHandler().postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                AppHelper.playBgMusic(R.raw.syvinex_bgm);
-            }
-        },500);
+        // Posted on every resume, 500 ms later. onPause removes it if it is still pending.
+        getHandler().postDelayed(playBgmRunnable,500);
+    }
+
+    @Override
+    public void onPause() {
+        getHandler().removeCallbacks(playBgmRunnable);
+        super.onPause();
     }
 }
