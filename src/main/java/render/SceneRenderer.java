@@ -118,10 +118,10 @@ public class SceneRenderer  implements GLSurfaceView.Renderer {
         matrixStack.scale(zoom, zoom, zoom);
         matrixStack.translate(panX, panY, 0);
         this.mvpMatrix = matrixStack.combinedMatrix();
-        clipMin = new float[]{-1, 1, 0, 1};
-        clipMax = new float[]{1, -1, 0, 1};
-        Matrix.multiplyMV(clipMin, 0, this.mvpMatrix, 0, clipMin, 0);
-        Matrix.multiplyMV(clipMax, 0, this.mvpMatrix, 0, clipMax, 0);
+        clipMin = new float[4];
+        clipMax = new float[4];
+        Matrix.multiplyMV(clipMin, 0, this.mvpMatrix, 0, new float[]{-1, 1, 0, 1}, 0);
+        Matrix.multiplyMV(clipMax, 0, this.mvpMatrix, 0, new float[]{1, -1, 0, 1}, 0);
         matrixStack.pop();
         clampedMin = new float[]{Math.max(clipMin[0], -1), Math.min(clipMin[1], 1)};
         clampedMax = new float[]{Math.min(clipMax[0], 1), Math.max(clipMax[1], -1)};
