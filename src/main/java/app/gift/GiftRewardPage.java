@@ -747,7 +747,8 @@ public class GiftRewardPage extends BaseBindingFragment<Zx330696157Binding> {
 
             // For example, needLoveCounts {5, 10} with 10 love sets claimed. The unlocks repeat
             // each time this runs with enough love.
-            if (finalLove >= dataHolder.currentMilestone.needLoveCounts[1]) {
+            int[] counts = dataHolder.currentMilestone.needLoveCounts;
+            if (counts != null && counts.length > 1 && finalLove >= counts[1]) {
                 claimed = true;
 
 
