@@ -200,6 +200,7 @@ public class SyviNexPresenter {
         if (scaleAnimator != null && scaleAnimator.isRunning()) {
             scaleAnimator.cancel();
         }
+        binding = null;
     }
 
     /**
