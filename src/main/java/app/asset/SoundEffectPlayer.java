@@ -16,7 +16,7 @@ import java.util.Map;
  * playAndTrack.
  */
 public class SoundEffectPlayer {
-    public static SoundEffectPlayer instance;
+    public static volatile SoundEffectPlayer instance;
     public SoundPool pool;
     public Map<Integer, Integer> playingStreams = new HashMap<>();
     public Map<Integer, Integer> loadedSounds = new HashMap<>();

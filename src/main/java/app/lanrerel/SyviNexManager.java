@@ -75,7 +75,7 @@ public class SyviNexManager {
     //步驟图片数据
     public HashMap<String, List<PicItem>> picsCache;
     public HashMap<String, List<PicItem>> downPicsCache;
-    public static SyviNexManager instance;
+    public static volatile SyviNexManager instance;
 
     public SyviNexManager() {
         initData();
