@@ -124,28 +124,10 @@ public class EncryptedAssetLoader {
         return readDecryptedStream(is, getLocalKey());
     }
     /**
-     * The stream is closed in finally, even on failure. A read returning 0 ends the loop just like
-     * -1.
+     * The stream is closed, even on failure.
      */
     public byte[] readDecryptedStream(InputStream is, String yourKey) throws IOException {
-        try {
-            ByteArrayOutputStream bos = new ByteArrayOutputStream();
-
-            byte[] buff = new byte[2048];
-            int len = 0;
-
-            while ((len = is.read(buff)) > 0) {
-                byte[] bytes = xorBytes(buff, yourKey);
-                bos.write(bytes, 0, len);
-            }
-            bos.flush();
-            return bos.toByteArray();
-
-        } finally {
-            if (is != null) {
-                is.close();
-            }
-        }
+        return xorBytes(readAllBytes(is), yourKey);
     }
     public byte[] readAllBytes(InputStream is) throws IOException {
         try {
