@@ -446,7 +446,7 @@ public class SyviNexViewModel extends ViewModel {
 
         int index = -1;
         for (int i = 0; i < steps.size(); i++) {
-            if (currentStepId.equals(steps.get(i).id)) {
+            if (steps.get(i) != null && currentStepId.equals(steps.get(i).id)) {
                 index = i;
                 break;
             }
