@@ -20,6 +20,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSoundPool;
@@ -113,6 +114,22 @@ public class SettingsTest {
         pool.clearPlayed();
         tap(settings, R.id.cons_music);
         assertFalse(pool.wasResourcePlayed(R.raw.click_bg));
+    }
+
+    @Test
+    public void clickSoundPlaysAgainAfterTheAppIsStartedAnew() throws Exception {
+        ActivityController<? extends Activity> first = AppStart.launch();
+        AppStart.run(500);
+        Thread.sleep(60);
+        first.get().findViewById(R.id.setting_iv).performClick();
+        AppStart.loadSound(R.raw.click_bg);
+        first.pause().stop().destroy();
+        AppStart.until("the sound pool released", () -> SoundEffectPlayer.getInstance().pool == null);
+        openSettings();
+        ShadowSoundPool pool = shadowOf(SoundEffectPlayer.getInstance().getPool());
+        AppStart.loadSound(R.raw.click_bg);
+        // the sample id of the released pool was played on the new one: no click
+        assertTrue(pool.wasResourcePlayed(R.raw.click_bg));
     }
 
     @Test

@@ -11,6 +11,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -182,6 +183,16 @@ public class UnlockTest {
     }
 
     @Test
+    public void diamondDialogShowsThePicturesCover() throws Exception {
+        openLibrary(100);
+        tapPicture(1);
+        UnlockGoldDialog unlock = (UnlockGoldDialog) dialog();
+        assertFalse(AppHelper.isWallpaper(unlock.item));
+        // the cover of a picture that is not a wallpaper stayed empty
+        AppStart.until("the cover", () -> ((ImageView) unlock.findViewById(R.id.iv_cover)).getDrawable() != null);
+    }
+
+    @Test
     public void tooFewDiamondsOfferTheRewardedAdWhoseDiamondsAreClaimed() throws Exception {
         openLibrary(0);
         tapPicture(1);
@@ -250,6 +261,20 @@ public class UnlockTest {
         assertTrue(AudioSettings.getInstance().isUnlocked(PurchaseManager.getInstance().album1Key));
         assertFalse(buy.isShowing());
         assertEquals(View.GONE, activity.findViewById(R.id.m).getVisibility());
+    }
+
+    @Test
+    public void rightAnswerAfterAWrongOneTappedAwayIsAccepted() throws Exception {
+        openLibrary(0);
+        tapPicture(2);
+        tap(R.id.pay_submit_ll);
+        QuestionDialog quiz = (QuestionDialog) dialog();
+        while (quiz.answer < 10) quiz.generateQuestion();
+        answerQuiz(10);
+        tap(R.id.question_result_ll);
+        answerQuiz(0);
+        // the wrong answer's first digit was kept, so the right answer was judged wrong
+        assertFalse(quiz.isShowing());
     }
 
     @Test

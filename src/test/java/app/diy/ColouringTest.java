@@ -21,6 +21,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.app.newziyou.AppStart;
 import com.app.newziyou.R;
+import com.app.newziyou.aebn.cipk.ColorGroupBean;
 import com.sabe.tada.aebn.Titnelairetamy;
 
 import org.junit.Before;
@@ -225,6 +226,51 @@ public class ColouringTest {
         touch(view, 28, 28, 28, 28);
         assertEquals(0xFFF44336, view.colorLayer.getPixel(28, 28));
         assertEquals(0, view.colorLayer.getPixel(63, 63));
+    }
+
+    /** A two-finger event of the pinch: pointer 0 at (p[0], p[1]), pointer 1 at (p[2], p[3]). */
+    static MotionEvent pinch(long t, int action, float[] p) {
+        MotionEvent.PointerProperties[] props = new MotionEvent.PointerProperties[2];
+        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[2];
+        for (int i = 0; i < 2; i++) {
+            props[i] = new MotionEvent.PointerProperties();
+            props[i].id = i;
+            props[i].toolType = MotionEvent.TOOL_TYPE_FINGER;
+            coords[i] = new MotionEvent.PointerCoords();
+            coords[i].x = p[2 * i];
+            coords[i].y = p[2 * i + 1];
+        }
+        return MotionEvent.obtain(t, t + 10, action, 2, props, coords, 0, 0, 1f, 1f, 0, 0, 0, 0);
+    }
+
+    @Test
+    public void liftingOneFingerOfAPinchDrawsOnFromTheOtherFinger() throws Exception {
+        GLStickerView view = openPicture();
+        tap(swatch(0));
+        tap(activity.findViewById(R.id.q)); // pencil
+        view.updateMatrix();
+        float[] p = {5, 5, 50, 50, 50, 55};
+        view.matrix.mapPoints(p);
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, p[0], p[1], 0));
+        view.dispatchTouchEvent(pinch(t, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), p));
+        view.dispatchTouchEvent(pinch(t, MotionEvent.ACTION_POINTER_UP, p)); // the first finger lifts
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, p[4], p[5], 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, p[4], p[5], 0));
+        // the stroke goes on from the finger left down, with no stray line from where the first one was
+        assertNear(0xFFF44336, view.colorLayer.getPixel(50, 52));
+        assertEquals(0, view.colorLayer.getPixel(27, 30));
+    }
+
+    @Test
+    public void aGroupOfFiveColoursKeepsTheFirstFour() throws Exception {
+        GLStickerView view = openPicture();
+        ColorGroupBean.ColorInfoItemBean group = new ColorGroupBean.ColorInfoItemBean();
+        group.colorType = 2;
+        group.childColor = "#FF0000,#00FF00,#0000FF,#FFFF00,#FF00FF";
+        // applied as StickerEffectController does; the fifth colour crashed the colouring screen
+        view.engine.applyColorInfo(group);
+        assertEquals(4, view.engine.childColorCount);
     }
 
     @Test
