@@ -2,9 +2,14 @@ package plugin;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
@@ -63,6 +68,7 @@ import consent.GdprPlugin;
 import imageloader.AssetUriLoader;
 import imageloader.ByteArrayLoader;
 import imageloader.FileByteBufferLoader;
+import navigation.Navigator;
 import sdk.SdkInitCallback;
 import server.StandInServer;
 import service.ModuleRegistry;
@@ -267,5 +273,20 @@ public class ServicesTest {
         // The asset's pale green, not the grey placeholder or the red error image.
         Bitmap bitmap = ((BitmapDrawable) view.getDrawable()).getBitmap();
         assertEquals(Integer.toHexString(0xFF98FB98), Integer.toHexString(bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2)));
+    }
+
+    @Test
+    public void aSchemeLinkNoAppHandlesOpensNoStorePage() throws Exception {
+        Activity activity = AppStart.launch().get();
+        shadowOf(activity.getApplication()).checkActivities(true);
+        ResolveInfo store = new ResolveInfo();
+        store.isDefault = true;
+        store.activityInfo = new ActivityInfo();
+        store.activityInfo.packageName = "com.android.vending";
+        store.activityInfo.name = "Store";
+        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=cute://draw")), store);
+        // The link was taken for an app id: a store page for an app that is not there.
+        Navigator.openDeepLink(activity, "cute://draw");
+        assertNull(shadowOf(activity.getApplication()).getNextStartedActivity());
     }
 }

@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.text.Spanned;
 import android.text.style.ImageSpan;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -323,5 +324,15 @@ public class PkTest {
         // An unknown stored level counts as the first one.
         levels.setPkLevelId(99999);
         assertEquals(20002, levels.getLevel(false).levelId);
+    }
+
+    @Test
+    public void theWinnersConfettiPlaysOnceAndGoes() throws Exception {
+        playRound(WIN);
+        AppStart.run(3000);
+        // The confetti over a won level never went away.
+        ViewGroup overlay = activity.findViewById(R.id.winner_lottie);
+        assertEquals(View.GONE, overlay.getVisibility());
+        assertEquals(0, overlay.getChildCount());
     }
 }

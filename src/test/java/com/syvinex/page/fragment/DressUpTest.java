@@ -2,10 +2,13 @@ package com.syvinex.page.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.os.SystemClock;
@@ -35,6 +38,8 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -51,9 +56,12 @@ import app.util2.PathUtil;
 import com.app.newziyou.aebn.DrawRecord;
 import render.SceneView;
 import app.util2.AppHelper;
+import app.util2.BitmapLoader;
+import app.util2.DensityUtil;
 import server.StandInServer;
 import syvinex.SyviNexPaths;
 import java.io.File;
+import java.io.FileOutputStream;
 
 @RunWith(RobolectricTestRunner.class)
 public class DressUpTest {
@@ -397,5 +405,39 @@ public class DressUpTest {
         tap(second);
         assertTrue(PkLevelManager.getInstance().isModelUnlocked("2"));
         assertEquals(View.VISIBLE, tiles().findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.corver_selected_iv).getVisibility());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aModelPictureWiderThanTallIsCutForItsTile() throws Exception {
+        // Such a picture threw instead of showing on its tile.
+        File wide = new File(RuntimeEnvironment.getApplication().getFilesDir(), "wide.png");
+        try (FileOutputStream out = new FileOutputStream(wide)) {
+            Bitmap.createBitmap(600, 120, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Bitmap tile = BitmapLoader.loadCroppedBitmap(wide.getPath(), DensityUtil.dpToPx(84), DensityUtil.dp2px(10));
+        assertFalse(tile.isRecycled());
+    }
+
+    @Test
+    public void aModelStillLoadsAfterOneWhoseDataIsMissing() throws Exception {
+        AppStart.launch();
+        // After a missing model, no model ever loaded again.
+        assertNull(SyviNexManager.getInstance().getModelInfo("99"));
+        assertNotNull(SyviNexManager.getInstance().getModelInfo("1"));
+    }
+
+    @Test
+    public void theModeChoosePagesMusicWaitsWhileTheAppIsAway() throws Exception {
+        ActivityController<? extends Activity> app = AppStart.launch();
+        activity = app.get();
+        AppStart.run(1000);
+        tap(activity.findViewById(R.id.next_page_iv));
+        // Left within the page's first half second: its music started while away.
+        app.pause();
+        AppStart.run(1000);
+        assertFalse(MusicPlayer.getInstance().currentResId == R.raw.syvinex_bgm && MusicPlayer.getInstance().isPlaying());
+        app.resume();
+        AppStart.until("the page's music", () -> MusicPlayer.getInstance().currentResId == R.raw.syvinex_bgm && MusicPlayer.getInstance().isPlaying());
     }
 }
