@@ -32,7 +32,7 @@ import ads.ResultCallback;
  */
 public class EncryptedAssetLoader {
 
-    public static EncryptedAssetLoader instance;
+    public static volatile EncryptedAssetLoader instance;
     public static EncryptedAssetLoader getInstance() {
         if (instance == null) {
             synchronized (EncryptedAssetLoader.class) {
@@ -124,28 +124,10 @@ public class EncryptedAssetLoader {
         return readDecryptedStream(is, getLocalKey());
     }
     /**
-     * The stream is closed in finally, even on failure. A read returning 0 ends the loop just like
-     * -1.
+     * The stream is closed, even on failure.
      */
     public byte[] readDecryptedStream(InputStream is, String yourKey) throws IOException {
-        try {
-            ByteArrayOutputStream bos = new ByteArrayOutputStream();
-
-            byte[] buff = new byte[2048];
-            int len = 0;
-
-            while ((len = is.read(buff)) > 0) {
-                byte[] bytes = xorBytes(buff, yourKey);
-                bos.write(bytes, 0, len);
-            }
-            bos.flush();
-            return bos.toByteArray();
-
-        } finally {
-            if (is != null) {
-                is.close();
-            }
-        }
+        return xorBytes(readAllBytes(is), yourKey);
     }
     public byte[] readAllBytes(InputStream is) throws IOException {
         try {
@@ -257,7 +239,7 @@ public class EncryptedAssetLoader {
     }
 
     /**
-     * A null ctx falls back to the current activity. Any failure is logged and the partial text is
+     * A null ctx falls back to the current activity. Any failure is logged and an empty string is
      * returned, so an empty string can mean a missing asset.
      */
     public String readAssetDecrypted(Context ctx, String assetName, String key) {
@@ -267,12 +249,7 @@ public class EncryptedAssetLoader {
                 ctx = BaseApp.getActivity();
             }
             InputStream isContent = ctx.getAssets().open(assetName);
-            byte[] buff = new byte[1024];
-            int len = 0;
-            while ((len = isContent.read(buff)) > 0) {
-                byte[] bytes = xorBytes(buff, key);
-                builder.append(new String(bytes, 0, len));
-            }
+            builder.append(new String(xorBytes(readAllBytes(isContent), key)));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -313,8 +290,11 @@ public class EncryptedAssetLoader {
             // can be opened as an asset name.
             url = url.replaceAll("file:///android_asset/", "");
             InputStream inputStream = ctx.getResources().getAssets().open(url);
-            bitmap = BitmapFactory.decodeStream( inputStream );
-            inputStream.close();
+            try {
+                bitmap = BitmapFactory.decodeStream( inputStream );
+            } finally {
+                inputStream.close();
+            }
         } catch (IOException |OutOfMemoryError e) {
             e.printStackTrace();
         }
@@ -356,6 +336,8 @@ public class EncryptedAssetLoader {
         FileOutputStream fos = null;
         InputStream is = null;
         try {
+            String assetName = resolveAssetName(localName);
+            is = BaseApp.app().getAssets().open(assetName);
             File file = new File(savePath);
             if (!file.getParentFile().exists()) {
                 file.getParentFile().mkdirs();
@@ -363,8 +345,6 @@ public class EncryptedAssetLoader {
             if (!file.exists()) {
                 file.createNewFile();
             }
-            String assetName = resolveAssetName(localName);
-            is = BaseApp.app().getAssets().open(assetName);
             fos = new FileOutputStream(file);
 
             byte[] buff = new byte[1024];
@@ -374,8 +354,12 @@ public class EncryptedAssetLoader {
                 fos.write(bytes, 0, len);
             }
         } finally {
-            is.close();
-            fos.close();
+            if (is != null) {
+                is.close();
+            }
+            if (fos != null) {
+                fos.close();
+            }
         }
     }
 }

@@ -16,7 +16,7 @@ import java.util.Map;
  * playAndTrack.
  */
 public class SoundEffectPlayer {
-    public static SoundEffectPlayer instance;
+    public static volatile SoundEffectPlayer instance;
     public SoundPool pool;
     public Map<Integer, Integer> playingStreams = new HashMap<>();
     public Map<Integer, Integer> loadedSounds = new HashMap<>();
@@ -169,6 +169,9 @@ public class SoundEffectPlayer {
         if (pool != null) {
             pool.release();
             pool = null;
+            loadedSounds.clear();
+            playingStreams.clear();
+            loading = false;
         }
     }
 
