@@ -1,14 +1,14 @@
 package event;
 
-import com.sabe.tada.aebn.Titnelairetamy;
+import com.sabe.tada.aebn.MaterialEntity;
 
 /**
  * A colouring record of this picture was deleted.
  */
 public class ColorRecordDeletedEvent {
-    public Titnelairetamy pic;
+    public MaterialEntity pic;
 
-    public ColorRecordDeletedEvent(Titnelairetamy pic) {
+    public ColorRecordDeletedEvent(MaterialEntity pic) {
         this.pic = pic;
     }
 }

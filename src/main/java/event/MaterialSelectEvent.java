@@ -1,6 +1,6 @@
 package event;
 
-import com.sabe.tada.aebn.Titnelairetamy;
+import com.sabe.tada.aebn.MaterialEntity;
 
 /**
  * A picture of list typeId changed; action 1 also replaces the list data.
@@ -8,9 +8,9 @@ import com.sabe.tada.aebn.Titnelairetamy;
 public class MaterialSelectEvent {
     public int typeId;
     public int action;
-    public Titnelairetamy value;
+    public MaterialEntity value;
 
-    public MaterialSelectEvent(int typeId, int action, Titnelairetamy value) {
+    public MaterialSelectEvent(int typeId, int action, MaterialEntity value) {
         this.typeId = typeId;
         this.action = action;
         this.value = value;

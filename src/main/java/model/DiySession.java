@@ -1,7 +1,7 @@
 package model;
 
 import com.app.newziyou.aebn.DrawRecord;
-import com.sabe.tada.aebn.Titnelairetamy;
+import com.sabe.tada.aebn.MaterialEntity;
 
 import app.asset.AudioSettings;
 
@@ -10,14 +10,14 @@ import app.asset.AudioSettings;
  * record.
  */
 public class DiySession {
-    public Titnelairetamy decalData;
+    public MaterialEntity decalData;
     public DrawRecord drawModel;
 
     /**
      * Looks the colour record up by its id among the picture's saved records (a new record with
      * that id when none is saved). Without a picture nothing is looked up.
      */
-    public DiySession(Titnelairetamy decalData, String colorUid) {
+    public DiySession(MaterialEntity decalData, String colorUid) {
         this.decalData = decalData;
         if (decalData != null) {
             drawModel = AudioSettings.getInstance().getColorById(decalData, colorUid);

@@ -1,7 +1,7 @@
 package model;
 
 import com.app.newziyou.aebn.DrawRecord;
-import com.sabe.tada.aebn.Titnelairetamy;
+import com.sabe.tada.aebn.MaterialEntity;
 
 import app.asset.AudioSettings;
 import app.util2.AppHelper;
@@ -11,7 +11,7 @@ import app.util2.AppHelper;
  * from (set by the host before the presenter is built).
  */
 public class FreeColorFinishModel {
-    public Titnelairetamy item;
+    public MaterialEntity item;
     public DrawRecord colorDraw;
     /**
      * Set by the host when My works (userFinshedFragment) is on the back stack. The presenter then
@@ -26,7 +26,7 @@ public class FreeColorFinishModel {
      * Looks the colour record up by its id among the picture's saved records (a new record with
      * that id when none is saved). Without a picture nothing is looked up.
      */
-    public FreeColorFinishModel(Titnelairetamy item, String colorUid) {
+    public FreeColorFinishModel(MaterialEntity item, String colorUid) {
         this.item = item;
         if (item != null) {
             colorDraw = AudioSettings.getInstance().getColorById(item, colorUid);

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.app.newziyou.aebn.DrawRecord;
 import com.app.newziyou.bean.SealItemBean;
 import com.model.base.BaseApp;
-import com.sabe.tada.aebn.Titnelairetamy;
+import com.sabe.tada.aebn.MaterialEntity;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -33,7 +33,7 @@ import event.ResourcePaths;
 public class FreeColorModel {
     public static final String STAMP_FOLDER = "seals";
 
-    public Titnelairetamy picture;
+    public MaterialEntity picture;
     public DrawRecord drawRecord;
     /** The same record as drawRecord (the toolbar reads it under this name). */
     public DrawRecord paintInfo;
@@ -55,7 +55,7 @@ public class FreeColorModel {
     public boolean loadingPaused;
     public ResultCallback<ArrayList> stickersCallback;
 
-    public FreeColorModel(Titnelairetamy picture, String colorUid, String bodyId, String stepId, int modelIndex,
+    public FreeColorModel(MaterialEntity picture, String colorUid, String bodyId, String stepId, int modelIndex,
                           int choosePos, boolean pk, boolean reDress, boolean diy) {
         this.picture = picture;
         this.colorUid = colorUid;

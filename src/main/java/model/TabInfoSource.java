@@ -4,7 +4,7 @@ import android.os.Parcelable;
 import android.text.TextUtils;
 
 import com.app.newziyou.aebn.DrawRecord;
-import com.sabe.tada.aebn.Titnelairetamy;
+import com.sabe.tada.aebn.MaterialEntity;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -28,7 +28,7 @@ public class TabInfoSource {
             if (pictureId == Integer.MIN_VALUE) {
                 continue;
             }
-            Titnelairetamy picture = new Titnelairetamy();
+            MaterialEntity picture = new MaterialEntity();
             picture.id = pictureId;
             for (DrawRecord record : settings.getColorList(picture)) {
                 if (record == null || !record.hadDrawed || TextUtils.isEmpty(record.ColorDrawId)) {

@@ -1,6 +1,6 @@
 package model;
 
-import com.sabe.tada.aebn.Titnelairetamy;
+import com.sabe.tada.aebn.MaterialEntity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,7 +21,7 @@ public class UnlockMaterialModel {
     public int scrollPosition;
     public int nextPage = 1;
     public boolean hasMore = true;
-    public final ArrayList<Titnelairetamy> items = new ArrayList<>();
+    public final ArrayList<MaterialEntity> items = new ArrayList<>();
 
     public UnlockMaterialModel(int typeId, String source) {
         this.typeId = typeId;
@@ -29,7 +29,7 @@ public class UnlockMaterialModel {
     }
 
     /** Loads the next page; the callback gets that page (null if the request failed). */
-    public void loadData(int typeId, final ResultCallback<List<Titnelairetamy>> callback) {
+    public void loadData(int typeId, final ResultCallback<List<MaterialEntity>> callback) {
         if (!hasMore) {
             callback.onResult(new ArrayList<>());
             return;
@@ -46,7 +46,7 @@ public class UnlockMaterialModel {
         });
     }
 
-    public ArrayList<Titnelairetamy> getItems() {
+    public ArrayList<MaterialEntity> getItems() {
         return items;
     }
 
@@ -54,7 +54,7 @@ public class UnlockMaterialModel {
      * Puts the changed picture in place of the one with its id. With action 1 a picture that is
      * not in the list yet is added at the top.
      */
-    public void updateItem(int action, Titnelairetamy value) {
+    public void updateItem(int action, MaterialEntity value) {
         if (value == null) return;
         for (int i = 0; i < items.size(); i++) {
             if (items.get(i).id == value.id) {

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import com.app.newziyou.R;
 import com.app.newziyou.aebn.DrawRecord;
 import com.app.newziyou.views.Gamiesabrevoclianbmuhte;
-import com.sabe.tada.aebn.Titnelairetamy;
+import com.sabe.tada.aebn.MaterialEntity;
 
 import java.util.ArrayList;
 
@@ -115,7 +115,7 @@ public class LoadMoreAdapter {
         @Override
         public void onBindViewHolder(@NonNull WorkHolder holder, int position) {
             DrawRecord record = items.get(position);
-            Titnelairetamy picture = record.materialEntity;
+            MaterialEntity picture = record.materialEntity;
             holder.card.setData(picture, record, null, null, true);
             holder.itemView.setOnClickListener(v -> onItemClick(holder.getAdapterPosition()));
         }

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import com.app.newziyou.adapter.HomeAdapter;
-import com.sabe.tada.aebn.Titnelairetamy;
+import com.sabe.tada.aebn.MaterialEntity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,7 +26,7 @@ public class UnlockListAdapter {
     public final String source;
     public RecyclerView recyclerView;
     public HomeAdapter adapter;
-    public final ArrayList<Titnelairetamy> items = new ArrayList<>();
+    public final ArrayList<MaterialEntity> items = new ArrayList<>();
     public ByRecyclerView.OnLoadMoreListener loadMoreListener;
     public boolean loading;
     public int scrollPosition;
@@ -45,7 +45,7 @@ public class UnlockListAdapter {
         adapter = new HomeAdapter(items);
         adapter.setListener(position -> {
             if (position < 0 || position >= items.size()) return;
-            Titnelairetamy picture = items.get(position);
+            MaterialEntity picture = items.get(position);
             Analytics.logEvent(tag, source);
             NavigationHelper.openColorWithUnlock(picture, null, items.size());
         });
@@ -73,7 +73,7 @@ public class UnlockListAdapter {
      * Shows these items and scrolls to the given position. Returns true when there is something
      * to show (the list is loaded), false for a null or empty list.
      */
-    public boolean submitList(ArrayList<Titnelairetamy> list, int position) {
+    public boolean submitList(ArrayList<MaterialEntity> list, int position) {
         items.clear();
         if (list != null) {
             items.addAll(list);
@@ -86,7 +86,7 @@ public class UnlockListAdapter {
     }
 
     /** Adds a loaded page at the end; an empty or null page ends load-more. */
-    public void appendData(List<Titnelairetamy> page) {
+    public void appendData(List<MaterialEntity> page) {
         loading = false;
         ByRecyclerView list = recyclerView instanceof ByRecyclerView ? (ByRecyclerView) recyclerView : null;
         if (page == null || page.isEmpty()) {
@@ -99,7 +99,7 @@ public class UnlockListAdapter {
         if (list != null) list.loadMoreComplete();
     }
 
-    public void replaceData(ArrayList<Titnelairetamy> list) {
+    public void replaceData(ArrayList<MaterialEntity> list) {
         items.clear();
         if (list != null) {
             items.addAll(list);

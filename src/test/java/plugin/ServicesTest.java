@@ -22,7 +22,7 @@ import com.app.newziyou.AppStart;
 import com.app.newziyou.R;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Registry;
-import com.sabe.tada.aebn.Titnelairetamy;
+import com.sabe.tada.aebn.MaterialEntity;
 import com.base.app.combasic.ComMainAct;
 import com.google.android.ump.ConsentInformation;
 import com.google.android.ump.ConsentRequestParameters;
@@ -175,7 +175,7 @@ public class ServicesTest {
         assertTrue(adLog().contains("destroy: nothing loaded"));
 
         // Leaving the colouring screen asks for the "colorBack" interstitial, which closes at once.
-        List<Titnelairetamy> pictures = new ArrayList<>();
+        List<MaterialEntity> pictures = new ArrayList<>();
         LanleZoManager.getInstance().loadMaterials(701, 1, pictures::addAll);
         AppStart.until("the album's pictures", () -> !pictures.isEmpty());
         NavigationHelper.navigateToColor(pictures.get(0));

@@ -11,7 +11,7 @@ import com.app.newziyou.aebn.DecalItem;
 import com.app.newziyou.aebn.DrawRecord;
 import com.app.newziyou.bean.ColorRecordGroup;
 import com.google.gson.reflect.TypeToken;
-import com.sabe.tada.aebn.Titnelairetamy;
+import com.sabe.tada.aebn.MaterialEntity;
 import com.sabe.tada.entity.LanleZoGroup;
 
 import java.util.ArrayList;
@@ -190,7 +190,7 @@ public class AudioSettings {
     }
 
     /** The picture itself, its album product or all pictures was bought. */
-    public boolean isPurchased(Titnelairetamy picture) {
+    public boolean isPurchased(MaterialEntity picture) {
         if (picture == null) {
             return false;
         }
@@ -230,7 +230,7 @@ public class AudioSettings {
     }
 
     /** The picture needs no purchase: it, its album product or all pictures was bought. */
-    public boolean isFreeUnlocked(Titnelairetamy picture) {
+    public boolean isFreeUnlocked(MaterialEntity picture) {
         return isPurchased(picture);
     }
 
@@ -249,7 +249,7 @@ public class AudioSettings {
     }
 
     /** The saved colour records of a picture, newest last; empty when none. */
-    public ArrayList<DrawRecord> getColorList(Titnelairetamy picture) {
+    public ArrayList<DrawRecord> getColorList(MaterialEntity picture) {
         ArrayList<DrawRecord> list = null;
         if (picture != null) {
             String json = SpUtils.getInstance().getStringInSpace(colorSpace, recordsKey(picture.id), "");
@@ -269,7 +269,7 @@ public class AudioSettings {
      * The first saved record, or a new unsaved one with the picture's default id
      * ("&lt;pictureId&gt;_0") when nothing was drawn yet.
      */
-    public DrawRecord getDefaultColor(Titnelairetamy picture) {
+    public DrawRecord getDefaultColor(MaterialEntity picture) {
         ArrayList<DrawRecord> list = getColorList(picture);
         if (!list.isEmpty()) {
             return list.get(0);
@@ -282,7 +282,7 @@ public class AudioSettings {
     }
 
     /** The record with this id; a new unsaved one with that id when none matches. */
-    public DrawRecord getColorById(Titnelairetamy picture, String colorDrawId) {
+    public DrawRecord getColorById(MaterialEntity picture, String colorDrawId) {
         for (DrawRecord record : getColorList(picture)) {
             if (TextUtils.equals(record.ColorDrawId, colorDrawId)) {
                 return record;
@@ -300,7 +300,7 @@ public class AudioSettings {
         if (record == null) {
             return;
         }
-        Titnelairetamy picture = new Titnelairetamy();
+        MaterialEntity picture = new MaterialEntity();
         picture.id = pictureId;
         ArrayList<DrawRecord> list = getColorList(picture);
         boolean replaced = false;
@@ -382,25 +382,25 @@ public class AudioSettings {
         return SpUtils.getInstance().getIntInSpace(colorSpace, "step_" + colorDrawId, 0);
     }
 
-    public ArrayList<DrawRecord> getColorRecords(Titnelairetamy picture) {
+    public ArrayList<DrawRecord> getColorRecords(MaterialEntity picture) {
         return getColorList(picture);
     }
 
     /** The picture with its saved colour records. */
-    public ColorRecordGroup getColorGroup(Titnelairetamy picture) {
+    public ColorRecordGroup getColorGroup(MaterialEntity picture) {
         return new ColorRecordGroup(picture, getColorList(picture));
     }
 
     /** The colour record a picture's cover shows: its first saved one, else a new default one. */
-    public DrawRecord getItemResource(Titnelairetamy picture) {
+    public DrawRecord getItemResource(MaterialEntity picture) {
         return getDefaultColor(picture);
     }
 
-    public DrawRecord getMaterialItem(Titnelairetamy picture) {
+    public DrawRecord getMaterialItem(MaterialEntity picture) {
         return getDefaultColor(picture);
     }
 
-    public ArrayList<DrawRecord> getResourceList(Titnelairetamy picture) {
+    public ArrayList<DrawRecord> getResourceList(MaterialEntity picture) {
         return getColorList(picture);
     }
 
@@ -414,7 +414,7 @@ public class AudioSettings {
     }
 
     /** Starts a new colour record of the picture and saves it. */
-    public DrawRecord createColorRecord(Titnelairetamy picture) {
+    public DrawRecord createColorRecord(MaterialEntity picture) {
         DrawRecord record = new DrawRecord();
         record.materialEntity = picture;
         record.genaraTime = System.currentTimeMillis();

@@ -1,7 +1,7 @@
 package app.asset;
 
 import com.model.base.BaseApp;
-import com.sabe.tada.aebn.Titnelairetamy;
+import com.sabe.tada.aebn.MaterialEntity;
 
 import app.dialog.CoinRewardDialog;
 import app.dialog.GoldCoinDialog;
@@ -69,7 +69,7 @@ public class FreeDiamondManager {
      * The balance is not checked here, so callers compare first. With 20 held, spending 30 stores
      * -10. Unlike addDiamonds, this also posts a DiamondChangedEvent with the new balance.
      */
-    public int spendDiamonds(int amount, String reason, Titnelairetamy item) {
+    public int spendDiamonds(int amount, String reason, MaterialEntity item) {
         int remaining = getDiamonds() - amount;
         setDiamonds(remaining);
         org.greenrobot.eventbus.EventBus.getDefault().post(new DiamondChangedEvent(remaining));

@@ -16,7 +16,7 @@ import androidx.annotation.NonNull;
 
 import com.app.newziyou.R;
 import com.model.base.BaseApp;
-import com.sabe.tada.aebn.Titnelairetamy;
+import com.sabe.tada.aebn.MaterialEntity;
 import com.sabe.tada.entity.LanleZoGroup;
 
 import app.util.ToastUtils;
@@ -50,10 +50,10 @@ public class BuyAlbumDialog extends ImmersiveDialog {
     public final String albumId;
     public boolean hidePayContent;
     public Context context;
-    public Titnelairetamy item;
+    public MaterialEntity item;
     public ResultCallback<Boolean> payCallback;
 
-    public BuyAlbumDialog(@NonNull Context context, String albumId, Integer itemId, int unitPrice, boolean hidePayContent, Titnelairetamy item, ResultCallback<Boolean> payCallback) {
+    public BuyAlbumDialog(@NonNull Context context, String albumId, Integer itemId, int unitPrice, boolean hidePayContent, MaterialEntity item, ResultCallback<Boolean> payCallback) {
         super(context);
         this.context = context;
         this.albumId = albumId;
@@ -65,7 +65,7 @@ public class BuyAlbumDialog extends ImmersiveDialog {
     }
 
 
-    public static void showBuy(String albumId, int itemId, int unitPrice, boolean hidePayContent, Titnelairetamy item, ResultCallback<Boolean> payCallback) {
+    public static void showBuy(String albumId, int itemId, int unitPrice, boolean hidePayContent, MaterialEntity item, ResultCallback<Boolean> payCallback) {
         if (BaseApp.getActivity() == null
                 || BaseApp.getActivity().isFinishing()) {
             return;

@@ -17,7 +17,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import com.app.newziyou.R;
 import com.model.base.BaseApp;
-import com.sabe.tada.aebn.Titnelairetamy;
+import com.sabe.tada.aebn.MaterialEntity;
 
 import app.util2.ClickThrottle;
 import app.util2.AppHelper;
@@ -38,10 +38,10 @@ import purchase.PurchaseCallback;
  */
 public class BuyPicDialog extends ImmersiveDialog {
     public Context context;
-    public Titnelairetamy pic;
+    public MaterialEntity pic;
     public ResultCallback<Boolean> callback;
 
-    public BuyPicDialog(@NonNull Context context, Titnelairetamy pic, ResultCallback<Boolean> callback) {
+    public BuyPicDialog(@NonNull Context context, MaterialEntity pic, ResultCallback<Boolean> callback) {
         super(context);
         this.context = context;
         this.pic = pic;
@@ -52,7 +52,7 @@ public class BuyPicDialog extends ImmersiveDialog {
      * Opens the dialog only when confirmed is TRUE. Null or false shows nothing, and the callback
      * is never called.
      */
-    public static void showAfterConfirm(Titnelairetamy pic, ResultCallback callback, Boolean confirmed) {
+    public static void showAfterConfirm(MaterialEntity pic, ResultCallback callback, Boolean confirmed) {
         if (confirmed != null && confirmed) {
             new BuyPicDialog(BaseApp.getActivity(), pic, callback).show();
         }
@@ -62,7 +62,7 @@ public class BuyPicDialog extends ImmersiveDialog {
      * Does nothing without a live activity. While the price for skuId is still loading, a loading
      * dialog shows first, and this dialog opens only if that one reports TRUE.
      */
-    public static void openFor(String skuId, Titnelairetamy pic, ResultCallback<Boolean> callback) {
+    public static void openFor(String skuId, MaterialEntity pic, ResultCallback<Boolean> callback) {
         if (BaseApp.getActivity() != null && !BaseApp.getActivity().isFinishing()) {
             if (PurchaseManager.getInstance().isPriceLoading(skuId)) {
                 PayLoadingDialog.showIfActive(skuId, confirmed -> {

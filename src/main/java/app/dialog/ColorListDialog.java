@@ -21,7 +21,7 @@ import com.app.newziyou.bean.ColorRecordGroup;
 import com.app.newziyou.databinding.Zx653128145Binding;
 import com.app.newziyou.adapter.CoverListAdapter;
 import com.model.base.BaseApp;
-import com.sabe.tada.aebn.Titnelairetamy;
+import com.sabe.tada.aebn.MaterialEntity;
 
 import app.util2.ClickThrottle;
 import app.util2.AppHelper;
@@ -39,21 +39,21 @@ import java.util.Collections;
  */
 public class ColorListDialog extends ImmersiveDialog implements CoverListAdapter.CoverActionListener {
     public Context context;
-    public Titnelairetamy pic;
+    public MaterialEntity pic;
     public Zx653128145Binding binding;
     public CoverListAdapter adapter;
     public ArrayList<DrawRecord> colors;
     public ColorSelectListener listener;
     public ColorRecordGroup picDetail;
 
-    public ColorListDialog(@NonNull Context context, Titnelairetamy pic, ColorRecordGroup picDetail) {
+    public ColorListDialog(@NonNull Context context, MaterialEntity pic, ColorRecordGroup picDetail) {
         super(context);
         this.context = context;
         this.pic = pic;
         this.picDetail = picDetail;
     }
 
-    public static void showDialog(Titnelairetamy pic, ColorSelectListener listener) {
+    public static void showDialog(MaterialEntity pic, ColorSelectListener listener) {
         if (BaseApp.getActivity() != null && !BaseApp.getActivity().isFinishing()) {
             // The group is read once when the dialog opens and passed to the adapter.
             ColorRecordGroup picDetail = AudioSettings.getInstance().getColorGroup(pic);
@@ -75,7 +75,7 @@ public class ColorListDialog extends ImmersiveDialog implements CoverListAdapter
     }
 
     @Override
-    public void onEdit(Titnelairetamy pic, DrawRecord cover) {
+    public void onEdit(MaterialEntity pic, DrawRecord cover) {
         dismiss();
         if (listener != null) {
             // Reports this dialog's picture, not the pic argument from the adapter.
@@ -84,11 +84,11 @@ public class ColorListDialog extends ImmersiveDialog implements CoverListAdapter
     }
 
     @Override
-    public void onDelete(Titnelairetamy pic, DrawRecord cover) {
+    public void onDelete(MaterialEntity pic, DrawRecord cover) {
         confirmRemove(cover);
     }
 
-    public void onSelectEmpty(Titnelairetamy pic) {
+    public void onSelectEmpty(MaterialEntity pic) {
     }
 
     public void applyDefault() {
@@ -177,6 +177,6 @@ public class ColorListDialog extends ImmersiveDialog implements CoverListAdapter
     }
 
     public interface ColorSelectListener {
-        void onColorSelected(Titnelairetamy pic, String colorId);
+        void onColorSelected(MaterialEntity pic, String colorId);
     }
 }

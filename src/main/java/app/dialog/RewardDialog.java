@@ -12,7 +12,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import com.app.newziyou.R;
 import com.model.base.BaseApp;
-import com.sabe.tada.aebn.Titnelairetamy;
+import com.sabe.tada.aebn.MaterialEntity;
 import com.syvinex.bean.PicGroup;
 
 import app.util2.AppHelper;
@@ -39,18 +39,18 @@ public class RewardDialog extends ImmersiveDialog {
     /**
      * Set by the single-reward constructors. It is null when the dialog is built from a list.
      */
-    public Titnelairetamy reward;
+    public MaterialEntity reward;
     public List<PicGroup> rewards;
     /**
      * When true, a fixed image and title are used instead of the reward artwork.
      */
     public boolean special;
 
-    public static void showReward(Titnelairetamy reward) {
+    public static void showReward(MaterialEntity reward) {
         showWithOptions(reward, false);
     }
 
-    public static void showWithOptions(Titnelairetamy reward, boolean special) {
+    public static void showWithOptions(MaterialEntity reward, boolean special) {
         if (BaseApp.getActivity() == null || BaseApp.getActivity().isFinishing()) {
             return;
         }
@@ -69,7 +69,7 @@ public class RewardDialog extends ImmersiveDialog {
     /**
      * Creates a reward dialog from a single reward.
      */
-    public RewardDialog(@NonNull Context context, Titnelairetamy reward, boolean special) {
+    public RewardDialog(@NonNull Context context, MaterialEntity reward, boolean special) {
         super(context);
         this.reward = reward;
         this.special = special;
@@ -116,7 +116,7 @@ public class RewardDialog extends ImmersiveDialog {
             // A null or empty list falls back to the single reward. With neither, the image is
             // left as the layout has it.
             if (list == null || list.isEmpty()) {
-                Titnelairetamy reward = this.reward;
+                MaterialEntity reward = this.reward;
                 if (reward != null) {
                     AppHelper.loadPicImage(reward, Downloader.resolveUrl(reward.sourceImg), imageView);
                 }
@@ -153,7 +153,7 @@ public class RewardDialog extends ImmersiveDialog {
         AppHelper.playClickSound();
         // Dismisses first, then opens the reward only when one was given.
         dismiss();
-        Titnelairetamy reward = this.reward;
+        MaterialEntity reward = this.reward;
         if (reward != null) {
             NavigationHelper.navigateToColor(reward);
         }

@@ -18,7 +18,7 @@ import com.app.newziyou.R;
 import com.app.newziyou.aebn.DrawRecord;
 import com.app.newziyou.views.DressItemView;
 import com.model.base.BaseApp;
-import com.sabe.tada.aebn.Titnelairetamy;
+import com.sabe.tada.aebn.MaterialEntity;
 import com.sabe.tada.entity.LanleZoGroup;
 
 import app.util2.AppHelper;
@@ -41,11 +41,11 @@ public class ShareRewardDialog extends ImmersiveDialog {
     public ProgressBar shareProgress;
     public TextView rewardButton;
 
-    public Titnelairetamy item;
+    public MaterialEntity item;
     public int shareCount;
     public boolean rewardClaimed;
 
-    public ShareRewardDialog(@NonNull Context context, Titnelairetamy item) {
+    public ShareRewardDialog(@NonNull Context context, MaterialEntity item) {
         super(context);
         this.item = item;
     }
@@ -85,7 +85,7 @@ public class ShareRewardDialog extends ImmersiveDialog {
         NavigationHelper.navigateToColorList();
     }
 
-    public static void showDialog(Titnelairetamy item) {
+    public static void showDialog(MaterialEntity item) {
         if (BaseApp.getActivity() == null
                 || BaseApp.getActivity().isFinishing()) {
             return;

@@ -17,7 +17,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.app.newziyou.R;
 import com.app.newziyou.databinding.DialogUnlockGoldBinding;
 import com.model.base.BaseApp;
-import com.sabe.tada.aebn.Titnelairetamy;
+import com.sabe.tada.aebn.MaterialEntity;
 
 import app.util.ToastUtils;
 import app.util2.AppHelper;
@@ -38,7 +38,7 @@ public class UnlockGoldDialog extends ImmersiveDialog {
     public boolean canUnlock;
     public String imageUrl;
     public String source;
-    public Titnelairetamy item;
+    public MaterialEntity item;
 
     public boolean isCachedImage;
 
@@ -61,7 +61,7 @@ public class UnlockGoldDialog extends ImmersiveDialog {
         this.source = source;
     }
 
-    public UnlockGoldDialog(@NonNull Context context, int amount, boolean canUnlock, Titnelairetamy item) {
+    public UnlockGoldDialog(@NonNull Context context, int amount, boolean canUnlock, MaterialEntity item) {
         super(context);
         unlockAmount = amount;
         this.canUnlock = canUnlock;
@@ -90,7 +90,7 @@ public class UnlockGoldDialog extends ImmersiveDialog {
         dialog.show();
     }
 
-    public static void showItem(Titnelairetamy item, ResultCallback<Integer> callback) {
+    public static void showItem(MaterialEntity item, ResultCallback<Integer> callback) {
         if (BaseApp.getActivity() == null
                 || BaseApp.getActivity().isFinishing()) {
             return;

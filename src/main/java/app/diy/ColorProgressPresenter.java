@@ -10,7 +10,7 @@ import com.app.newziyou.R;
 import com.app.newziyou.aebn.DrawRecord;
 import com.app.newziyou.databinding.Zx633241241Binding;
 import com.model.base.BaseApp;
-import com.sabe.tada.aebn.Titnelairetamy;
+import com.sabe.tada.aebn.MaterialEntity;
 
 import ads.ResultCallback;
 import app.util2.AppHelper;
@@ -35,7 +35,7 @@ public class ColorProgressPresenter {
         return binding != null;
     }
 
-    public void show(Titnelairetamy item, DrawRecord callback) {
+    public void show(MaterialEntity item, DrawRecord callback) {
         if (!isBound()) return;
 
         // Tall items draw into g at 485x862 and hide f; all other items draw square at 485x485
@@ -96,7 +96,7 @@ public class ColorProgressPresenter {
         binding.v.setVisibility(View.GONE);
     }
 
-    public final void startProgressAnimation(Titnelairetamy item) {
+    public final void startProgressAnimation(MaterialEntity item) {
         if (item == null) return;
         try {
             // The value runs from 1 to 100 over animDurationMillis and slows toward the end.

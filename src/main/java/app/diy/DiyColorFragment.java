@@ -16,7 +16,7 @@ import com.app.newziyou.gape.CoverDecalHelper;
 import com.app.newziyou.views.DecalView;
 import com.app.newziyou.views.Ittolroloceerfe;
 import com.model.base.BaseApp;
-import com.sabe.tada.aebn.Titnelairetamy;
+import com.sabe.tada.aebn.MaterialEntity;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -463,7 +463,7 @@ public class DiyColorFragment extends StickerPanelFragment {
             return;
         }
         // The export uses the presenter's decal data for the current decal.
-        Titnelairetamy decal = session.decalData;
+        MaterialEntity decal = session.decalData;
         List<DecalView.DecalItem> decals = presenter.getDecalData(decal);
         // They are also kept for the finish screen (AudioSettings.getDecal), before the export rescales them.
         AudioSettings.getInstance().setDecal(session.drawModel.ColorDrawId, DecalView.toSaveData(decals));

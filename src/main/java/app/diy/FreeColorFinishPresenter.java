@@ -10,7 +10,7 @@ import com.app.newziyou.R;
 import com.app.newziyou.databinding.FreeColorFinshBinding;
 import com.app.newziyou.views.DecalView.DecalItem;
 import com.model.base.BaseApp;
-import com.sabe.tada.aebn.Titnelairetamy;
+import com.sabe.tada.aebn.MaterialEntity;
 
 import analytics.Analytics;
 import app.asset.AdHelper;
@@ -242,7 +242,7 @@ public class FreeColorFinishPresenter extends BaseViewPresenter<FreeColorFinshBi
         if (!isBound()) return;
 
         if (binding != null && data != null) {
-            Titnelairetamy item = data.item;
+            MaterialEntity item = data.item;
             if (item == null || data.colorDraw == null) return;
 
             // The hidden view is INVISIBLE, not GONE, so it keeps its place in the layout.

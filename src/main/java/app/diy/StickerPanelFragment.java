@@ -11,7 +11,7 @@ import com.app.newziyou.aebn.DrawRecord;
 import com.app.newziyou.aebn.DecalItem;
 import com.app.newziyou.databinding.DiyColorBinding;
 import com.app.newziyou.view.RectItemDecoration;
-import com.sabe.tada.aebn.Titnelairetamy;
+import com.sabe.tada.aebn.MaterialEntity;
 import com.model.base.BaseApp;
 
 import ads.ResultCallback;
@@ -44,7 +44,7 @@ public abstract class StickerPanelFragment extends BaseViewPresenter<DiyColorBin
     /**
      * This needs stickerAdapter, which initViews creates in onBind, so call it only after binding.
      */
-    public void bindItems(Titnelairetamy category, DrawRecord template, int from) {
+    public void bindItems(MaterialEntity category, DrawRecord template, int from) {
         loadTabOne();
         loadFrames(category, template);
     }
@@ -162,7 +162,7 @@ public abstract class StickerPanelFragment extends BaseViewPresenter<DiyColorBin
         binding.u.setAdapter(stickerAdapter);
     }
 
-    public final void loadFrames(Titnelairetamy category, DrawRecord template) {
+    public final void loadFrames(MaterialEntity category, DrawRecord template) {
         if (category == null || template == null) return;
         selectedFrame = AudioSettings.getInstance().findFrame(template.ColorDrawId);
         // Each call starts a new list and adapter. applyFrameList appends to whichever frameList

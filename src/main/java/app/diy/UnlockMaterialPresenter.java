@@ -3,7 +3,7 @@ package app.diy;
 import android.view.View;
 
 import com.app.newziyou.databinding.Zx0824500529Binding;
-import com.sabe.tada.aebn.Titnelairetamy;
+import com.sabe.tada.aebn.MaterialEntity;
 
 import ads.ResultCallback;
 import analytics.Analytics;
@@ -92,7 +92,7 @@ public class UnlockMaterialPresenter extends BaseViewPresenter<Zx0824500529Bindi
         dataSource.loadData(dataSource.typeId, list -> onDataLoaded(list));
     }
 
-    private void onDataLoaded(List<Titnelairetamy> list) {
+    private void onDataLoaded(List<MaterialEntity> list) {
         refreshList();
     }
 
@@ -102,7 +102,7 @@ public class UnlockMaterialPresenter extends BaseViewPresenter<Zx0824500529Bindi
         // The adapter is created on the first refresh. Until then the event handlers see
         // unlockList as null and do nothing.
         initUnlockList();
-        ArrayList<Titnelairetamy> items = dataSource.getItems();
+        ArrayList<MaterialEntity> items = dataSource.getItems();
         boolean reachedEnd = unlockList.submitList(items, dataSource.scrollPosition);
         // b is hidden once submitList reports that the end has been reached.
         if (reachedEnd && binding.b.getVisibility() == View.VISIBLE) {
@@ -139,9 +139,9 @@ public class UnlockMaterialPresenter extends BaseViewPresenter<Zx0824500529Bindi
             unlockList.setOnLoadMoreListener(new ByRecyclerView.OnLoadMoreListener() {
                 @Override
                 public void onLoadMore() {
-                    dataSource.loadData(dataSource.typeId, new ResultCallback<List<Titnelairetamy>>() {
+                    dataSource.loadData(dataSource.typeId, new ResultCallback<List<MaterialEntity>>() {
                         @Override
-                        public void onResult(List<Titnelairetamy> items) {
+                        public void onResult(List<MaterialEntity> items) {
                             if (!isBound() || unlockList == null) return;
                             // Bound state is checked again inside the posted runnable, because
                             // unbind can happen between the result arriving and the append

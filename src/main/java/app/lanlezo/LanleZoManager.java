@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import com.model.base.BaseApp;
 import com.sabe.tada.entity.LanleZoGroupExtend;
-import com.sabe.tada.aebn.Titnelairetamy;
+import com.sabe.tada.aebn.MaterialEntity;
 import com.sabe.tada.entity.LanleZoParentGroup;
 import com.sabe.tada.entity.LanleZoGroup;
 
@@ -47,7 +47,7 @@ public class LanleZoManager {
     /**
      * 材料缓存
      */
-    public Map<Integer, Titnelairetamy> materials = new HashMap<>();
+    public Map<Integer, MaterialEntity> materials = new HashMap<>();
 
     /**
      * 全部分组列表缓存
@@ -139,9 +139,9 @@ public class LanleZoManager {
             if (group == null) {
                 continue;
             }
-            ArrayList<Titnelairetamy> mats = group.materialInfoDOList;
+            ArrayList<MaterialEntity> mats = group.materialInfoDOList;
             if (mats != null) {
-                for (Titnelairetamy mat : mats) {
+                for (MaterialEntity mat : mats) {
                     mat.gId = group.id;
                     // 材料 -> 分组 映射
                     materialGroups.put(mat.id, group);
@@ -257,7 +257,7 @@ public class LanleZoManager {
      * @param page     页码
      * @param callback 结果回调，返回材料列表
      */
-    public void loadMaterials(final int groupId, final int page, final ResultCallback<List<Titnelairetamy>> callback) {
+    public void loadMaterials(final int groupId, final int page, final ResultCallback<List<MaterialEntity>> callback) {
         int colCount = PaintDocument.getInstance(BaseApp.app()).getPushDay(BaseApp.app());
         int pageSize;
         // 分组 -1 的第一页按 pushDay 计算条数，最多 64 条
@@ -266,18 +266,18 @@ public class LanleZoManager {
         } else {
             pageSize = 32;
         }
-        ConfigUtils.getInstance().requestMaterials(SERVICE_TYPE_ID, groupId, pageSize, page, false, false, new ResultCallback<List<Titnelairetamy>>() {
+        ConfigUtils.getInstance().requestMaterials(SERVICE_TYPE_ID, groupId, pageSize, page, false, false, new ResultCallback<List<MaterialEntity>>() {
             @Override
-            public void onResult(List<Titnelairetamy> list) {
+            public void onResult(List<MaterialEntity> list) {
                 if (list != null) {
                     // 标记每个材料的父分组ID
-                    Iterator<Titnelairetamy> it = list.iterator();
+                    Iterator<MaterialEntity> it = list.iterator();
                     while (it.hasNext()) {
-                        Titnelairetamy mat = it.next();
+                        MaterialEntity mat = it.next();
                         mat.gId = groupId;
                     }
                 }
-                final List<Titnelairetamy> result = list;
+                final List<MaterialEntity> result = list;
                 AppHelper.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {

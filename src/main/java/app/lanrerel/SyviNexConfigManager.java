@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.model.base.BaseApp;
-import com.sabe.tada.aebn.Titnelairetamy;
+import com.sabe.tada.aebn.MaterialEntity;
 import com.syvinex.bean.PicItem;
 import com.syvinex.bean.PicGroup;
 
@@ -36,7 +36,7 @@ public class SyviNexConfigManager {
     public final String picNamesGroupB = "14yd_dress1s.png,14yd_erhuans.png,14yd_eyebrows.png,14yd_hair1s.png,14yd_mouths.png,14yd_shoes.png,14yd_shoulians.png,14yd_toushis.png,14yd_xianglians.png,14yd_yanzhuangs.png,";
     public final String syviNexListKey = "dress_up_list";
 
-    public HashMap<String, Titnelairetamy> syviNexListMap = new HashMap<>();
+    public HashMap<String, MaterialEntity> syviNexListMap = new HashMap<>();
 
     /**
      * Level loading may unlock low-level dresses at once, which creates FinalDressManager during
@@ -265,7 +265,7 @@ public class SyviNexConfigManager {
      * Loads the list lazily. When the asset is empty, the map stays empty and the asset is read
      * again on the next call.
      */
-    public Titnelairetamy getSyviNexInfo(String starName) {
+    public MaterialEntity getSyviNexInfo(String starName) {
         if (TextUtils.isEmpty(starName)) {
             return null;
         }
@@ -279,7 +279,7 @@ public class SyviNexConfigManager {
             String configJson = EncryptedAssetLoader.getInstance().readAssetString(BaseApp.app(), "json/dress_up_list.json");
 
             if (!TextUtils.isEmpty(configJson)) {
-                syviNexListMap = new Gson().fromJson(configJson, new TypeToken<HashMap<String, Titnelairetamy>>() {
+                syviNexListMap = new Gson().fromJson(configJson, new TypeToken<HashMap<String, MaterialEntity>>() {
                 }.getType());
             }
 

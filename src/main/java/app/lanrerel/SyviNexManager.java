@@ -11,7 +11,7 @@ import android.text.TextUtils;
 import analytics.Analytics;
 import ads.ResultCallback;
 import com.app.newziyou.aebn.DrawRecord;
-import com.sabe.tada.aebn.Titnelairetamy;
+import com.sabe.tada.aebn.MaterialEntity;
 import com.google.gson.reflect.TypeToken;
 import com.model.base.BaseApp;
 import com.syvinex.bean.BgInfo;
@@ -304,7 +304,7 @@ public class SyviNexManager {
      * first group stays as the base, and one group is added per usable user color.
      */
     public void applyPaintElements(SyviNexStep element) {
-        Titnelairetamy syviNexInfo;
+        MaterialEntity syviNexInfo;
         ArrayList<DrawRecord> targetColors;
         if (element == null || element.elementItems == null) {
             return;

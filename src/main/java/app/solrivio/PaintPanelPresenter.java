@@ -20,7 +20,7 @@ import com.app.newziyou.aebn.DrawRecord;
 import com.app.newziyou.databinding.SyviNexPkBinding;
 import com.app.newziyou.view.RectItemDecoration;
 import com.model.base.BaseApp;
-import com.sabe.tada.aebn.Titnelairetamy;
+import com.sabe.tada.aebn.MaterialEntity;
 import com.syvinex.bean.BgInfo;
 import com.syvinex.bean.ElementItem;
 import com.syvinex.bean.PicGroup;
@@ -198,7 +198,7 @@ public class PaintPanelPresenter {
                 }
                 removeGroup(group, position);
                 // 同时移除对应的资源
-                Titnelairetamy syviNexInfo = SyviNexConfigManager.getInstance().getSyviNexInfo(group.painElementId);
+                MaterialEntity syviNexInfo = SyviNexConfigManager.getInstance().getSyviNexInfo(group.painElementId);
                 if (syviNexInfo == null) return;
                 ArrayList<DrawRecord> resourceList = AudioSettings.getInstance().getResourceList(syviNexInfo);
                 if (resourceList != null && !resourceList.isEmpty()) {

@@ -16,7 +16,7 @@ import com.app.newziyou.aebn.DrawRecord;
 import com.app.newziyou.aebn.cipk.ColorGroupBean;
 import com.app.newziyou.gl.bean.SyviNexItem;
 import com.model.base.BaseApp;
-import com.sabe.tada.aebn.Titnelairetamy;
+import com.sabe.tada.aebn.MaterialEntity;
 import com.syvinex.bean.PicGroup;
 import com.syvinex.bean.PicItem;
 
@@ -836,7 +836,7 @@ public class MaterialPainter {
             hasAreas = true;
         } else {
             if (colorItem != null && colorItem.materialEntity != null) {
-                Titnelairetamy entity = colorItem.materialEntity;
+                MaterialEntity entity = colorItem.materialEntity;
                 if (!TextUtils.isEmpty(entity.property) && entity.property.contains(AppConfig.PROPERTY_TAG)) {
                     hasAreas = true;
                 }

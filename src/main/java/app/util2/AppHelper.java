@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import com.app.newziyou.R;
 import com.app.newziyou.Tivitcaemohy;
 import com.model.base.BaseApp;
-import com.sabe.tada.aebn.Titnelairetamy;
+import com.sabe.tada.aebn.MaterialEntity;
 
 import app.asset.AudioSettings;
 import app.asset.MusicPlayer;
@@ -48,14 +48,14 @@ public class AppHelper {
     }
 
 
-    public static boolean isWallpaper(Titnelairetamy albumInfo){
+    public static boolean isWallpaper(MaterialEntity albumInfo){
         // The label match is case-sensitive; either condition makes it a wallpaper.
         if ("Wallpaper".equals(albumInfo.materialLabel) || albumInfo.isWallpaper) {
             return true;
         }
         return false;
     }
-    public static void loadPicImage(Titnelairetamy albumInfo,String pictureId, ImageView imageView) {
+    public static void loadPicImage(MaterialEntity albumInfo,String pictureId, ImageView imageView) {
         String url = Downloader.resolveUrl(pictureId);
         if (TextUtils.isEmpty(url)) {
             return;

@@ -17,7 +17,7 @@ import com.app.newziyou.R;
 import com.app.newziyou.aebn.DrawRecord;
 import com.app.newziyou.aebn.DecalItem;
 import com.app.newziyou.views.DecalView;
-import com.sabe.tada.aebn.Titnelairetamy;
+import com.sabe.tada.aebn.MaterialEntity;
 import com.syvinex.bean.DressInfo;
 import com.model.base.BaseApp;
 
@@ -45,7 +45,7 @@ public class ImageComposer {
      * Goes through composeWallpaper, which recycles body and color, so callers must not use them
      * afterwards.
      */
-    public static boolean composeAndSave(Bitmap body, Bitmap color, Titnelairetamy bean, DrawRecord colorBean, List<DecalView.DecalItem> decalList) {
+    public static boolean composeAndSave(Bitmap body, Bitmap color, MaterialEntity bean, DrawRecord colorBean, List<DecalView.DecalItem> decalList) {
         return composeWallpaper(body, color, bean, colorBean, decalList);
     }
 
@@ -281,7 +281,7 @@ public class ImageComposer {
      * colorItemBean must be non-null. Returns false on OutOfMemoryError, and in that case the
      * recycling below is skipped.
      */
-    public static boolean composeWallpaper(Bitmap body, Bitmap color, Titnelairetamy book, DrawRecord colorItemBean, List<DecalView.DecalItem> decalList) {
+    public static boolean composeWallpaper(Bitmap body, Bitmap color, MaterialEntity book, DrawRecord colorItemBean, List<DecalView.DecalItem> decalList) {
         boolean success = false;
         try {
             DecalItem wallpaperItem = AudioSettings.getInstance().getWallpaperByColorId(colorItemBean.ColorDrawId);
@@ -314,7 +314,7 @@ public class ImageComposer {
         return success;
     }
 
-    public static void saveComposedImage(final Titnelairetamy book, final DrawRecord colorItemBean, final List<DecalView.DecalItem> decalList) {
+    public static void saveComposedImage(final MaterialEntity book, final DrawRecord colorItemBean, final List<DecalView.DecalItem> decalList) {
         boolean sdPermission = false;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             sdPermission = true;
@@ -361,7 +361,7 @@ public class ImageComposer {
         }
     }
 
-    public static void exportEditedImage(final Titnelairetamy book, final DrawRecord colorItemBean, final List<DecalView.DecalItem> decalList) {
+    public static void exportEditedImage(final MaterialEntity book, final DrawRecord colorItemBean, final List<DecalView.DecalItem> decalList) {
         // Runs on the longer-task pool. A reduced composite is written to path3 only when decals
         // exist.
         ThreadPoolHelper.getInstance().executeMoreTime(new Runnable() {
@@ -451,7 +451,7 @@ public class ImageComposer {
      * and overwrites the previous one. An empty or null platform opens the generic share; "FB" and
      * "INS" pick a target; any other value writes the file but shares nothing.
      */
-    public static void shareComposedImage(Titnelairetamy book, DrawRecord colorItemBean, View download, String platform, List<DecalView.DecalItem> decalList) {
+    public static void shareComposedImage(MaterialEntity book, DrawRecord colorItemBean, View download, String platform, List<DecalView.DecalItem> decalList) {
         try {
             String rootPath = PathUtil.getFreeBoundPath(book.id);
             Bitmap body = BitmapLoader.decodeFile(PathUtil.getPath6(rootPath));
@@ -509,12 +509,12 @@ public class ImageComposer {
         }
     }
 
-    public static void shareWithView(Titnelairetamy book, DrawRecord colorItemBean, View download, List<DecalView.DecalItem> decalList) {
+    public static void shareWithView(MaterialEntity book, DrawRecord colorItemBean, View download, List<DecalView.DecalItem> decalList) {
         // A null platform leads to the generic share.
         shareComposedImage(book, colorItemBean, download, null, decalList);
     }
 
-    public static void shareWithoutView(final Titnelairetamy book, final DrawRecord colorItemBean, final List<DecalView.DecalItem> decalList) {
+    public static void shareWithoutView(final MaterialEntity book, final DrawRecord colorItemBean, final List<DecalView.DecalItem> decalList) {
         // With no view to capture, the composite has no corner overlay.
         shareWithView(book, colorItemBean, null, decalList);
     }

@@ -11,7 +11,7 @@ import androidx.navigation.Navigation;
 import com.app.newziyou.R;
 import com.app.newziyou.aebn.DrawRecord;
 import com.model.base.BaseApp;
-import com.sabe.tada.aebn.Titnelairetamy;
+import com.sabe.tada.aebn.MaterialEntity;
 import com.sabe.tada.entity.LanleZoGroup;
 import com.syvinex.bean.DressInfo;
 import com.syvinex.bean.BodyInfo;
@@ -53,7 +53,7 @@ public class NavigationHelper {
      * state. Otherwise the user picks a color in a dialog. States 1 to 3 open the action screen, 4
      * opens the picker, and anything else (0, negative, above 4) opens the detail screen.
      */
-    public static boolean navigateToColor(Titnelairetamy albumInfo) {
+    public static boolean navigateToColor(MaterialEntity albumInfo) {
         ArrayList<DrawRecord> colorList = AudioSettings.getInstance().getColorList(albumInfo);
         if (colorList == null || colorList.isEmpty()) {
             DrawRecord fnirolocresuroloceerfo = AudioSettings.getInstance().getDefaultColor(albumInfo);
@@ -79,10 +79,10 @@ public class NavigationHelper {
      * Returns true as soon as the dialog is requested. The routing happens later in the listener,
      * and its result is not reported back.
      */
-    public static boolean showColorChoice(final Titnelairetamy albumInfo) {
+    public static boolean showColorChoice(final MaterialEntity albumInfo) {
         ColorListDialog.showDialog(albumInfo, new ColorListDialog.ColorSelectListener() {
             @Override
-            public void onColorSelected(Titnelairetamy albumInfo, String colorId) {
+            public void onColorSelected(MaterialEntity albumInfo, String colorId) {
 
                 DrawRecord fnirolocresuroloceerfo = AudioSettings.getInstance().getColorById(albumInfo,colorId);
                 int unlockState = AudioSettings.getInstance().getUnlockState(fnirolocresuroloceerfo.ColorDrawId);
@@ -188,7 +188,7 @@ public class NavigationHelper {
                 return false;
             }
             // COLOR_ID is always the default color of the dress-up entry, never a caller's choice.
-            Titnelairetamy albumInfo = SyviNexConfigManager.getInstance().getSyviNexInfo(syvinexId);
+            MaterialEntity albumInfo = SyviNexConfigManager.getInstance().getSyviNexInfo(syvinexId);
             DrawRecord fnirolocresuroloceerfo = AudioSettings.getInstance().getDefaultColor(albumInfo);
             Bundle data = new Bundle();
             data.putSerializable("Titnelairetamy",albumInfo);
@@ -274,7 +274,7 @@ public class NavigationHelper {
             e.printStackTrace();
         }
     }
-    public static void navigateToColorPicker(Titnelairetamy albumInfo, String colorId,Integer fromGlobalId) {
+    public static void navigateToColorPicker(MaterialEntity albumInfo, String colorId,Integer fromGlobalId) {
         try {
             if(BaseApp.getActivity() == null || BaseApp.getActivity().isDestroyed()) {
                 return;
@@ -350,7 +350,7 @@ public class NavigationHelper {
         }
     }
 
-    public static boolean navigateToColorDetail(Titnelairetamy albumInfo, String colorId) {
+    public static boolean navigateToColorDetail(MaterialEntity albumInfo, String colorId) {
         try {
             if (BaseApp.getActivity() == null || BaseApp.getActivity().isDestroyed()) {
 
@@ -430,7 +430,7 @@ public class NavigationHelper {
             return false;
         }
     }
-    public static boolean navigateToColorAction(Titnelairetamy albumInfo, String colorId,Integer fromGlobalId) {
+    public static boolean navigateToColorAction(MaterialEntity albumInfo, String colorId,Integer fromGlobalId) {
         try {
             if (BaseApp.getActivity() == null || BaseApp.getActivity().isDestroyed()) {
                 return false;
@@ -487,7 +487,7 @@ public class NavigationHelper {
     }
 
 
-    public static void openBuyDialog(String goodId, int albumId, int pictureCount, boolean atTop, final Titnelairetamy albumInfo, final ResultCallback<Boolean> listener) {
+    public static void openBuyDialog(String goodId, int albumId, int pictureCount, boolean atTop, final MaterialEntity albumInfo, final ResultCallback<Boolean> listener) {
         // The fixed good id opens the picture dialog only when albumInfo is present. Otherwise
         // atTop decides which album form is used.
         if ("glitter.color.beauty.coloring.games.allpictures".equals(goodId) && albumInfo != null) {
@@ -507,7 +507,7 @@ public class NavigationHelper {
      * The checks run in order: already unlocked, diamonds (type 3), purchase, share (type 5), then
      * open directly.
      */
-    public static void openColorWithUnlock(final Titnelairetamy albumInfo, final String colorId,int usualColorSize) {
+    public static void openColorWithUnlock(final MaterialEntity albumInfo, final String colorId,int usualColorSize) {
 
         boolean unlocked = AudioSettings.getInstance().isUnlocked("" + albumInfo.id, albumInfo.unlockType);
         if (unlocked) {

@@ -15,7 +15,7 @@ import androidx.navigation.Navigation;
 import com.app.newziyou.AppStart;
 import com.app.newziyou.R;
 import com.app.newziyou.views.KeyCountView;
-import com.sabe.tada.aebn.Titnelairetamy;
+import com.sabe.tada.aebn.MaterialEntity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -77,7 +77,7 @@ public class DailyTaskTest {
         activity = AppStart.launch().get();
         AppStart.run(1000);
         assertEquals(0f, DailyColorTracker.getInstance().getColorMinutes(), 0f);
-        List<Titnelairetamy> pictures = new ArrayList<>();
+        List<MaterialEntity> pictures = new ArrayList<>();
         LanleZoManager.getInstance().loadMaterials(701, 1, pictures::addAll);
         AppStart.until("the album's pictures", () -> !pictures.isEmpty());
         NavigationHelper.navigateToColor(pictures.get(0));

@@ -22,7 +22,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.app.newziyou.AppStart;
 import com.app.newziyou.R;
 import com.app.newziyou.aebn.cipk.ColorGroupBean;
-import com.sabe.tada.aebn.Titnelairetamy;
+import com.sabe.tada.aebn.MaterialEntity;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -167,7 +167,7 @@ public class ColouringTest {
         AppStart.run(1000);
         tap(activity.findViewById(R.id.library_iv));
         untilLibrary();
-        Titnelairetamy missing = new Titnelairetamy();
+        MaterialEntity missing = new MaterialEntity();
         missing.id = 79999;
         NavigationHelper.openColorWithUnlock(missing, null, 1);
         AppStart.until("the toast", () -> ShadowToast.shownToastCount() > 0);
@@ -378,7 +378,7 @@ public class ColouringTest {
     @Test
     public void savedColouringsCanBeContinuedOrDeleted() throws Exception {
         GLStickerView view = openPicture();
-        Titnelairetamy pic = view.engine.colorItem.materialEntity;
+        MaterialEntity pic = view.engine.colorItem.materialEntity;
         tap(swatch(3));
         touch(view, 10, 10, 10, 10);
         untilSaved(view, 10, 10, 0xFF4CAF50);

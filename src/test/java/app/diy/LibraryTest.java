@@ -20,7 +20,7 @@ import com.app.newziyou.AppStart;
 import com.app.newziyou.R;
 import com.app.newziyou.adapter.HomeAdapter;
 import com.app.newziyou.adapter.LibraryPagerAdapter;
-import com.sabe.tada.aebn.Titnelairetamy;
+import com.sabe.tada.aebn.MaterialEntity;
 import com.bumptech.glide.Glide;
 import com.google.android.material.tabs.TabLayout;
 import com.sabe.tada.entity.LanleZoGroup;
@@ -227,7 +227,7 @@ public class LibraryTest {
         RecyclerView list = page(2, R.id.c);
         assertEquals(3, list.getAdapter().getItemCount());
         HomeAdapter adapter = (HomeAdapter) list.getAdapter();
-        for (Titnelairetamy picture : adapter.materials) {
+        for (MaterialEntity picture : adapter.materials) {
             assertEquals(701, picture.gId);
         }
     }

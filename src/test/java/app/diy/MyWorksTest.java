@@ -22,7 +22,7 @@ import com.app.newziyou.AppStart;
 import com.app.newziyou.R;
 import com.app.newziyou.aebn.DrawRecord;
 import com.google.android.material.tabs.TabLayout;
-import com.sabe.tada.aebn.Titnelairetamy;
+import com.sabe.tada.aebn.MaterialEntity;
 import com.syvinex.bean.DressInfo;
 
 import org.junit.Before;
@@ -78,7 +78,7 @@ public class MyWorksTest {
 
     /** A colouring saved as the colouring screen leaves it: a drawn record and its progress image. */
     static void colouring(int pictureId, String colorId, boolean drawn, long time) throws Exception {
-        Titnelairetamy picture = new Titnelairetamy();
+        MaterialEntity picture = new MaterialEntity();
         picture.id = pictureId;
         DrawRecord record = new DrawRecord();
         record.materialEntity = picture;

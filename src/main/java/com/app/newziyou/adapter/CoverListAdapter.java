@@ -17,7 +17,7 @@ import com.app.newziyou.bean.ColorRecordGroup;
 import com.app.newziyou.databinding.Zx0393855616Binding;
 import com.app.newziyou.views.DressItemView;
 import com.model.base.BaseApp;
-import com.sabe.tada.aebn.Titnelairetamy;
+import com.sabe.tada.aebn.MaterialEntity;
 
 import java.util.ArrayList;
 
@@ -29,9 +29,9 @@ public class CoverListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     public interface CoverActionListener {
         void onAdd(int position, int total);
 
-        void onEdit(Titnelairetamy host, DrawRecord item);
+        void onEdit(MaterialEntity host, DrawRecord item);
 
-        void onDelete(Titnelairetamy host, DrawRecord item);
+        void onDelete(MaterialEntity host, DrawRecord item);
     }
 
     public static class ItemViewHolder extends RecyclerView.ViewHolder {
@@ -50,7 +50,7 @@ public class CoverListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
          * Both listeners capture this item and are replaced on each bind, so a recycled row edits
          * or deletes the cover it shows now.
          */
-        public void bindCover(Titnelairetamy host, DrawRecord item, int position, int total, CoverActionListener listener) {
+        public void bindCover(MaterialEntity host, DrawRecord item, int position, int total, CoverActionListener listener) {
             deleteIcon.setVisibility(View.VISIBLE);
             coverView.setVisibility(View.VISIBLE);
             coverView.bindWithFlags(host, item, null, null, false, true);
@@ -101,10 +101,10 @@ public class CoverListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     public final ArrayList<DrawRecord> items;
     public CoverActionListener listener;
-    public Titnelairetamy host;
+    public MaterialEntity host;
     public ColorRecordGroup provider;
 
-    public CoverListAdapter(ArrayList<DrawRecord> items, Titnelairetamy host, ColorRecordGroup provider) {
+    public CoverListAdapter(ArrayList<DrawRecord> items, MaterialEntity host, ColorRecordGroup provider) {
         this.items = items;
         this.host = host;
         this.provider = provider;

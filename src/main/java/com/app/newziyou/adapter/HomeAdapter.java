@@ -12,7 +12,7 @@ import com.app.newziyou.R;
 import com.app.newziyou.aebn.DrawRecord;
 import com.app.newziyou.views.DressItemView;
 import com.model.base.BaseApp;
-import com.sabe.tada.aebn.Titnelairetamy;
+import com.sabe.tada.aebn.MaterialEntity;
 
 import app.util2.AppHelper;
 import app.util2.ClickThrottle;
@@ -27,12 +27,12 @@ import app.asset.AudioSettings;
  */
 public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.HomeItemViewHolder> {
 
-    public List<Titnelairetamy> materials;
+    public List<MaterialEntity> materials;
     public OnHomeItemClickListener listener;
     public final int viewTypeNormal = 0;
     public final int viewTypeAlt = 1;
 
-    public HomeAdapter(List<Titnelairetamy> materials) {
+    public HomeAdapter(List<MaterialEntity> materials) {
         this.materials = materials;
     }
 
@@ -108,7 +108,7 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.HomeItemViewHo
             homeItemView = itemView.findViewById(R.id.home_item_view);
         }
 
-        public void bind(Titnelairetamy material) {
+        public void bind(MaterialEntity material) {
             DrawRecord materialItem = AudioSettings.getInstance().getMaterialItem(material);
             boolean isAlt = AppHelper.isWallpaper(material);
             if (isAlt) {

@@ -2,7 +2,7 @@ package com.app.newziyou.aebn;
 
 import androidx.annotation.Keep;
 
-import com.sabe.tada.aebn.Titnelairetamy;
+import com.sabe.tada.aebn.MaterialEntity;
 
 import java.io.Serializable;
 import java.util.LinkedList;
@@ -24,7 +24,7 @@ public class DrawRecord implements Serializable {
     public int hadDrawId;
     public int paintStartCount;
     public List<String> dressPathList;
-    public Titnelairetamy materialEntity;
+    public MaterialEntity materialEntity;
     public long genaraTime;
     public long updateTime;
     public int totalPlayTime;

@@ -1,7 +1,7 @@
 package com.app.newziyou.bean;
 
 import com.app.newziyou.aebn.DrawRecord;
-import com.sabe.tada.aebn.Titnelairetamy;
+import com.sabe.tada.aebn.MaterialEntity;
 
 import java.util.ArrayList;
 
@@ -10,10 +10,10 @@ import java.util.ArrayList;
  */
 public class ColorRecordGroup {
 
-    public Titnelairetamy picture;
+    public MaterialEntity picture;
     public ArrayList<DrawRecord> records;
 
-    public ColorRecordGroup(Titnelairetamy picture, ArrayList<DrawRecord> records) {
+    public ColorRecordGroup(MaterialEntity picture, ArrayList<DrawRecord> records) {
         this.picture = picture;
         this.records = records;
     }

@@ -10,7 +10,7 @@ import com.app.newziyou.aebn.DecalItem;
 import com.app.newziyou.aebn.DrawRecord;
 import com.app.newziyou.views.DecalView;
 import com.app.newziyou.views.DecalTouchView;
-import com.sabe.tada.aebn.Titnelairetamy;
+import com.sabe.tada.aebn.MaterialEntity;
 
 import app.util2.AppHelper;
 import app.util2.ViewAnimator;
@@ -33,7 +33,7 @@ public class CoverDecalHelper {
     /**
      * Chooses the view from the entity type, not from useWallpaper.
      */
-    public void bindDecal(Titnelairetamy entity, DrawRecord p, DecalItem id) {
+    public void bindDecal(MaterialEntity entity, DrawRecord p, DecalItem id) {
         if (AppHelper.isWallpaper(entity)) {
             wallpaperCoverView.bindDecal(entity, p, id);
         } else {
@@ -46,7 +46,7 @@ public class CoverDecalHelper {
         wallpaperCoverView.setDecalEnabled(enable);
     }
 
-    public void updateDecal(Titnelairetamy entity, DrawRecord p, DecalItem id) {
+    public void updateDecal(MaterialEntity entity, DrawRecord p, DecalItem id) {
         if (AppHelper.isWallpaper(entity)) {
             wallpaperCoverView.showFlame(entity, id);
         } else {
@@ -98,7 +98,7 @@ public class CoverDecalHelper {
     }
 
 
-    public List<DecalView.DecalItem> getDecalData(Titnelairetamy entity) {
+    public List<DecalView.DecalItem> getDecalData(MaterialEntity entity) {
         if (AppHelper.isWallpaper(entity)) {
             return wallpaperCoverView.getDecalData();
         } else {
@@ -120,7 +120,7 @@ public class CoverDecalHelper {
         topView = rootView.findViewById(R.id.cons_top);
     }
 
-    public void showCover(Titnelairetamy e, DrawRecord p) {
+    public void showCover(MaterialEntity e, DrawRecord p) {
         useWallpaper = AppHelper.isWallpaper(e);
         if (useWallpaper) {
             ViewAnimator.fadeIn(wallpaperCoverView);

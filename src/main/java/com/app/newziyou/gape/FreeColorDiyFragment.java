@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.app.newziyou.databinding.DiyColorBinding;
-import com.sabe.tada.aebn.Titnelairetamy;
+import com.sabe.tada.aebn.MaterialEntity;
 
 import app.diy.DiyColorFragment;
 
@@ -22,7 +22,7 @@ public class FreeColorDiyFragment extends BaseBindingFragment {
     private DiyColorFragment freeColorDiyPre;
     private DiyColorBinding freeColorDiyBinding;
     private DiySession freeColorDiyModel;
-    private Titnelairetamy entity;
+    private MaterialEntity entity;
     public static final String COLOR_UID = "COLOR_ID";
     public static final String SOURCE = "Titnelairetamy";
     private String colorUid;
@@ -41,7 +41,7 @@ public class FreeColorDiyFragment extends BaseBindingFragment {
             // Callers must store the entity under SOURCE and the id under COLOR_UID. Use the
             // constants, since the value of COLOR_UID differs from its name. A missing key leaves
             // the field null.
-            entity = (Titnelairetamy) getArguments().getSerializable(SOURCE);
+            entity = (MaterialEntity) getArguments().getSerializable(SOURCE);
             colorUid = getArguments().getString(COLOR_UID);
         }
         // Built even with no arguments, in which case both inputs are null.

@@ -16,7 +16,7 @@ import androidx.navigation.Navigation;
 import com.app.newziyou.R;
 import com.app.newziyou.databinding.FreeColorFinshBinding;
 import com.model.base.BaseApp;
-import com.sabe.tada.aebn.Titnelairetamy;
+import com.sabe.tada.aebn.MaterialEntity;
 
 
 import app.diy.FreeColorFinishPresenter;
@@ -33,7 +33,7 @@ public class FreeColorFinishFragment extends BaseBindingFragment {
     public static final String SOURCE = "Titnelairetamy";
     public static final String COLOR_UID = "COLOR_ID";
     private FreeColorFinshBinding freeColorFinshBinding;
-    private Titnelairetamy entity;
+    private MaterialEntity entity;
     private FreeColorFinishModel freeColorFinshModel;
     private FreeColorFinishPresenter freeColorFinshPres;
     private String colorUid;
@@ -52,7 +52,7 @@ public class FreeColorFinishFragment extends BaseBindingFragment {
         super.onCreate(savedInstanceState);
         // Without arguments, entity and colorUid stay null and the model is still built from them.
         if (getArguments() != null) {
-            entity = (Titnelairetamy) getArguments().getSerializable(SOURCE);
+            entity = (MaterialEntity) getArguments().getSerializable(SOURCE);
             colorUid = getArguments().getString(COLOR_UID);
         }
         freeColorFinshModel = new FreeColorFinishModel(entity, colorUid);

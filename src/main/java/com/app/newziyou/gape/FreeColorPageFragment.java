@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.app.newziyou.databinding.Zx633241241Binding;
-import com.sabe.tada.aebn.Titnelairetamy;
+import com.sabe.tada.aebn.MaterialEntity;
 
 import model.FreeColorModel;
 
@@ -38,7 +38,7 @@ public class FreeColorPageFragment extends BaseBindingFragment {
     private int choosePostion;
     private int modelIndex;
     private Zx633241241Binding freeColorBinding;
-    private Titnelairetamy materialEntity;
+    private MaterialEntity materialEntity;
     private FreeColorModel model;
     private FreeColorFragment freeColorPres;
     private String bodyId;
@@ -63,7 +63,7 @@ public class FreeColorPageFragment extends BaseBindingFragment {
         // Absent keys give 0 for ints, null for strings and the entity, and false for the three
         // flags. With no bundle, every field keeps those same defaults.
         if (getArguments() != null) {
-            materialEntity = (Titnelairetamy) getArguments().getSerializable(SOURCE);
+            materialEntity = (MaterialEntity) getArguments().getSerializable(SOURCE);
             colorUid = getArguments().getString(COLOR_UID);
             bodyId = getArguments().getString(BODY_ID);
             stepId = getArguments().getString(STEP_ID);

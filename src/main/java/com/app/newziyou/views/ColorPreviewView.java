@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import androidx.appcompat.widget.AppCompatImageView;
 
 import com.app.newziyou.aebn.DrawRecord;
-import com.sabe.tada.aebn.Titnelairetamy;
+import com.sabe.tada.aebn.MaterialEntity;
 
 import java.io.File;
 
@@ -19,7 +19,7 @@ import app.util2.PathUtil;
  * saved, otherwise the picture's cover, revealed by a fade-in.
  */
 public class ColorPreviewView extends AppCompatImageView {
-    public Titnelairetamy item;
+    public MaterialEntity item;
     public DrawRecord record;
     public int targetWidth;
     public int targetHeight;
@@ -32,14 +32,14 @@ public class ColorPreviewView extends AppCompatImageView {
         super(context, attrs);
     }
 
-    public void setup(Titnelairetamy item, DrawRecord record, int width, int height, boolean showFrame, boolean showDecals) {
+    public void setup(MaterialEntity item, DrawRecord record, int width, int height, boolean showFrame, boolean showDecals) {
         this.item = item;
         this.record = record;
         this.targetWidth = width;
         this.targetHeight = height;
     }
 
-    public void loadMaterial(Titnelairetamy item) {
+    public void loadMaterial(MaterialEntity item) {
         if (item == null) return;
         if (record != null) {
             File saved = new File(PathUtil.getJinduPath(PathUtil.getFreeBoundPath(item.id), record.ColorDrawId));

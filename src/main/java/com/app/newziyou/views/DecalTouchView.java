@@ -17,7 +17,7 @@ import com.app.newziyou.aebn.ColorSaveData;
 import com.app.newziyou.aebn.DrawRecord;
 import com.app.newziyou.aebn.DecalItem;
 import com.model.base.BaseApp;
-import com.sabe.tada.aebn.Titnelairetamy;
+import com.sabe.tada.aebn.MaterialEntity;
 
 import app.util2.AppHelper;
 import app.util2.ImageLoader;
@@ -60,7 +60,7 @@ public class DecalTouchView extends ConstraintLayout {
      */
     public boolean interruptTouch = true;
 
-    public void showFlame(Titnelairetamy material, DecalItem wallpaper) {
+    public void showFlame(MaterialEntity material, DecalItem wallpaper) {
         if (wallpaper == null || FlameWallpaperManager.getInstance().isNone(wallpaper)) {
             flameView.setVisibility(View.GONE);
         } else {
@@ -81,13 +81,13 @@ public class DecalTouchView extends ConstraintLayout {
         return decalView.getData();
     }
 
-    public void bindDecal(Titnelairetamy material, DrawRecord dress, DecalItem wallpaper) {
+    public void bindDecal(MaterialEntity material, DrawRecord dress, DecalItem wallpaper) {
         if (wallpaper != null) {
             decalView.bindWallpaper(dress, wallpaper);
         }
     }
 
-    public void bindFlame(Titnelairetamy material, DrawRecord dress) {
+    public void bindFlame(MaterialEntity material, DrawRecord dress) {
 
         hideFlame();
 
@@ -242,7 +242,7 @@ public class DecalTouchView extends ConstraintLayout {
      * Unlike DressItemView, dress must be non-null here, and the flame flag passed to the item
      * view is always false.
      */
-    public void bind (Titnelairetamy material, DrawRecord dress, Integer extra1, Integer extra2, Boolean ignore) {
+    public void bind (MaterialEntity material, DrawRecord dress, Integer extra1, Integer extra2, Boolean ignore) {
         itemView.setData(material, dress, extra1, extra2, false);
         itemView.setTag(material.id);
 

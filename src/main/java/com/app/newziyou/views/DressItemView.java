@@ -20,7 +20,7 @@ import com.app.newziyou.aebn.DrawRecord;
 import com.app.newziyou.aebn.DecalItem;
 import com.model.base.BaseApp;
 import com.sabe.tada.entity.LanleZoGroup;
-import com.sabe.tada.aebn.Titnelairetamy;
+import com.sabe.tada.aebn.MaterialEntity;
 
 import app.util.PaintDocument;
 import app.util2.AppHelper;
@@ -64,7 +64,7 @@ public class DressItemView extends ConstraintLayout {
     public DecalView decalView;
 
 
-    public void showFlame(Titnelairetamy material, DecalItem wallpaper) {
+    public void showFlame(MaterialEntity material, DecalItem wallpaper) {
         if (wallpaper == null || FlameWallpaperManager.getInstance().isNone(wallpaper)) {
             flameView.setVisibility(View.GONE);
         } else {
@@ -85,7 +85,7 @@ public class DressItemView extends ConstraintLayout {
      * The flame is hidden first, so a reused item never keeps the previous dress's flame when
      * dress is null or has no wallpaper.
      */
-    public void bindFlame(Titnelairetamy material, DrawRecord dress) {
+    public void bindFlame(MaterialEntity material, DrawRecord dress) {
         hideFlame();
         if (dress == null) {
             return;
@@ -98,7 +98,7 @@ public class DressItemView extends ConstraintLayout {
      * The lock always starts hidden. A null or owned material returns before dressView is touched,
      * so the dress marker keeps its earlier visibility.
      */
-    public final void updateLock(Titnelairetamy material) {
+    public final void updateLock(MaterialEntity material) {
 
         lockView.setVisibility(View.GONE);
 
@@ -162,7 +162,7 @@ public class DressItemView extends ConstraintLayout {
      * The new tag shows only when pushDay is above 1 and exactly equals the current day count, so
      * it appears on a single day. Material must be non-null.
      */
-    public void updateNewTag(Titnelairetamy material) {
+    public void updateNewTag(MaterialEntity material) {
         View view = findViewById(R.id.iv_new_tag);
         int pushDay = material.pushDay;
         if (pushDay > 1) {
@@ -244,7 +244,7 @@ public class DressItemView extends ConstraintLayout {
         }
     }
 
-    public void bind(Titnelairetamy material, DrawRecord dress, Integer extra1, Integer extra2) {
+    public void bind(MaterialEntity material, DrawRecord dress, Integer extra1, Integer extra2) {
         bindWithFlags(material, dress, extra1, extra2, true, false);
     }
 
@@ -252,7 +252,7 @@ public class DressItemView extends ConstraintLayout {
      * The flame is bound before the lock. A decal is applied only when enableDecal is set and one
      * is stored for the dress; otherwise an earlier decal is not cleared.
      */
-    public void bindWithFlags(Titnelairetamy material, DrawRecord dress, Integer extra1, Integer extra2, boolean enableDecal, boolean enableFlame) {
+    public void bindWithFlags(MaterialEntity material, DrawRecord dress, Integer extra1, Integer extra2, boolean enableDecal, boolean enableFlame) {
         itemView.setData(material, dress, extra1, extra2, enableFlame);
         itemView.setTag(material.id);
 

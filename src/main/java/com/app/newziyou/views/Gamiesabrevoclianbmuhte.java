@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.app.newziyou.R;
 import com.app.newziyou.aebn.DrawRecord;
-import com.sabe.tada.aebn.Titnelairetamy;
+import com.sabe.tada.aebn.MaterialEntity;
 
 import app.util2.AppHelper;
 import app.util2.Downloader;
@@ -81,7 +81,7 @@ public class Gamiesabrevoclianbmuhte extends ConstraintLayout {
         }
     }
 
-    public void setData(Titnelairetamy colorInfoBean, DrawRecord colorBean, Integer width, Integer height, boolean forceShowImg) {
+    public void setData(MaterialEntity colorInfoBean, DrawRecord colorBean, Integer width, Integer height, boolean forceShowImg) {
         // Each bind gets a fresh retry budget and starts with both covers hidden, so a reused view
         // keeps no stale image when no file matches.
         retryCount = 0;

@@ -7,7 +7,7 @@ import com.model.base.BaseApp;
 import com.model.base.bean.LoginBean;
 
 import com.google.gson.reflect.TypeToken;
-import com.sabe.tada.aebn.Titnelairetamy;
+import com.sabe.tada.aebn.MaterialEntity;
 import com.sabe.tada.entity.LanleZoGroup;
 import com.sabe.tada.entity.LanleZoParentGroup;
 
@@ -111,8 +111,8 @@ public class ConfigUtils {
     }
 
     /** One page of an album's pictures. */
-    public void requestMaterials(int appGroupId, int groupId, int pageSize, int page, boolean isRecommend, boolean refresh, ResultCallback<List<Titnelairetamy>> callback) {
-        LanleZoApi.getInstance().requestMaterialPage(appGroupId, groupId, page, pageSize, isRecommend, json -> callback.onResult(parse(json, new TypeToken<ArrayList<Titnelairetamy>>() {}.getType())));
+    public void requestMaterials(int appGroupId, int groupId, int pageSize, int page, boolean isRecommend, boolean refresh, ResultCallback<List<MaterialEntity>> callback) {
+        LanleZoApi.getInstance().requestMaterialPage(appGroupId, groupId, page, pageSize, isRecommend, json -> callback.onResult(parse(json, new TypeToken<ArrayList<MaterialEntity>>() {}.getType())));
     }
 
     public static <T> T parse(String json, Type type) {

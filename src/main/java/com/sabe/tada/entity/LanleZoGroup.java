@@ -1,6 +1,6 @@
 package com.sabe.tada.entity;
 
-import com.sabe.tada.aebn.Titnelairetamy;
+import com.sabe.tada.aebn.MaterialEntity;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -16,5 +16,5 @@ public class LanleZoGroup implements Serializable {
     public String groupMaterialImg;
     public String extendJson;
     public LanleZoGroupExtend extendEntity;
-    public ArrayList<Titnelairetamy> materialInfoDOList;
+    public ArrayList<MaterialEntity> materialInfoDOList;
 }

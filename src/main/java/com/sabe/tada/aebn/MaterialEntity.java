@@ -6,7 +6,7 @@ import java.io.Serializable;
  * A picture to colour: a catalogue material of an album, or a dress piece of the dress-up list.
  * Field names follow the server / asset JSON.
  */
-public class Titnelairetamy implements Serializable {
+public class MaterialEntity implements Serializable {
 
     public int id;
     /** Id of the album (group) the picture belongs to. */
