@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import android.widget.ImageView;
 
 import com.app.newziyou.R;
-import com.app.newziyou.Tivitcaemohy;
+import com.app.newziyou.BaseMainActivity;
 import com.model.base.BaseApp;
 import com.sabe.tada.aebn.MaterialEntity;
 
@@ -90,7 +90,7 @@ public class AppHelper {
             ThreadPoolHelper.getInstance().executeNormal(new Runnable() {
                 @Override
                 public void run() {
-                    Tivitcaemohy activity= (Tivitcaemohy)BaseApp.getActivity();
+                    BaseMainActivity activity= (BaseMainActivity)BaseApp.getActivity();
                     if(activity==null||activity.isDestroyed()){
                         return;
                     }

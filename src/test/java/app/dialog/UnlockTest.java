@@ -22,7 +22,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.app.newziyou.AppStart;
 import com.app.newziyou.R;
-import com.app.newziyou.Tivitcaemohy;
+import com.app.newziyou.BaseMainActivity;
 import com.app.newziyou.adapter.HomeAdapter;
 import com.app.newziyou.adapter.LibraryPagerAdapter;
 import com.bumptech.glide.Glide;
@@ -350,7 +350,7 @@ public class UnlockTest {
         ShadowActivity.IntentForResult share = shadow.getNextStartedActivityForResult();
         assertEquals(615, share.requestCode);
         controller.pause();
-        ((Tivitcaemohy) activity).lastPauseTime -= awaySeconds * 1000L;
+        ((BaseMainActivity) activity).lastPauseTime -= awaySeconds * 1000L;
         shadow.receiveResult(share.intent, Activity.RESULT_OK, null);
         controller.resume();
         AppStart.run(400);

@@ -3,5 +3,5 @@ package com.app.newziyou;
 /**
  * The launcher activity.
  */
-public class MainActivity extends Tivitcaemohy {
+public class MainActivity extends BaseMainActivity {
 }

@@ -134,7 +134,7 @@ public class StartTest {
 
     @Test
     public void startLoadsTheEncryptedListsAndRemoteFlags() throws Exception {
-        Tivitcaemohy activity = (Tivitcaemohy) AppStart.launch().get();
+        BaseMainActivity activity = (BaseMainActivity) AppStart.launch().get();
         AppStart.until("the config loaded", () -> activity.minStaySeconds == 10);
         assertEquals(",", ResourcePaths.zipsPath);
         assertTrue(Marapmocpusserds.syviNexSources.contains(",1_body.png,"));

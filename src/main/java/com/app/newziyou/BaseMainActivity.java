@@ -60,12 +60,12 @@ import tasks.PendingTasks;
  * Main screen base: starts startup work, times pauses for share rewards, and releases players on
  * destroy.
  */
-public abstract class Tivitcaemohy extends ComMainAct{
-    public static ActivityManager.MemoryInfo memoryInfoOf(Tivitcaemohy who) {
+public abstract class BaseMainActivity extends ComMainAct{
+    public static ActivityManager.MemoryInfo memoryInfoOf(BaseMainActivity who) {
         return who.getMemoryInfo();
     }
 
-    public static void refreshHandler(Tivitcaemohy who) {
+    public static void refreshHandler(BaseMainActivity who) {
         who.bindHandler();
     }
 
@@ -127,11 +127,11 @@ public abstract class Tivitcaemohy extends ComMainAct{
      */
     public final void initialize() {
         checkLowMemory();
-        Tivitcaemohy.this.requestLogin();
+        BaseMainActivity.this.requestLogin();
         AppConfig.paintDocument = PaintDocument.getInstance(BaseApp.app()).load(BaseApp.app());
         LanleZoManager.getInstance().preloadChildGroups();
         DailyColorTracker.getInstance().refreshDailyState();
-        ThreadPoolHelper.getInstance().executeNormal(Tivitcaemohy.this::loadConfigAndSettings);
+        ThreadPoolHelper.getInstance().executeNormal(BaseMainActivity.this::loadConfigAndSettings);
         getHandler().postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -151,7 +151,7 @@ public abstract class Tivitcaemohy extends ComMainAct{
                 if (!isFinishing()) {
                     // totalMem is scaled from bytes to GiB, so 4294967296 gives 4.0. The flag is
                     // set only at 3 or below.
-                    Float aFloat = memoryInfoOf(Tivitcaemohy.this).totalMem * 1.0f / 1024 / 1024 / 1024;
+                    Float aFloat = memoryInfoOf(BaseMainActivity.this).totalMem * 1.0f / 1024 / 1024 / 1024;
                     if (aFloat <= 3) {
                         AppConfig.lowMemory = true;
                     }
@@ -305,8 +305,8 @@ public abstract class Tivitcaemohy extends ComMainAct{
                 }
                 // Pending tasks are polled and the album refresh scheduled only after a non-null
                 // login result.
-                Tivitcaemohy.this.pollPendingTasks();
-                Tivitcaemohy.refreshHandler(Tivitcaemohy. this);
+                BaseMainActivity.this.pollPendingTasks();
+                BaseMainActivity.refreshHandler(BaseMainActivity. this);
             }
         });
     }
