@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import app.asset.EncryptedAssetLoader;
 
 import com.model.base.BaseApp;
-import com.cylalio.aebn.Marapmocpusserds;
+import com.cylalio.aebn.SyviNexSources;
 import com.syvinex.bean.ElementItem;
 import com.syvinex.bean.PicGroup;
 import com.syvinex.bean.PicItem;
@@ -236,7 +236,7 @@ public class ImageDownloader {
         String url = picName;
         // The name is wrapped in commas so only whole entries match: "a.png" does not match an
         // entry "ba.png".
-        if (Marapmocpusserds.syviNexSources.contains("," + picName + ",")) {
+        if (SyviNexSources.syviNexSources.contains("," + picName + ",")) {
             //读取路径
             url = SyviNexPaths.getAssetUrl(picName);
         }
@@ -314,7 +314,7 @@ public class ImageDownloader {
         // Any one of these makes a name local: an asset URL, a listed dress-up source, or a path
         // containing the package name.
         return picName.contains("file:///android_asset/")
-                || Marapmocpusserds.syviNexSources.contains("," + picName + ",")
+                || SyviNexSources.syviNexSources.contains("," + picName + ",")
                 || picName.contains(BaseApp.app().getPackageName());
     }
 

@@ -16,7 +16,7 @@ import com.bumptech.glide.load.resource.bitmap.FitCenter;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.signature.ObjectKey;
 import com.model.base.BaseApp;
-import com.cylalio.aebn.Marapmocpusserds;
+import com.cylalio.aebn.SyviNexSources;
 
 import app.asset.EncryptedAssetLoader;
 import app.asset.TimestampStore;
@@ -41,7 +41,7 @@ public class ImageLoader {
         Log.d("path", path);
         // Wrapping the path in commas means only a whole list entry matches; "a" does not match
         // "ab".
-        if (Marapmocpusserds.syviNexSources.contains("," + path + ",")) {
+        if (SyviNexSources.syviNexSources.contains("," + path + ",")) {
             path = SyviNexPaths.getAssetUrl(path);
         }
         String url;

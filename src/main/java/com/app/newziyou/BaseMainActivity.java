@@ -38,7 +38,7 @@ import com.base.app.combasic.ComMainAct;
 import com.model.base.BaseApp;
 import com.model.base.bean.LoginBean;
 import com.model.base.manager.ConfigUtils;
-import com.cylalio.aebn.Marapmocpusserds;
+import com.cylalio.aebn.SyviNexSources;
 
 import event.DressUpRefreshEvent;
 import event.ResourcePaths;
@@ -77,7 +77,7 @@ public abstract class BaseMainActivity extends ComMainAct{
         SyviNexManager.getInstance();
         ResourcePaths.zipsPath = EncryptedAssetLoader.getInstance().readAssetString(BaseApp.app(), "unline/zips.txt");
         ResourcePaths.coversPath = EncryptedAssetLoader.getInstance().readAssetString(BaseApp.app(), "unline/covers.txt");
-        Marapmocpusserds.syviNexSources = EncryptedAssetLoader.getInstance().readAssetString(BaseApp.app(), "unline/syviNex.txt");
+        SyviNexSources.syviNexSources = EncryptedAssetLoader.getInstance().readAssetString(BaseApp.app(), "unline/syviNex.txt");
 
         // The result is discarded.
         Analytics.getConfigValue(BaseApp.getActivity(), "share_success_tip", "10");

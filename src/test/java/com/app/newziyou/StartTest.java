@@ -14,7 +14,7 @@ import androidx.navigation.NavController;
 import androidx.navigation.Navigation;
 
 import com.base.app.combasic.ComMainAct;
-import com.cylalio.aebn.Marapmocpusserds;
+import com.cylalio.aebn.SyviNexSources;
 import com.tencent.mmkv.MMKV;
 
 import org.junit.Before;
@@ -137,7 +137,7 @@ public class StartTest {
         BaseMainActivity activity = (BaseMainActivity) AppStart.launch().get();
         AppStart.until("the config loaded", () -> activity.minStaySeconds == 10);
         assertEquals(",", ResourcePaths.zipsPath);
-        assertTrue(Marapmocpusserds.syviNexSources.contains(",1_body.png,"));
+        assertTrue(SyviNexSources.syviNexSources.contains(",1_body.png,"));
         assertTrue(AppConfig.downloadMethodEnabled);
         assertTrue(AppConfig.showDressEnabled);
         assertEquals(10, activity.minStaySeconds);
