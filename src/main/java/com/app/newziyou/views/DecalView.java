@@ -25,7 +25,7 @@ import app.asset.BeautifyResourceManager;
  * view's pixels. While enabled, one finger drags the picked decal and two fingers scale and
  * rotate it; a tap on empty space disables the layer again.
  */
-public class DecalView extends Sabweivlacedroloceerfe {
+public class DecalView extends TouchTransformView {
 
     /**
      * One placed decal. matrix maps the bitmap into a layer of viewWidth x viewHeight pixels.

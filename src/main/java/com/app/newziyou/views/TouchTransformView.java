@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 
 import app.util2.DensityUtil;
 
-public class Sabweivlacedroloceerfe extends View {
+public class TouchTransformView extends View {
 
     // 记录触摸点的属性（用于判断 click）
     public long touchDownTime;
@@ -26,16 +26,16 @@ public class Sabweivlacedroloceerfe extends View {
     public android.graphics.Matrix savedMatrix = new android.graphics.Matrix();
     public android.graphics.Matrix matrix = new android.graphics.Matrix();
 
-    public Sabweivlacedroloceerfe(Context context) {
+    public TouchTransformView(Context context) {
         super(context);
         init(context, null);
     }
 
-    public Sabweivlacedroloceerfe(Context context, @Nullable AttributeSet attrs) {
+    public TouchTransformView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         init(context, attrs);
     }
-    public Sabweivlacedroloceerfe(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
+    public TouchTransformView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         init(context, attrs);
     }
