@@ -28,7 +28,7 @@ import app.util2.RemoteConfig;
 import event.PaintDocument;
 import event.DailyRewardEvent;
 import event.ShareCountEvent;
-import f0.d_2;
+import f0.TabViewPagerMediator;
 import model.TabDataSource;
 import tab.TabInfo;
 
@@ -131,7 +131,7 @@ public class HomeFragment2 extends BindingPage<FragmentColorLibrayBinding> {
         LibraryPagerAdapter adapter = new LibraryPagerAdapter(fragmentManager, FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT, this.presenter);
         binding.viewPager.setAdapter(adapter);
         // TabConfigurator gets the same tabs list and indexes it by tab position.
-        new d_2(binding.tabLayout, binding.viewPager, true, true, new TabConfigurator(this, tabs)).a();
+        new TabViewPagerMediator(binding.tabLayout, binding.viewPager, true, true, new TabConfigurator(this, tabs)).attach();
     }
 
     private void postSetupTabs(List<TabInfo> tabInfos) {

@@ -20,7 +20,7 @@ import app.util2.ClickThrottle;
 import app.util2.ImageLoader;
 import app.util2.NavigationHelper;
 import config.AppConfig;
-import f0.d_2;
+import f0.TabViewPagerMediator;
 import model.MyWorkModel;
 import tab.TabInfo;
 
@@ -77,7 +77,7 @@ public class MyWorkFragment extends BindingPage<Zx01461636275Binding> {
         ArrayList<TabInfo> tabs = this.provider.getTabs();
         SyviNexPagerAdapter adapter = new SyviNexPagerAdapter(fragmentManager, FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT, this.provider);
         binding.myworkPager.setAdapter(adapter);
-        new d_2(binding.myworkTabLayout, binding.myworkPager, true, true, new d_2.b_2() {
+        new TabViewPagerMediator(binding.myworkTabLayout, binding.myworkPager, true, true, new TabViewPagerMediator.TabConfigurationStrategy() {
             @Override
             public void onConfigureTab(@NonNull TabLayout.Tab tab, int position) {
                 // tabs was read at show time, and the position indexes it directly.
@@ -104,7 +104,7 @@ public class MyWorkFragment extends BindingPage<Zx01461636275Binding> {
                     }
                 }
             }
-        }).a();
+        }).attach();
     }
 
     public void goBack() {

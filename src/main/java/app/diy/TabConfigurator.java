@@ -12,7 +12,7 @@ import com.app.newziyou.databinding.FragmentColorLibrayBinding;
 import com.google.android.material.tabs.TabLayout;
 
 import app.util2.ImageLoader;
-import f0.d_2;
+import f0.TabViewPagerMediator;
 import tab.TabInfo;
 
 import java.util.ArrayList;
@@ -20,7 +20,7 @@ import java.util.ArrayList;
 /**
  * Builds the custom view for each HomeFragment2 tab.
  */
-public class TabConfigurator implements d_2.b_2 {
+public class TabConfigurator implements TabViewPagerMediator.TabConfigurationStrategy {
 
     public final ArrayList tabs;
     public final HomeFragment2 homeFragment;

@@ -9,15 +9,15 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.android.material.tabs.TabLayout;
 
 /**
- * Links a TabLayout to a ViewPager (v1) and lets a strategy give each tab its own view. a()
+ * Links a TabLayout to a ViewPager (v1) and lets a strategy give each tab its own view. attach()
  * attaches: TabLayout builds one tab per page (setupWithViewPager) and each tab is then passed
  * to the strategy. With autoRefresh, the tabs are rebuilt and configured again whenever the
  * adapter's data changes. Tab clicks scroll the pager smoothly (smoothScroll), as TabLayout does.
  */
-public class d_2 {
+public class TabViewPagerMediator {
 
     /** Configures the tab at a position, e.g. sets its custom view. */
-    public interface b_2 {
+    public interface TabConfigurationStrategy {
         void onConfigureTab(@NonNull TabLayout.Tab tab, int position);
     }
 
@@ -25,9 +25,9 @@ public class d_2 {
     public final ViewPager viewPager;
     public final boolean autoRefresh;
     public final boolean smoothScroll;
-    public final b_2 strategy;
+    public final TabConfigurationStrategy strategy;
 
-    public d_2(TabLayout tabLayout, ViewPager viewPager, boolean autoRefresh, boolean smoothScroll, b_2 strategy) {
+    public TabViewPagerMediator(TabLayout tabLayout, ViewPager viewPager, boolean autoRefresh, boolean smoothScroll, TabConfigurationStrategy strategy) {
         this.tabLayout = tabLayout;
         this.viewPager = viewPager;
         this.autoRefresh = autoRefresh;
@@ -36,7 +36,7 @@ public class d_2 {
     }
 
     /** Attaches the tab layout to the pager and configures every tab. */
-    public void a() {
+    public void attach() {
         tabLayout.setupWithViewPager(viewPager, autoRefresh);
         configureTabs();
         PagerAdapter adapter = viewPager.getAdapter();
