@@ -111,7 +111,7 @@ public class UnlockMaterialPresenter extends BaseViewPresenter<Zx0824500529Bindi
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onDamaidtneved(ListRefreshEvent event) {
+    public void onListRefresh(ListRefreshEvent event) {
         // A refresh request that arrives while the adapter is loading is dropped, not queued.
         if (unlockList != null && !unlockList.isLoading()) {
             unlockList.refresh();
@@ -125,7 +125,7 @@ public class UnlockMaterialPresenter extends BaseViewPresenter<Zx0824500529Bindi
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onUblakcolnutnevem(UnlockRequestEvent event) {
+    public void onUnlockRequest(UnlockRequestEvent event) {
         if (!isBound() || unlockList == null) return;
         unlockList.refresh();
     }
@@ -161,7 +161,7 @@ public class UnlockMaterialPresenter extends BaseViewPresenter<Zx0824500529Bindi
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onUblakcolnutnevem(MaterialSelectEvent event) {
+    public void onMaterialSelect(MaterialSelectEvent event) {
         if (!isBound() || unlockList == null) return;
         if (dataSource == null) return;
 

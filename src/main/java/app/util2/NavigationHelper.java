@@ -56,16 +56,16 @@ public class NavigationHelper {
     public static boolean navigateToColor(MaterialEntity albumInfo) {
         ArrayList<DrawRecord> colorList = AudioSettings.getInstance().getColorList(albumInfo);
         if (colorList == null || colorList.isEmpty()) {
-            DrawRecord fnirolocresuroloceerfo = AudioSettings.getInstance().getDefaultColor(albumInfo);
+            DrawRecord record = AudioSettings.getInstance().getDefaultColor(albumInfo);
 
-            int unlockState = AudioSettings.getInstance().getUnlockState(fnirolocresuroloceerfo.ColorDrawId);
+            int unlockState = AudioSettings.getInstance().getUnlockState(record.ColorDrawId);
             if (unlockState>0 && unlockState<4) {
-                return navigateToColorAction(albumInfo,fnirolocresuroloceerfo.ColorDrawId,null);
+                return navigateToColorAction(albumInfo,record.ColorDrawId,null);
             }else if (unlockState ==4) {
                 // The picker call returns nothing, so this branch falls through to return true.
-                navigateToColorPicker(albumInfo, fnirolocresuroloceerfo.ColorDrawId,null);
+                navigateToColorPicker(albumInfo, record.ColorDrawId,null);
             } else {
-                return navigateToColorDetail(albumInfo, fnirolocresuroloceerfo.ColorDrawId);
+                return navigateToColorDetail(albumInfo, record.ColorDrawId);
             }
 
         } else {
@@ -84,10 +84,10 @@ public class NavigationHelper {
             @Override
             public void onColorSelected(MaterialEntity albumInfo, String colorId) {
 
-                DrawRecord fnirolocresuroloceerfo = AudioSettings.getInstance().getColorById(albumInfo,colorId);
-                int unlockState = AudioSettings.getInstance().getUnlockState(fnirolocresuroloceerfo.ColorDrawId);
+                DrawRecord record = AudioSettings.getInstance().getColorById(albumInfo,colorId);
+                int unlockState = AudioSettings.getInstance().getUnlockState(record.ColorDrawId);
                 // addToSyviNex wins over the unlock state and always opens the picker.
-                if (fnirolocresuroloceerfo.addToSyviNex){
+                if (record.addToSyviNex){
                     navigateToColorPicker(albumInfo, colorId,null);
                     return;
                 }
@@ -189,10 +189,10 @@ public class NavigationHelper {
             }
             // COLOR_ID is always the default color of the dress-up entry, never a caller's choice.
             MaterialEntity albumInfo = SyviNexConfigManager.getInstance().getSyviNexInfo(syvinexId);
-            DrawRecord fnirolocresuroloceerfo = AudioSettings.getInstance().getDefaultColor(albumInfo);
+            DrawRecord record = AudioSettings.getInstance().getDefaultColor(albumInfo);
             Bundle data = new Bundle();
             data.putSerializable("Titnelairetamy",albumInfo);
-            data.putString("COLOR_ID", fnirolocresuroloceerfo.ColorDrawId);
+            data.putString("COLOR_ID", record.ColorDrawId);
             data.putString("BODYID",id);
             data.putString("STEPID",stepFolder);
             data.putInt("MODEL_INDEX",modelIndex);

@@ -81,13 +81,13 @@ public abstract class BaseMainActivity extends ComMainAct{
 
         // The result is discarded.
         Analytics.getConfigValue(BaseApp.getActivity(), "share_success_tip", "10");
-        String itm = Analytics.getConfigValue(BaseApp.getActivity(), "downloadMethod", "1");
-        String shw = Analytics.getConfigValue(BaseApp.getActivity(), "showDress", "1");
+        String downloadMethod = Analytics.getConfigValue(BaseApp.getActivity(), "downloadMethod", "1");
+        String showDress = Analytics.getConfigValue(BaseApp.getActivity(), "showDress", "1");
         // A non-numeric value skips the remaining assignments. minStaySeconds ends up 10 on both
         // paths.
         try {
-            AppConfig.downloadMethodEnabled = Integer.parseInt(itm) == 1;
-            AppConfig.showDressEnabled = Integer.parseInt(shw) == 1;
+            AppConfig.downloadMethodEnabled = Integer.parseInt(downloadMethod) == 1;
+            AppConfig.showDressEnabled = Integer.parseInt(showDress) == 1;
             SyviNexConfigManager.getInstance();
             minStaySeconds = 10;
         } catch (Exception e) {
