@@ -379,10 +379,6 @@ public class Analytics {
         post(runnable);
     }
 
-    public static void postToWorker(Runnable runnable) {
-        post(runnable);
-    }
-
     /**
      * Runs the task now when already on the main thread, else queues it there.
      */

@@ -247,7 +247,7 @@ public class PkGameController {
         gameState.loadAllPics(new ResultCallback<List<PicItem>>() {
             @Override
             public void onResult(List<PicItem> opponents) {
-                Analytics.postToWorker(new Runnable() {
+                Analytics.post(new Runnable() {
                     @Override
                     public void run() {
                         if (!isBound()) {
