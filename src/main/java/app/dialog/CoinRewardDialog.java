@@ -7,7 +7,9 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 
 import androidx.annotation.NonNull;
@@ -68,8 +70,8 @@ public class CoinRewardDialog extends ImmersiveDialog {
         setCanceledOnTouchOutside(false);
         Window window = getWindow();
         window.setBackgroundDrawable(new ColorDrawable(0));
-        window.setLayout(-1, -1);
-        window.setGravity(17);
+        window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        window.setGravity(Gravity.CENTER);
         window.setFlags(1024, 1024);
 
         Analytics.logEvent("getGoldCoinSucessBox");
@@ -104,8 +106,8 @@ public class CoinRewardDialog extends ImmersiveDialog {
         org.greenrobot.eventbus.EventBus.getDefault().post(new CoinEvent(this.amount));
         // 4 is INVISIBLE, which hides the glow and amount while keeping their space during the fly
         // animation.
-        binding.ivLight.setVisibility(4);
-        binding.tvAmount.setVisibility(4);
+        binding.ivLight.setVisibility(View.INVISIBLE);
+        binding.tvAmount.setVisibility(View.INVISIBLE);
         ViewAnimator.flyToView(binding.ivCoin, binding.tvCoinCount, new ResultCallback<Boolean>() {
             public void onResult(Boolean bool) {
                 binding.tvCoinCount.setText(FreeDiamondManager.getInstance().getDiamonds() + "");

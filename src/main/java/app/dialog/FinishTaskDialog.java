@@ -3,7 +3,9 @@ package app.dialog;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.TextView;
 
@@ -56,8 +58,8 @@ public class FinishTaskDialog extends ImmersiveDialog {
         // up.
         if (window != null) {
             window.setBackgroundDrawable(new ColorDrawable(0));
-            window.setLayout(-1, -1);
-            window.setGravity(17);
+            window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+            window.setGravity(Gravity.CENTER);
             window.setFlags(1024, 1024);
         }
         Analytics.logEvent("finshTask_dialog");

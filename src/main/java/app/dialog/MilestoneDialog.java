@@ -2,7 +2,9 @@ package app.dialog;
 
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 
 import androidx.annotation.NonNull;
@@ -33,8 +35,8 @@ public class MilestoneDialog extends ImmersiveDialog {
         setContentView(R.layout.zx585071428);
         Window window = getWindow();
         window.setBackgroundDrawable(new ColorDrawable(0));
-        window.setLayout(-1, -1);
-        window.setGravity(17);
+        window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        window.setGravity(Gravity.CENTER);
         window.setFlags(1024, 1024);
         setupList();
         Analytics.logEvent("milestone");

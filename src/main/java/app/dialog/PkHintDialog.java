@@ -4,7 +4,9 @@ import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 
 import com.app.newziyou.R;
@@ -59,8 +61,8 @@ public class PkHintDialog extends ImmersiveDialog {
 
         Window window = getWindow();
         window.setBackgroundDrawable(new ColorDrawable(0));
-        window.setLayout(-1, -1);
-        window.setGravity(17);
+        window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        window.setGravity(Gravity.CENTER);
         window.setFlags(1024, 1024);
         Analytics.logEvent("pkHintBox");
         setupViews();
@@ -70,7 +72,7 @@ public class PkHintDialog extends ImmersiveDialog {
         if (count > 0) {
             // 4 is INVISIBLE, which keeps the space laid out. The hint text is filled in on a post
             // after layout and then shown.
-            binding.tvHint.setVisibility(4);
+            binding.tvHint.setVisibility(View.INVISIBLE);
             binding.tvHint.post(new Runnable() {
                 @Override
                 public void run() {
@@ -84,7 +86,7 @@ public class PkHintDialog extends ImmersiveDialog {
     }
 
     private void showCount() {
-        binding.tvHint.setVisibility(0);
+        binding.tvHint.setVisibility(View.VISIBLE);
         String template = BaseApp.app().getString(R.string.free_color_307);
         binding.tvHint.setTextWithEmoji(template, count + "");
     }

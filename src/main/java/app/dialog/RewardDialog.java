@@ -3,7 +3,9 @@ package app.dialog;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.ImageView;
 
@@ -94,8 +96,8 @@ public class RewardDialog extends ImmersiveDialog {
         Window window = getWindow();
         if (window != null) {
             window.setBackgroundDrawable(new ColorDrawable(0));
-            window.setLayout(-1, -1);
-            window.setGravity(17);
+            window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+            window.setGravity(Gravity.CENTER);
             window.setFlags(1024, 1024);
         }
         Analytics.logEvent("unlock_dialog");
@@ -107,7 +109,7 @@ public class RewardDialog extends ImmersiveDialog {
         ImageView imageView2 = (ImageView) findViewById(R.id.light_bg2);
         // 8 is GONE. The second image becomes visible only when the list holds at least two
         // groups.
-        imageView2.setVisibility(8);
+        imageView2.setVisibility(View.GONE);
         // The special flag takes priority, so neither the reward nor the list picks the image.
         if (special) {
             imageView.setImageResource(R.mipmap.zx1752388122);
@@ -127,7 +129,7 @@ public class RewardDialog extends ImmersiveDialog {
                 int px = DensityUtil.dpToPx(120.0f);
                 ImageLoader.loadImageFromSource(str, imageView, px, DensityUtil.dpToPx(120.0f));
                 if (size > 1) {
-                    imageView2.setVisibility(0);
+                    imageView2.setVisibility(View.VISIBLE);
                     ImageLoader.loadImageFromSource(((PicGroup) this.rewards.get(1)).coverPicName, imageView2, DensityUtil.dpToPx(120.0f), DensityUtil.dpToPx(120.0f));
                 }
             }

@@ -4,7 +4,11 @@ import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
+import android.view.Gravity;
+import android.graphics.Color;
 import android.view.View;
+import android.view.WindowManager;
+import android.view.ViewGroup;
 import android.view.Window;
 
 import androidx.annotation.NonNull;
@@ -64,12 +68,11 @@ public class SyviNexDialog extends ImmersiveDialog {
         setCanceledOnTouchOutside(true);
 
         Window window = getWindow();
-        // Gives a transparent background. -1 is MATCH_PARENT, 17 is Gravity.CENTER and 1024 is
-        // FLAG_FULLSCREEN, so the window fills the screen with its content centred.
-        window.setBackgroundDrawable(new ColorDrawable(0));
-        window.setLayout(-1, -1);
-        window.setGravity(17);
-        window.setFlags(1024, 1024);
+        // Gives a transparent background; the window fills the screen with its content centred.
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        window.setGravity(Gravity.CENTER);
+        window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         if (leaveMode) {
             Analytics.logEvent("leaveSyviNexBox");

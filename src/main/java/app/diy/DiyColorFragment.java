@@ -4,6 +4,7 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -289,12 +290,11 @@ public class DiyColorFragment extends StickerPanelFragment {
         if (RemoteConfig.isDiyAnimOpen() && AppConfig.guideEnabled) {
             ObjectAnimator scaleX = ObjectAnimator.ofFloat(view, "scaleX", 1f, 1.1f, 1f);
             ObjectAnimator scaleY = ObjectAnimator.ofFloat(view, "scaleY", 1f, 1.1f, 1f);
-            // Repeat count -1 is ValueAnimator.INFINITE and mode 2 is REVERSE, so the pulse loops
-            // 1 → 1.1 → 1 until the view goes away.
-            scaleX.setRepeatCount(-1);
-            scaleX.setRepeatMode(2);
-            scaleY.setRepeatCount(-1);
-            scaleY.setRepeatMode(2);
+            // The pulse loops 1 → 1.1 → 1 until the view goes away.
+            scaleX.setRepeatCount(ValueAnimator.INFINITE);
+            scaleX.setRepeatMode(ValueAnimator.REVERSE);
+            scaleY.setRepeatCount(ValueAnimator.INFINITE);
+            scaleY.setRepeatMode(ValueAnimator.REVERSE);
             AnimatorSet set = new AnimatorSet();
             set.setDuration(1000);
             set.setStartDelay(1500);
@@ -306,10 +306,9 @@ public class DiyColorFragment extends StickerPanelFragment {
 
     public final Ittolroloceerfe createLottieView(String assetPath) {
         Ittolroloceerfe animView = new Ittolroloceerfe(BaseApp.getActivity());
-        // -1 is MATCH_PARENT for both width and height.
-        animView.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+        animView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         animView.setAnimation(assetPath);
-        animView.setRepeatMode(1);
+        animView.setRepeatMode(ValueAnimator.RESTART);
         return animView;
     }
 
@@ -322,7 +321,7 @@ public class DiyColorFragment extends StickerPanelFragment {
         if (index == 1) {
             guideOneView = createLottieView("lottile/diy1.json");
             ((DiyColorBinding) binding).f.setVisibility(View.VISIBLE);
-            guideOneView.setRepeatCount(-1);
+            guideOneView.setRepeatCount(ValueAnimator.INFINITE);
             ((DiyColorBinding) binding).f.addView(guideOneView);
             guideOneView.playAnimation();
             guideOneView.addAnimatorListener(new AnimatorListenerAdapter() {
@@ -341,7 +340,7 @@ public class DiyColorFragment extends StickerPanelFragment {
             guideOneDone = true;
         } else {
             guideTwoView = createLottieView("lottile/diy2.json");
-            guideTwoView.setRepeatCount(-1);
+            guideTwoView.setRepeatCount(ValueAnimator.INFINITE);
             ((DiyColorBinding) binding).g.setVisibility(View.VISIBLE);
             ((DiyColorBinding) binding).g.addView(guideTwoView);
             guideTwoView.playAnimation();

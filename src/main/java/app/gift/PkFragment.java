@@ -3,6 +3,7 @@ package app.gift;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.graphics.Bitmap;
+import android.animation.ValueAnimator;
 import android.view.View;
 
 import com.app.newziyou.R;
@@ -155,7 +156,7 @@ public class PkFragment extends BaseBindingFragment<Zx113035810Binding> {
                 android.widget.FrameLayout.LayoutParams.MATCH_PARENT));
         lottieView.setAnimation(animPath);
         lottieView.setScaleType(android.widget.ImageView.ScaleType.FIT_XY);
-        lottieView.setRepeatMode(1);
+        lottieView.setRepeatMode(ValueAnimator.RESTART);
         return lottieView;
     }
 

@@ -356,7 +356,7 @@ public class PkGameController {
         // Each call creates a new view, adds it to flGift, and replaces the stored reference.
         giftView = createAnimation("lottile/gift.json");
         giftView.setRepeatMode(ValueAnimator.RESTART);
-        giftView.setRepeatCount(-1);
+        giftView.setRepeatCount(ValueAnimator.INFINITE);
         binding.pkLottie.setVisibility(View.VISIBLE);
         binding.pkLottie.addView(giftView);
         giftView.playAnimation();
@@ -375,15 +375,13 @@ public class PkGameController {
         binding.consPkWinner.setVisibility(View.VISIBLE);
         binding.tvWinner.setBackgroundResource(R.mipmap.zx01426068043);
         binding.tvWinner.setText(BaseApp.app().getString(R.string.free_color_304));
-        // -1 is opaque white.
-        binding.tvWinner.setTextColor(-1);
+        binding.tvWinner.setTextColor(Color.WHITE);
         binding.tvWinner.setShadowLayer(4.0f, 2.0f, 2.0f, Color.parseColor("#3A4A61"));
     }
 
     private Ittolroloceerfe createAnimation(String jsonName) {
         Ittolroloceerfe animationView = new Ittolroloceerfe(BaseApp.getActivity());
-        // -1 is MATCH_PARENT in both dimensions.
-        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         animationView.setLayoutParams(lp);
         animationView.setAnimation(jsonName);
         return animationView;

@@ -4,6 +4,7 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
 import android.view.View;
 import android.view.animation.LinearInterpolator;
 import android.view.animation.OvershootInterpolator;
@@ -49,9 +50,9 @@ public class ViewAnimator {
     public static void spin(View view) {
         ObjectAnimator animator = ObjectAnimator.ofFloat(view, "rotation", new float[]{0, 360});
         animator.setDuration(5000);
-        // -1 repeats until cancelled. With the linear interpolator each turn takes 5 seconds at
+        // It repeats until cancelled. With the linear interpolator each turn takes 5 seconds at
         // constant speed.
-        animator.setRepeatCount(-1);
+        animator.setRepeatCount(ValueAnimator.INFINITE);
         animator.setInterpolator(new LinearInterpolator());
         animator.start();
         view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
