@@ -83,7 +83,7 @@ public class DressColorDialog extends ImmersiveDialog {
                 callback.onResult(true);
             }
         });
-        ImageView coverImg = (ImageView) findViewById(com.app.newziyou.R.id.buy_center_cover_iv);
+        ImageView coverImg = findViewById(com.app.newziyou.R.id.buy_center_cover_iv);
         // A null dressItem leaves the cover image empty. The image is requested at 134dp square.
         if (dressItem != null) {
             ImageLoader.loadImageFromSource(dressItem.coverPicName, coverImg,

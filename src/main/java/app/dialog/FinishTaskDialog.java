@@ -105,7 +105,7 @@ public class FinishTaskDialog extends ImmersiveDialog {
             dismiss();
         }
         if (this.callback != null) {
-            this.callback.onResult((Boolean) true);
+            this.callback.onResult(true);
         }
     }
 }

@@ -59,7 +59,7 @@ public class MilestoneDialog extends ImmersiveDialog {
                 MilestoneDialog.this.dismiss();
             }
         });
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.rv_list);
+        RecyclerView recyclerView = findViewById(R.id.rv_list);
         List<MilestoneReward> rewardList = MileStoneManager.getInstance().getRewardList();
         DressAdapter rewardAdapter = new DressAdapter(rewardList);
         // The layout manager takes its context from BaseApp.getActivity(), not from the dialog

@@ -105,8 +105,8 @@ public class RewardDialog extends ImmersiveDialog {
     }
 
     public final void setupViews() {
-        ImageView imageView = (ImageView) findViewById(R.id.light_bg);
-        ImageView imageView2 = (ImageView) findViewById(R.id.light_bg2);
+        ImageView imageView = findViewById(R.id.light_bg);
+        ImageView imageView2 = findViewById(R.id.light_bg2);
         // 8 is GONE. The second image becomes visible only when the list holds at least two
         // groups.
         imageView2.setVisibility(View.GONE);
@@ -134,9 +134,9 @@ public class RewardDialog extends ImmersiveDialog {
                 }
             }
         }
-        AppCompatTextView appCompatTextView = (AppCompatTextView) findViewById(R.id.submit_tv);
+        AppCompatTextView appCompatTextView = findViewById(R.id.submit_tv);
         appCompatTextView.setOnClickListener(v -> onSubmitClicked(v));
-        AppCompatTextView textView = (AppCompatTextView) findViewById(R.id.tv_title);
+        AppCompatTextView textView = findViewById(R.id.tv_title);
         if (this.special) {
             textView.setText(BaseApp.app().getString(R.string.free_color_181));
             // A special dialog without a reward also changes the submit button text.

@@ -94,12 +94,12 @@ public class SettingDialog extends ImmersiveDialog {
         final boolean hasClickedShare = ShareRewardState.getInstance().hasShownFunction();
         final boolean isEn = RemoteConfig.isFlagOff();
 
-        soundView = (ImageView) findViewById(com.app.newziyou.R.id.iv_sound);
-        musicView = (ImageView) findViewById(com.app.newziyou.R.id.iv_music);
-        shakeView = (ImageView) findViewById(com.app.newziyou.R.id.iv_shake);
-        musicIconView = (ImageView) findViewById(com.app.newziyou.R.id.iv_music_icon);
-        soundIconView = (ImageView) findViewById(com.app.newziyou.R.id.iv_sound_icon);
-        shakeIconView = (ImageView) findViewById(com.app.newziyou.R.id.iv_shake_icon);
+        soundView = findViewById(com.app.newziyou.R.id.iv_sound);
+        musicView = findViewById(com.app.newziyou.R.id.iv_music);
+        shakeView = findViewById(com.app.newziyou.R.id.iv_shake);
+        musicIconView = findViewById(com.app.newziyou.R.id.iv_music_icon);
+        soundIconView = findViewById(com.app.newziyou.R.id.iv_sound_icon);
+        shakeIconView = findViewById(com.app.newziyou.R.id.iv_shake_icon);
 
         findViewById(com.app.newziyou.R.id.iv_close).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
@@ -257,7 +257,7 @@ public class SettingDialog extends ImmersiveDialog {
 
         // The tip follows the same condition as the share redirect above. Both use the values read
         // at the start of this method.
-        TextView rewardTipView = (TextView) findViewById(R.id.tv_show_shared_reward_tip);
+        TextView rewardTipView = findViewById(R.id.tv_show_shared_reward_tip);
         if (!hasClickedShare && isEn) {
             showRewardTip(rewardTipView);
         }

@@ -118,7 +118,7 @@ public class SyviNexDialog extends ImmersiveDialog {
                 // outside touch dismiss without calling it.
                 SyviNexDialog.this.dismiss();
                 if (SyviNexDialog.this.callback != null) {
-                    SyviNexDialog.this.callback.onResult((Boolean) true);
+                    SyviNexDialog.this.callback.onResult(true);
                 }
             }
         });

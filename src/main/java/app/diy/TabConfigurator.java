@@ -45,7 +45,7 @@ public class TabConfigurator implements TabViewPagerMediator.TabConfigurationStr
 
         // The tab selection listener in HomeFragment2 reads this tag to swap the icons.
         tabView.setTag(tabInfo);
-        ImageView iconView = (ImageView) tabView.findViewById(R.id.lib_tab_iv);
+        ImageView iconView = tabView.findViewById(R.id.lib_tab_iv);
         // A remote icon takes precedence. The local selected and unselected icons are used only
         // when iconUrl is empty.
         if (!TextUtils.isEmpty(tabInfo.iconUrl)) {

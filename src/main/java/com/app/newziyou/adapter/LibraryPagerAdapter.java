@@ -38,9 +38,9 @@ public class LibraryPagerAdapter extends FragmentStatePagerAdapter {
     public Fragment getItem(int position) {
         Fragment res;
         TabInfo tab = dataProvider.getTabs().get(position);
-        // Type -2 builds a LibraryListFragment (albums); all other types build a LibraryCategoryFragment, each
+        // The albums type builds a LibraryListFragment; all other types build a LibraryCategoryFragment, each
         // given the tab's type and extra.
-        if (tab.getType() == -2) {
+        if (tab.getType() == TabDataSource.TYPE_ALBUMS) {
             res = LibraryListFragment.newInstance(tab.getType(), tab.getExtra());
         } else {
             res = LibraryCategoryFragment.newInstance(tab.getType(), tab.getExtra());

@@ -38,8 +38,8 @@ public class SyviNexPagerAdapter extends FragmentStatePagerAdapter {
     public Fragment getItem(int position) {
         TabInfo tab = dataProvider.getTabs().get(position);
         Fragment res;
-        // Tab type 1 gets a LibraryListFragment; every other type gets a MyWorkSyviNexFragment.
-        if (tab.getType() == 1) {
+        // The colour tab gets a LibraryListFragment; every other type gets a MyWorkSyviNexFragment.
+        if (tab.getType() == MyWorkModel.TYPE_COLOR) {
             res = LibraryListFragment.newInstance();
         } else {
             res = MyWorkSyviNexFragment.newInstance();

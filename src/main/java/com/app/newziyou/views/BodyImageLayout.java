@@ -45,8 +45,8 @@ public class BodyImageLayout extends ConstraintLayout {
 
     public void init(Context context, AttributeSet attrs) {
         LayoutInflater.from(context).inflate(R.layout.zx0998631454, this, true);
-        imageView = (ImageView) findViewById(R.id.custom_item_view);
-        oldImageView = (ImageView) findViewById(R.id.custom_item_view_old);
+        imageView = findViewById(R.id.custom_item_view);
+        oldImageView = findViewById(R.id.custom_item_view_old);
     }
 
     /**

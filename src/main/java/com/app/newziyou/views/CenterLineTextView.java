@@ -32,7 +32,7 @@ public class CenterLineTextView extends AppCompatTextView {
 
     public void init(Context context, AttributeSet attrs) {
         linePaint = new Paint();
-        lineThickness = (int) DensityUtil.dp(1);
+        lineThickness = DensityUtil.dp(1);
     }
 
     @Override

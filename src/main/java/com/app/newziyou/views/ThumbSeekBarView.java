@@ -47,8 +47,8 @@ public class ThumbSeekBarView extends RelativeLayout {
 
     public final void initView(Context context, @Nullable AttributeSet attrs) {
         LayoutInflater.from(context).inflate(R.layout.zx1264022533, this, true);
-        seekBar = (SeekBar) findViewById(R.id.custom_seekbar);
-        thumbView = (ImageView) findViewById(R.id.seekbar_thumb);
+        seekBar = findViewById(R.id.custom_seekbar);
+        thumbView = findViewById(R.id.seekbar_thumb);
         thumbMinSize = DensityUtil.dip2px(24f);
         thumbMaxSize = DensityUtil.dip2px(34f);
         // Drags only resize the thumb. The callback fires once, when the touch ends.
