@@ -48,7 +48,7 @@ import app.util2.AppHelper;
 import app.util2.PathUtil;
 import server.StandInServer;
 
-/** Issue 8: what follows a coloured picture — finish screen, DIY stickers and frames, share page. */
+/** What follows a coloured picture — finish screen, DIY stickers and frames, share page. */
 @RunWith(RobolectricTestRunner.class)
 public class FinishTest {
     static final String CAT = "70101_0";
