@@ -122,8 +122,7 @@ public class SyviNexManager {
             return data;
         }
         String modelPath = modelsPath + modelName + "/" + stepId + ".json";
-        String cacheData = EncryptedAssetLoader.getInstance().loadAssetTextSafe(BaseApp.app(), modelPath);
-        return cacheData;
+        return EncryptedAssetLoader.getInstance().loadAssetTextSafe(BaseApp.app(), modelPath);
     }
 
     /**

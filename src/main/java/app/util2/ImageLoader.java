@@ -58,8 +58,7 @@ public class ImageLoader {
 
         }
         Log.e("path", url);
-        Ludomedilgedocede.UrlHolder urlHolder = new Ludomedilgedocede.UrlHolder(url);
-        return urlHolder;
+        return new Ludomedilgedocede.UrlHolder(url);
     }
 
     public static void loadImage(ImageView imageView, String path) {

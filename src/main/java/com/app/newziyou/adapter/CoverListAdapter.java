@@ -151,8 +151,6 @@ public class CoverListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(BaseApp.getActivity());
         Zx0393855616Binding ui = Zx0393855616Binding.inflate(inflater);
-        ItemViewHolder holder = new ItemViewHolder(ui.getRoot());
-
-        return holder;
+        return new ItemViewHolder(ui.getRoot());
     }
 }

@@ -112,8 +112,6 @@ public class PatternListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(BaseApp.getActivity());
         Zx01361667431Binding ui = Zx01361667431Binding.inflate(inflater);
-        ItemViewHolder holder = new ItemViewHolder(ui.getRoot());
-
-        return holder;
+        return new ItemViewHolder(ui.getRoot());
     }
 }

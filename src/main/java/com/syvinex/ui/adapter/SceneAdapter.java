@@ -97,9 +97,7 @@ public class SceneAdapter extends RecyclerView.Adapter<SceneAdapter.ItemViewHold
     public SceneAdapter.ItemViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(BaseApp.getActivity())
                 .inflate(R.layout.zx1406910732, parent, false);
-        SceneAdapter.ItemViewHolder viewHolder = new SceneAdapter.ItemViewHolder(view);
-
-        return viewHolder;
+        return new SceneAdapter.ItemViewHolder(view);
     }
 
     @Override

@@ -653,8 +653,7 @@ public class SyviNexViewModel extends ViewModel {
             return null;
         }
 
-        DressInfo info = new DressInfo(projectId, sessionId);
-        return info;
+        return new DressInfo(projectId, sessionId);
     }
 
     public void restoreRecord() {
