@@ -67,8 +67,8 @@ public class SoundEffectPlayer {
     public final void playAndTrack(Integer resId, SoundPool soundPool, int soundId, float volume, boolean loop) {
         try {
             AudioManager audioManager = (AudioManager) BaseApp.getActivity().getSystemService(Context.AUDIO_SERVICE);
-            float currentVolume = (float) audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
-            float maxVolume = (float) audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+            float currentVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+            float maxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
             float adjustedVolume = Math.min((currentVolume / maxVolume) * volume, 1.0F);
 
             int streamId = soundPool.play(soundId, adjustedVolume, adjustedVolume, 1, loop ? -1 : 0, 1.0F);
@@ -183,8 +183,8 @@ public class SoundEffectPlayer {
         if (playingStreams.containsKey(resId) && playingStreams.get(resId) != null) {
             Integer streamId = playingStreams.get(resId);
             AudioManager audioManager = (AudioManager) BaseApp.getActivity().getSystemService(Context.AUDIO_SERVICE);
-            float currentVolume = (float) audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
-            float maxVolume = (float) audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+            float currentVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+            float maxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
             float adjustedVolume = Math.min((currentVolume / maxVolume) * volume, 1.0F);
             getPool().setVolume(streamId, adjustedVolume, adjustedVolume);
         }

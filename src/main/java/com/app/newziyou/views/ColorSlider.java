@@ -115,12 +115,12 @@ public class ColorSlider extends View {
      * Return the the interpolated color between start and end colors
      */
     public int interpolateColor(int colorPointStart, int colorPointEnd, float percentage) {
-        float r2 = (float) Color.red(colorPointEnd) * percentage;
-        float r1 = (float) Color.red(colorPointStart) * (1 - percentage);
-        float g2 = (float) Color.green(colorPointEnd) * percentage;
-        float g1 = (float) Color.green(colorPointStart) * (1 - percentage);
-        float b1 = (float) Color.blue(colorPointStart) * (1 - percentage);
-        float b2 = (float) Color.blue(colorPointEnd) * percentage;
+        float r2 = Color.red(colorPointEnd) * percentage;
+        float r1 = Color.red(colorPointStart) * (1 - percentage);
+        float g2 = Color.green(colorPointEnd) * percentage;
+        float g1 = Color.green(colorPointStart) * (1 - percentage);
+        float b1 = Color.blue(colorPointStart) * (1 - percentage);
+        float b2 = Color.blue(colorPointEnd) * percentage;
         return Color.argb(255, (int) (r2 + r1), (int) (g2 + g1), (int) (b2 + b1));
     }
 

@@ -42,7 +42,7 @@ public class RingProgressView extends View {
     public boolean drawEnabled = true;
 
     public final void initPaints(Context context) {
-        padding = (float) DensityUtil.dp2px(15F);
+        padding = DensityUtil.dp2px(15F);
 
         progressPaint = new Paint();
         progressPaint.setColor(context.getResources().getColor(R.color.free_color_14));
