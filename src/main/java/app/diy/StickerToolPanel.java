@@ -239,9 +239,8 @@ public class StickerToolPanel {
         // The adapter starts empty and is filled when stickerSource reports loaded stickers.
         adapter = new SealListAdapter(new ArrayList<>());
         binding.A.setAdapter(adapter);
-        // The grid has 2 spans with orientation 0 (HORIZONTAL), so items fill two rows that scroll
-        // sideways.
-        GridLayoutManager layoutManager = new GridLayoutManager(BaseApp.getActivity(), 2, 0, false);
+        // The grid has 2 horizontal spans, so items fill two rows that scroll sideways.
+        GridLayoutManager layoutManager = new GridLayoutManager(BaseApp.getActivity(), 2, GridLayoutManager.HORIZONTAL, false);
         binding.A.setLayoutManager(layoutManager);
         // Each item gets 4 dp of left spacing only, added once for the view.
         if (binding.A.getItemDecorationCount() == 0) {
