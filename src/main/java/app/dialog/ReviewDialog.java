@@ -24,6 +24,7 @@ import analytics.Analytics;
 import app.util2.AppHelper;
 import app.util2.ClickThrottle;
 import app.util2.RemoteConfig;
+import app.util2.ViewAnimator;
 
 /**
  * Five-star rating prompt. On submit, a rating of 4 or 5 opens the store review and anything lower
@@ -223,18 +224,7 @@ public class ReviewDialog extends ImmersiveDialog {
         AnimatorSet set = new AnimatorSet();
         set.setDuration(800);
         set.playTogether(scaleX, scaleY);
-        set.start();
-        view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
-            @Override
-            public void onViewAttachedToWindow(View v) {
-                set.start();
-            }
-
-            @Override
-            public void onViewDetachedFromWindow(View v) {
-                set.cancel();
-            }
-        });
+        ViewAnimator.runWhileAttached(view, set);
     }
 
 }

@@ -54,6 +54,14 @@ public class ViewAnimator {
         // constant speed.
         animator.setRepeatCount(ValueAnimator.INFINITE);
         animator.setInterpolator(new LinearInterpolator());
+        runWhileAttached(view, animator);
+    }
+
+    /**
+     * Starts the animator now, cancels it when the view leaves its window and starts it again when
+     * the view returns.
+     */
+    public static void runWhileAttached(View view, Animator animator) {
         animator.start();
         view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
             @Override
