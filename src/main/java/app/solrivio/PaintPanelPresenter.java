@@ -323,6 +323,12 @@ public class PaintPanelPresenter {
         // paints is sorted in place before it is passed to the adapter, so the caller's list order
         // changes too.
         paintAdapter.setData(stepId, paints);
+        // Back from the background choice, which took the same list over: the grid returns.
+        if (binding.rvSyviNexList.getAdapter() != paintAdapter) {
+            binding.rvSyviNexList.setLayoutManager(new GridLayoutManager(BaseApp.app(), 5, GridLayoutManager.VERTICAL, false));
+            binding.rvSyviNexList.removeItemDecoration(groupDecoration);
+            binding.rvSyviNexList.setAdapter(paintAdapter);
+        }
     }
 
     public interface ColorListener {

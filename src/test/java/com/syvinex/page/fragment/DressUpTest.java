@@ -256,6 +256,22 @@ public class DressUpTest {
     }
 
     @Test
+    public void goingBackFromTheBackgroundsShowsTheLastStepsElementsAgain() throws Exception {
+        openLevel();
+        for (int step = 1; step < 4; step++) wearAndNext();
+        tap(item(R.id.rv_dress_up_list, freeElement()));
+        tap(activity.findViewById(R.id.iv_dress_right));
+        AppStart.until("the backgrounds", () -> ((RecyclerView) activity.findViewById(R.id.rv_dress_up_list)).getAdapter() instanceof com.syvinex.gape.adapter.BgSelectAdapter);
+        tap(activity.findViewById(R.id.iv_dress_left));
+        AppStart.run(3500);
+        assertEquals("4", level().currentStepId);
+        untilStepPictures();
+        assertTrue(freeElement() >= 0);
+        tap(item(R.id.rv_dress_up_list, freeElement()));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.iv_dress_right).getVisibility());
+    }
+
+    @Test
     public void elementPicturesAreCopiedFromTheBundledAssets() throws Exception {
         openLevel();
         for (ElementItem item : grid()) {
