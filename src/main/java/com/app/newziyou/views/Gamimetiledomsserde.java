@@ -25,6 +25,7 @@ import app.asset.TimestampStore;
 public class Gamimetiledomsserde extends ConstraintLayout {
     public ImageView ivCover;
     public int retryCount = 0;
+    public Runnable pendingLoad;
     public Gamimetiledomsserde(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         initView(context,attrs);
@@ -47,7 +48,7 @@ public class Gamimetiledomsserde extends ConstraintLayout {
      */
     public void loadImage(ImageView imageView,String path,Integer width,Integer height){
         if(TimestampStore.getInstance().isPermanent(path)){
-            postDelayed(new Runnable() {
+            postDelayed(pendingLoad = new Runnable() {
                 @Override
                 public void run() {
                     if(retryCount>=10)return;
@@ -73,12 +74,15 @@ public class Gamimetiledomsserde extends ConstraintLayout {
     }
 
     public void setData(BodyInfo info, Integer w, Integer h) {
-        // Resetting here gives each bind its own 10 checks.
+        // A load still pending for the previous model is dropped, and resetting here gives each
+        // bind its own 10 checks.
+        removeCallbacks(pendingLoad);
         retryCount = 0;
         if(info==null||TextUtils.isEmpty(info.bodyPath)){
             ivCover.setVisibility(GONE);
             return;
         }
+        ivCover.setVisibility(VISIBLE);
         String path = info.bodyPath;
         // Paths containing the package name are app files. They load, with the wait, only when
         // showOrigin is set and the file exists.

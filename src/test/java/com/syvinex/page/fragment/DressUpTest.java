@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -11,6 +12,7 @@ import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -27,7 +29,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.app.newziyou.AppStart;
 import com.app.newziyou.R;
 
+import com.app.newziyou.views.Gamimetiledomsserde;
+import com.syvinex.bean.BodyInfo;
 import com.syvinex.bean.ElementItem;
+import com.syvinex.gape.adapter.ModelSelectAdapter;
 import com.syvinex.page.adapter.ElementAdapter;
 import com.zhpan.bannerview.BannerViewPager;
 
@@ -47,6 +52,7 @@ import analytics.Analytics;
 import app.asset.AudioSettings;
 import app.asset.FreeDiamondManager;
 import app.asset.MusicPlayer;
+import app.asset.TimestampStore;
 import app.lanrerel.FinalDressManager;
 import app.lanrerel.PkLevelManager;
 import app.lanrerel.SyviNexManager;
@@ -433,6 +439,33 @@ public class DressUpTest {
         }
         Bitmap tile = BitmapLoader.loadCroppedBitmap(wide.getPath(), DensityUtil.dpToPx(84), DensityUtil.dp2px(10));
         assertFalse(tile.isRecycled());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aReusedModelTileShowsItsNewModelOnly() throws Exception {
+        openDressUp();
+        Gamimetiledomsserde tile = ((ModelSelectAdapter.ItemViewHolder) tiles().findViewHolderForAdapterPosition(0)).cover;
+        BodyInfo written = new BodyInfo(), shown = new BodyInfo();
+        for (BodyInfo model : new BodyInfo[]{written, shown}) {
+            File picture = new File(activity.getFilesDir(), model == written ? "written.png" : "shown.png");
+            try (FileOutputStream out = new FileOutputStream(picture)) {
+                Bitmap.createBitmap(100, 150, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            model.bodyPath = picture.getPath();
+            model.showOrigin = true;
+        }
+        // The first model's picture is still being written when the tile is bound to others.
+        TimestampStore.getInstance().markPermanent(written.bodyPath);
+        tile.setData(written, 84, 84);
+        tile.setData(new BodyInfo(), 84, 84);
+        assertEquals(View.GONE, tile.ivCover.getVisibility());
+        tile.setData(shown, 84, 84);
+        assertEquals(View.VISIBLE, tile.ivCover.getVisibility());
+        Bitmap picture = ((BitmapDrawable) tile.ivCover.getDrawable()).getBitmap();
+        TimestampStore.getInstance().recordTime(written.bodyPath);
+        AppStart.run(1000);
+        assertSame(picture, ((BitmapDrawable) tile.ivCover.getDrawable()).getBitmap());
     }
 
     @Test
