@@ -233,6 +233,19 @@ public class MyWorksTest {
     }
 
     @Test
+    public void aReusedDressUpCardShowsItsPictureAgain() throws Exception {
+        dressUps("look1");
+        openMyWorks();
+        RecyclerView grid = page(1);
+        com.app.newziyou.adapter.CategoryAdapter.CategoryViewHolder card =
+                (com.app.newziyou.adapter.CategoryAdapter.CategoryViewHolder) grid.findViewHolderForAdapterPosition(0);
+        card.bind(new DressInfo("1", ""));
+        assertEquals(View.GONE, card.homeItemView.imageView.getVisibility());
+        card.bind(FinalDressManager.getInstance().getDressInfos().get(0));
+        assertEquals(View.VISIBLE, card.homeItemView.imageView.getVisibility());
+    }
+
+    @Test
     public void deletingTheLastDressUpShowsTheEmptyMark() throws Exception {
         dressUps("look1");
         openMyWorks();

@@ -67,6 +67,7 @@ public class CoverImageView extends ConstraintLayout {
     }
 
     public int retryCount = 0;
+    public Runnable pendingLoad;
     /**
      * While the path is marked permanent, loading is deferred. The first check runs after 500 ms,
      * then every 300 ms, for at most ten checks; the last one runs about 3.2 s after the call.
@@ -74,7 +75,7 @@ public class CoverImageView extends ConstraintLayout {
      */
     public void loadImage(final String path, final Integer extra1, final Integer extra2) {
         if (TimestampStore.getInstance().isPermanent(path)) {
-            postDelayed(new Runnable() {
+            postDelayed(pendingLoad = new Runnable() {
                 @Override
                 public void run() {
                     // retryCount is reset only by bindImage.
@@ -99,13 +100,16 @@ public class CoverImageView extends ConstraintLayout {
     }
 
     /**
-     * A null body or an empty image path hides the image instead of loading one.
+     * A null body or an empty image path hides the image instead of loading one. A load still
+     * pending for the previous body is dropped.
      */
     public void bindImage(DressInfo body, Integer extra1, Integer extra2) {
+        removeCallbacks(pendingLoad);
         retryCount = 0;
         if (body == null || TextUtils.isEmpty(body.imagePath)) {
             imageView.setVisibility(View.GONE);
         } else {
+            imageView.setVisibility(View.VISIBLE);
             String path = SyviNexPaths.getPngPath(body.bodyId, body.imagePath);
             loadImage(path, extra1, extra2);
         }
