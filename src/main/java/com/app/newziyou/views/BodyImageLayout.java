@@ -32,6 +32,7 @@ public class BodyImageLayout extends ConstraintLayout {
     public ImageView oldImageView;
 
     public int retryCount = 0;
+    public Runnable pendingLoad;
 
     public BodyImageLayout(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
@@ -71,7 +72,7 @@ public class BodyImageLayout extends ConstraintLayout {
         if (TimestampStore.getInstance().isPermanent(file.getPath())) {
             // First check after 500 ms, later ones every 300 ms. If the file is still flagged at
             // the tenth run, about 3.2 s in, it is never loaded.
-            postDelayed(new Runnable() {
+            postDelayed(pendingLoad = new Runnable() {
                 @Override
                 public void run() {
                     int r = retryCount;
@@ -94,8 +95,9 @@ public class BodyImageLayout extends ConstraintLayout {
     }
 
     public void bindImage(BodyInfo item, Integer reqWidth, Integer reqHeight) {
-        // Resetting gives each bind its full ten attempts; the counter is shared by every retry on
-        // this layout.
+        // A retry still pending for the previous item is dropped, and resetting gives each bind
+        // its full ten attempts.
+        removeCallbacks(pendingLoad);
         retryCount = 0;
         // Only imageView is hidden; oldImageView keeps whatever visibility it had.
         if (item == null || TextUtils.isEmpty(item.bodyPath)) {
@@ -130,6 +132,7 @@ public class BodyImageLayout extends ConstraintLayout {
      * Same flow as bindImage except showOrigin is ignored and bodyPath is always used.
      */
     public void bindLocalImage(BodyInfo item, Integer reqWidth, Integer reqHeight, Boolean showGif) {
+        removeCallbacks(pendingLoad);
         retryCount = 0;
         if (item == null || TextUtils.isEmpty(item.bodyPath)) {
             imageView.setVisibility(GONE);
