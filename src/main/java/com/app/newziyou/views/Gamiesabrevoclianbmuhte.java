@@ -28,6 +28,7 @@ public class Gamiesabrevoclianbmuhte extends ConstraintLayout {
     public ImageView coverTopIv;
     public ImageView coverBottomIv;
     public int retryCount = 0;
+    public Runnable pendingLoad;
 
     public Gamiesabrevoclianbmuhte(@NonNull Context context) {
         super(context);
@@ -60,7 +61,7 @@ public class Gamiesabrevoclianbmuhte extends ConstraintLayout {
         // 500 ms, then every 300 ms, with 10 checks at most; the last is at 3200 ms. If the file
         // is still marked then, nothing loads.
         if (TimestampStore.getInstance().isPermanent(file.getPath())) {
-            postDelayed(new Runnable() {
+            postDelayed(pendingLoad = new Runnable() {
                 @Override
                 public void run() {
                     // retryCount belongs to the view and is reset only in setData, so a second
@@ -82,8 +83,10 @@ public class Gamiesabrevoclianbmuhte extends ConstraintLayout {
     }
 
     public void setData(MaterialEntity colorInfoBean, DrawRecord colorBean, Integer width, Integer height, boolean forceShowImg) {
-        // Each bind gets a fresh retry budget and starts with both covers hidden, so a reused view
-        // keeps no stale image when no file matches.
+        // Each bind drops a load still pending for the previous item, gets a fresh retry budget
+        // and starts with both covers hidden, so a reused view keeps no stale image when no file
+        // matches.
+        removeCallbacks(pendingLoad);
         retryCount = 0;
         if (coverBottomIv != null) coverBottomIv.setVisibility(GONE);
         if (coverTopIv != null) coverTopIv.setVisibility(GONE);
