@@ -22,7 +22,7 @@ public class RenderTarget {
         int[] textureHandle = new int[1];
         GLES20.glGenTextures(1, textureHandle, 0);
         GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, textureHandle[0]);
-        if (this.linearFilter) {
+        if (!this.linearFilter) {
             GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MIN_FILTER,
                     GLES20.GL_NEAREST);
             GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MAG_FILTER,
