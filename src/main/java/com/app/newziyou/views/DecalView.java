@@ -130,7 +130,10 @@ public class DecalView extends TouchTransformView {
         return decal;
     }
 
-    /** Decals (as getData gives them) in the saved form that applyDecal reads back. */
+    /**
+     * Decals (as getData gives them) in the saved form that applyDecal reads back: scale, skew and
+     * offset as fractions of the layer's width and height, so they fit a layer of another size.
+     */
     public static ColorSaveData toSaveData(List<DecalItem> list) {
         ColorSaveData data = new ColorSaveData();
         data.setDecals(new ArrayList<>());
@@ -138,7 +141,11 @@ public class DecalView extends TouchTransformView {
         for (DecalItem item : list) {
             float[] values = new float[9];
             item.matrix.getValues(values);
+            values[Matrix.MSCALE_X] /= item.viewWidth;
+            values[Matrix.MSKEW_X] /= item.viewWidth;
             values[Matrix.MTRANS_X] /= item.viewWidth;
+            values[Matrix.MSKEW_Y] /= item.viewHeight;
+            values[Matrix.MSCALE_Y] /= item.viewHeight;
             values[Matrix.MTRANS_Y] /= item.viewHeight;
             MatrixItem matrix = new MatrixItem();
             matrix.setValues(values);
@@ -175,7 +182,11 @@ public class DecalView extends TouchTransformView {
             }
             if (matrixs != null && i < matrixs.size() && matrixs.get(i) != null && matrixs.get(i).getValues() != null) {
                 float[] values = matrixs.get(i).getValues().clone();
+                values[Matrix.MSCALE_X] *= getWidth();
+                values[Matrix.MSKEW_X] *= getWidth();
                 values[Matrix.MTRANS_X] *= getWidth();
+                values[Matrix.MSKEW_Y] *= getHeight();
+                values[Matrix.MSCALE_Y] *= getHeight();
                 values[Matrix.MTRANS_Y] *= getHeight();
                 item.matrix.setValues(values);
             }
